@@ -1,0 +1,7 @@
+package evriro.gsqlparser.nodes;
+
+/**
+ * Has no members of its own. Everything comes from TParseTreeNode.
+ */
+public class TColumnGeneratedClause extends  TParseTreeNode {
+}

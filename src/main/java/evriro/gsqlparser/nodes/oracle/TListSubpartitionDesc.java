@@ -1,0 +1,40 @@
+package evriro.gsqlparser.nodes.oracle;
+
+import evriro.gsqlparser.nodes.TListValuesClause;
+import evriro.gsqlparser.nodes.TObjectName;
+import evriro.gsqlparser.nodes.TParseTreeNode;
+import evriro.gsqlparser.nodes.TParseTreeVisitor;
+
+public class TListSubpartitionDesc extends TParseTreeNode {
+    private TListValuesClause listValuesClause;
+    private TObjectName subPartitionName;
+
+    public TListValuesClause getListValuesClause() {
+        return listValuesClause;
+    }
+
+    public TObjectName getSubPartitionName() {
+        return subPartitionName;
+    }
+
+    @Override
+    public void init(Object arg1, Object arg2) {
+        // A null name keeps any name already set, but the values clause is always overwritten,
+        // even with null.
+        if (arg1 != null) subPartitionName = (TObjectName) arg1;
+        listValuesClause = (TListValuesClause) arg2;
+    }
+
+    @Override
+    public void accept(TParseTreeVisitor v) {
+        v.preVisit(this);
+        v.postVisit(this);
+    }
+
+    @Override
+    public void acceptChildren(TParseTreeVisitor v) {
+        // This does the same as accept and never descends into the name or the values clause.
+        v.preVisit(this);
+        v.postVisit(this);
+    }
+}

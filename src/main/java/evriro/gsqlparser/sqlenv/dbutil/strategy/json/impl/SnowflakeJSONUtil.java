@@ -1,0 +1,36 @@
+package evriro.gsqlparser.sqlenv.dbutil.strategy.json.impl;
+
+import evriro.gsqlparser.sqlenv.dbutil.strategy.json.AbstractJSONUtil;
+import evriro.gsqlparser.sqlenv.util.SQLFileUtil;
+
+public class SnowflakeJSONUtil extends AbstractJSONUtil {
+    @Override
+    protected String dbLinksSql(String sourceType) {
+        return null;
+    }
+
+    @Override
+    protected String synonymsSql(String sourceType, String databaseName) {
+        return null;
+    }
+
+    @Override
+    protected String databasesSql(String sourceType) {
+        return String.format(SQLFileUtil.readSql(sourceType, "databases"));
+    }
+
+    @Override
+    protected String tablesSql(String sourceType, String dbName) {
+        return String.format(SQLFileUtil.readSql(sourceType, "tables"), dbName, dbName);
+    }
+
+    @Override
+    protected String queriesSql(String sourceType, String dbName) {
+        return String.format(SQLFileUtil.readSql(sourceType, "queries"), dbName);
+    }
+
+    @Override
+    protected String queriesPSql(String sourceType, String databaseName) {
+        return String.format(SQLFileUtil.readSql(sourceType, "queries-p"), databaseName);
+    }
+}
