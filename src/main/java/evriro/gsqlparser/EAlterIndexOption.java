@@ -1,0 +1,5 @@
+package evriro.gsqlparser;
+
+public enum EAlterIndexOption {
+    unknown, rebuild, setProperties
+}

@@ -1,0 +1,5 @@
+package evriro.gsqlparser;
+
+public enum EAlterViewOption {
+    unknown, rename, addPartitionSpecs, asSelect, dropPartitionSpecs, ownerTo, setComment, setSchema, setTableProperties
+}

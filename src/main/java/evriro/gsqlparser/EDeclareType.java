@@ -1,0 +1,5 @@
+package evriro.gsqlparser;
+
+public enum EDeclareType {
+    unknown, variable, exception, cursor, constant
+}

@@ -1,0 +1,5 @@
+package evriro.gsqlparser;
+
+public enum EIndexType {
+    unknown, itUnique, itBitmap, itFulltext, itSpatial, itClustered, itNonClustered
+}

@@ -1,0 +1,5 @@
+package evriro.gsqlparser;
+
+public enum EParameterMode {
+    notSpecified, in, out, inout
+}

@@ -1,0 +1,5 @@
+package evriro.gsqlparser;
+
+public enum ERaiseLevel {
+    debug, log, info, notice, warning, exception
+}

@@ -1,0 +1,5 @@
+package evriro.gsqlparser;
+
+public enum ETransactionIsolationLevel {
+    unknown, readUncommitted, readCommitted, repeatableRead, serializable, snapshot
+}

@@ -1,0 +1,393 @@
+package evriro.gsqlparser.parser;
+
+import evriro.gsqlparser.EBTEQCmdType;
+import evriro.gsqlparser.EDbVendor;
+import evriro.gsqlparser.EFindSqlStateType;
+import evriro.gsqlparser.ESqlStatementType;
+import evriro.gsqlparser.TCustomSqlStatement;
+import evriro.gsqlparser.TSourceToken;
+import evriro.gsqlparser.stmt.*;
+import evriro.gsqlparser.stmt.bigquery.TExportDataStmt;
+import evriro.gsqlparser.stmt.couchbase.TInferKeyspaceStmt;
+import evriro.gsqlparser.stmt.databricks.*;
+import evriro.gsqlparser.stmt.dax.TDaxStmt;
+import evriro.gsqlparser.stmt.hive.THiveExportTable;
+import evriro.gsqlparser.stmt.hive.THiveFromQuery;
+import evriro.gsqlparser.stmt.hive.THiveGrant;
+import evriro.gsqlparser.stmt.mssql.*;
+import evriro.gsqlparser.stmt.mysql.TShowIndexStmt;
+import evriro.gsqlparser.stmt.oracle.*;
+import evriro.gsqlparser.stmt.presto.TResetSessionStmt;
+import evriro.gsqlparser.stmt.redshift.TRedshiftCopy;
+import evriro.gsqlparser.stmt.snowflake.*;
+import evriro.gsqlparser.stmt.sparksql.TCacheTable;
+import evriro.gsqlparser.stmt.sparksql.TRefresh;
+import evriro.gsqlparser.stmt.sparksql.TResourceManagement;
+import evriro.gsqlparser.stmt.teradata.*;
+
+import java.util.ArrayList;
+import java.util.EnumSet;
+import java.util.List;
+import java.util.Locale;
+
+import static evriro.gsqlparser.EDbVendor.*;
+import static evriro.gsqlparser.ESqlStatementType.*;
+
+/**
+ * The one table that maps a statement's leading keywords to its statement class and type, per
+ * vendor. A pattern is a list of words: [a|b c] is an optional group of alternatives, {a|b} a
+ * required one, * any one token. The longest match wins; on a tie the earlier row. A row of
+ * class TCustomSqlStatement keeps a statement kind that has no class of its own.
+ */
+public final class TStatementTable {
+
+    static final class Entry {
+        final EnumSet<EDbVendor> vendors;
+        final List<Object> pattern;
+        final ESqlStatementType type;
+        final Class<? extends TCustomSqlStatement> cls;
+
+        Entry(EnumSet<EDbVendor> vendors, String pattern, ESqlStatementType type, Class<? extends TCustomSqlStatement> cls) {
+            this.vendors = vendors;
+            this.pattern = parsePattern(pattern);
+            this.type = type;
+            this.cls = cls;
+        }
+
+        TCustomSqlStatement create(EDbVendor vendor) {
+            try {
+                TCustomSqlStatement s = cls.getConstructor(EDbVendor.class).newInstance(vendor);
+                if (cls == TCustomSqlStatement.class) s.sqlstatementtype = type;
+                return s;
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("cannot create " + cls.getName(), e);
+            }
+        }
+    }
+
+    private static final EnumSet<EDbVendor> ALL = EnumSet.allOf(EDbVendor.class);
+    private static final EnumSet<EDbVendor> MSSQL = EnumSet.of(dbvmssql, dbvazuresql, dbvsybase);
+    private static final EnumSet<EDbVendor> PG = EnumSet.of(dbvpostgresql, dbvgreenplum, dbvredshift, dbvgaussdb, dbvvertica, dbvnetezza);
+    private static final EnumSet<EDbVendor> HIVE = EnumSet.of(dbvhive, dbvsparksql, dbvdatabricks, dbvimpala);
+    private static final EnumSet<EDbVendor> PLBLOCK = EnumSet.of(dbvoracle, dbvpostgresql, dbvgreenplum, dbvgaussdb,
+            dbvnetezza, dbvsnowflake, dbvdb2, dbvinformix, dbvhana, dbvvertica, dbvodbc);
+    private static final EnumSet<EDbVendor> PROC = EnumSet.of(dbvmysql, dbvdb2, dbvteradata, dbvbigquery, dbvhana,
+            dbvsnowflake, dbvredshift, dbvinformix);
+
+    private static final List<Entry> ROWS = new ArrayList<>();
+
+    private static void row(EnumSet<EDbVendor> v, String pattern, ESqlStatementType t, Class<? extends TCustomSqlStatement> c) {
+        ROWS.add(new Entry(v, pattern, t, c));
+    }
+
+    private static EnumSet<EDbVendor> only(EDbVendor... vs) {
+        return EnumSet.of(vs[0], vs);
+    }
+
+    private static EnumSet<EDbVendor> but(EnumSet<EDbVendor> set, EDbVendor... vs) {
+        EnumSet<EDbVendor> r = EnumSet.copyOf(set);
+        for (EDbVendor v : vs) r.remove(v);
+        return r;
+    }
+
+    private static EnumSet<EDbVendor> plus(EnumSet<EDbVendor> a, EnumSet<EDbVendor> b) {
+        EnumSet<EDbVendor> r = EnumSet.copyOf(a);
+        r.addAll(b);
+        return r;
+    }
+
+    private static final String OR_REPLACE = "[OR REPLACE|OR ALTER] ";
+
+    static {
+        EnumSet<EDbVendor> notDax = but(ALL, dbvdax);
+        // queries and DML
+        row(notDax, "SELECT", sstselect, TSelectSqlStatement.class);
+        row(notDax, "(", sstselect, TSelectSqlStatement.class);
+        row(plus(PG, only(dbvmysql, dbvdb2, dbvsnowflake, dbvhive, dbvsparksql, dbvdatabricks)), "VALUES", sstselect, TSelectSqlStatement.class);
+        row(only(dbvhive, dbvsparksql, dbvdatabricks), "FROM", ssthiveFromQuery, THiveFromQuery.class);
+        row(notDax, "INSERT", sstinsert, TInsertSqlStatement.class);
+        row(only(dbvmysql), "REPLACE [INTO]", sstinsert, TInsertSqlStatement.class);
+        row(notDax, "UPDATE", sstupdate, TUpdateSqlStatement.class);
+        row(notDax, "DELETE", sstdelete, TDeleteSqlStatement.class);
+        row(notDax, "MERGE", sstmerge, TMergeSqlStatement.class);
+        row(only(dbvcouchbase, dbvhana, dbvvertica), "UPSERT", sstupsert, TUpsertStmt.class);
+        // tables, views, indexes, databases, schemas
+        row(notDax, "CREATE " + OR_REPLACE + "[GLOBAL|LOCAL|PRIVATE] [TEMPORARY|TEMP|VOLATILE|TRANSIENT|EXTERNAL|MULTISET|SET|UNLOGGED|SHARDED|DUPLICATED|COLUMN|ROW] [MULTISET|VOLATILE] [IF NOT EXISTS] TABLE", sstcreatetable, TCreateTableSqlStatement.class);
+        row(notDax, "CREATE " + OR_REPLACE + "[FORCE|NOFORCE|NO FORCE] [SECURE] [RECURSIVE] [TEMPORARY|TEMP] [ALGORITHM = *] [DEFINER = *] [SQL SECURITY *] [EDITIONABLE|NONEDITIONABLE] VIEW", sstcreateview, TCreateViewSqlStatement.class);
+        row(notDax, "CREATE " + OR_REPLACE + "[SECURE] MATERIALIZED VIEW", sstcreatematerializedview, TCreateMaterializedSqlStatement.class);
+        row(notDax, "CREATE [OR REPLACE] [UNIQUE|BITMAP|FULLTEXT|SPATIAL|PRIMARY|COLUMNSTORE] [CLUSTERED|NONCLUSTERED|HASH] [COLUMNSTORE] INDEX", sstcreateindex, TCreateIndexSqlStatement.class);
+        row(notDax, "CREATE [OR REPLACE] DATABASE", sstcreatedatabase, TCreateDatabaseSqlStatement.class);
+        row(HIVE, "CREATE [OR REPLACE] SCHEMA", sstcreatedatabase, TCreateDatabaseSqlStatement.class);
+        row(but(notDax, dbvhive, dbvsparksql, dbvdatabricks, dbvimpala), "CREATE [OR REPLACE|OR ALTER] [EXTERNAL|TRANSIENT] SCHEMA", sstcreateschema, TCreateSchemaSqlStatement.class);
+        row(notDax, "CREATE " + OR_REPLACE + "[TEMPORARY|TEMP] SEQUENCE", sstcreatesequence, TCustomSqlStatement.class);
+        row(notDax, "CREATE " + OR_REPLACE + "[PUBLIC] SYNONYM", sstcreatesynonym, TCustomSqlStatement.class);
+        row(notDax, "ALTER [ONLINE|IGNORE] TABLE", sstaltertable, TAlterTableStatement.class);
+        row(notDax, "ALTER VIEW", sstalterview, TAlterViewStatement.class);
+        row(notDax, "ALTER MATERIALIZED VIEW", sstAlterMaterializedView, TAlterMaterializedViewStmt.class);
+        row(notDax, "ALTER INDEX", sstalterindex, TCustomSqlStatement.class);
+        row(notDax, "ALTER SEQUENCE", sstaltersequence, TAlterSequenceStatement.class);
+        row(only(dbvoracle, dbvsnowflake), "ALTER SESSION", sstaltersession, TAlterSessionStatement.class);
+        row(notDax, "ALTER {SCHEMA|DATABASE}", sstAlterSchema, TAlterSchemaStmt.class);
+        row(notDax, "DROP TABLE", sstdroptable, TDropTableSqlStatement.class);
+        row(notDax, "DROP INDEX", sstdropindex, TDropIndexSqlStatement.class);
+        row(notDax, "DROP VIEW", sstdropview, TCustomSqlStatement.class);
+        row(notDax, "DROP {DATABASE|SCHEMA}", sstdropdatabase, TDropDatabaseStmt.class);
+        row(notDax, "DROP {FUNCTION|AGGREGATE}", sstdropfunction, TDropFunctionStmt.class);
+        row(notDax, "DROP {PROCEDURE|PROC}", sstdropprocedure, TDropProcedureStmt.class);
+        row(PG, "DROP TRIGGER", sstpostgresqlDropTrigger, TDropTriggerSqlStatement.class);
+        row(notDax, "DROP *", sstDrop, TDropStmt.class);
+        row(notDax, "TRUNCATE", sstTruncate, TTruncateStatement.class);
+        row(only(dbvmysql, dbvoracle, dbvteradata, dbvdb2, dbvnetezza), "RENAME", sstrename, TRenameStmt.class);
+        row(but(notDax, dbvteradata), "LOCK [TABLE|TABLES]", sstlocktable, TLockTableStmt.class);
+        row(only(dbvteradata), "{LOCKING|LOCK}", sstteradatalock, TTeradataLock.class);
+        row(but(PG, dbvredshift), "COPY", sstCopy, TCopyStmt.class);
+        row(only(dbvredshift), "COPY", sstredshiftCopy, TRedshiftCopy.class);
+        row(only(dbvsnowflake), "COPY INTO", sstCopyInto, TSnowflakeCopyIntoStmt.class);
+        row(only(dbvredshift, dbvathena, dbvpresto), "UNLOAD", sstunload, TUnloadStmt.class);
+        row(notDax, "ANALYZE", sstanalyzeTable, TAnalyzeStmt.class);
+        row(HIVE, "MSCK", sstmsck, TMSCKStmt.class);
+        row(notDax, "EXPLAIN", sstExplain, TExplainPlan.class);
+        row(notDax, "{DESCRIBE|DESC}", sstdescribe, TCustomSqlStatement.class);
+        row(notDax, "SHOW", sstShow, TShowStmt.class);
+        row(only(dbvmysql), "SHOW [EXTENDED] {INDEX|INDEXES|KEYS}", sstmysqlshowindex, TShowIndexStmt.class);
+        row(only(dbvteradata), "SHOW PROCEDURE", sstShowProcedure, TShowProcedure.class);
+        row(only(dbvteradata), "HELP PROCEDURE", sstHelpProcedure, THelpProcedure.class);
+        row(only(dbvsnowflake), "{LIST|LS}", sstList, TListStmt.class);
+        row(notDax, "COMMENT ON", sstCommentOn, TCustomSqlStatement.class);
+        // session and transaction
+        row(notDax, "SET", sstset, TSetStmt.class);
+        row(only(dbvdb2, dbvpostgresql, dbvnetezza, dbvhana, dbvinformix), "SET [CURRENT] SCHEMA", sstSetSchema, TSetSchemaStmt.class);
+        row(only(dbvdatabricks, dbvsparksql), "SET CATALOG", sstSetCatalog, TSetCatalogStmt.class);
+        row(only(dbvteradata), "SET SESSION", sstteradatasetsession, TTeradataSetSession.class);
+        row(notDax, "RESET", sstReset, TResetStmt.class);
+        row(only(dbvpresto, dbvathena), "RESET SESSION", sstResetSession, TResetSessionStmt.class);
+        row(but(notDax, dbvsnowflake), "USE", sstUseDatabase, TUseDatabase.class);
+        row(only(dbvsnowflake), "USE", sstUse, TUseStmt.class);
+        row(only(dbvsnowflake), "USE ROLE", sstUseRole, TUseRole.class);
+        row(only(dbvsnowflake), "USE SCHEMA", sstUseSchema, TUseSchema.class);
+        row(only(dbvsnowflake), "USE WAREHOUSE", sstUseWarehouse, TUseWarehouse.class);
+        row(only(dbvsnowflake), "USE SECONDARY ROLES", sstUseSecondaryRoles, TUseSecondaryRolesStmt.class);
+        row(notDax, "START TRANSACTION", sstStartTransaction, TStartTransactionStmt.class);
+        row(plus(MSSQL, only(dbvpostgresql, dbvredshift, dbvsnowflake, dbvmysql, dbvteradata, dbvbigquery)), "BEGIN {TRAN|TRANSACTION|WORK|DISTRIBUTED}", sstbegintran, TCustomSqlStatement.class);
+        row(notDax, "COMMIT", sstcommit, TCustomSqlStatement.class);
+        row(notDax, "ROLLBACK", sstrollback, TCustomSqlStatement.class);
+        row(only(dbvteradata), "{ABORT|ROLLBACK} [WORK] *", sstteradataabort, TTeradataAbort.class);
+        row(notDax, "SAVEPOINT", sstsavepoint, TCustomSqlStatement.class);
+        row(notDax, "GRANT", sstGrant, TCustomSqlStatement.class);
+        row(only(dbvhive), "GRANT", ssthiveGrant, THiveGrant.class);
+        row(notDax, "REVOKE", sstRevoke, TCustomSqlStatement.class);
+        row(MSSQL, "DENY", sstmssqldeny, TDenyStmt.class);
+        row(notDax, "PREPARE", sstprepare, TPrepareStmt.class);
+        // routines, triggers, types, procedural statements
+        row(notDax, "CREATE " + OR_REPLACE + "[DEFINER = *] [EDITIONABLE|NONEDITIONABLE] {PROCEDURE|PROC}", sstcreateprocedure, TCreateProcedureStmt.class);
+        row(only(dbvteradata), "{CREATE|REPLACE} PROCEDURE", sstteradatacreateprocedure, TTeradataCreateProcedure.class);
+        row(notDax, "CREATE " + OR_REPLACE + "[DEFINER = *] [EDITIONABLE|NONEDITIONABLE] [TEMPORARY|TEMP] [AGGREGATE|TABLE|SECURE] FUNCTION", sstcreatefunction, TCreateFunctionStmt.class);
+        row(only(dbvteradata), "REPLACE FUNCTION", sstcreatefunction, TCreateFunctionStmt.class);
+        row(but(notDax, dbvoracle), "CREATE " + OR_REPLACE + "[DEFINER = *] [CONSTRAINT] TRIGGER", sstcreatetrigger, TCreateTriggerStmt.class);
+        row(only(dbvteradata), "REPLACE TRIGGER", sstcreatetrigger, TCreateTriggerStmt.class);
+        row(only(dbvoracle), "CREATE [OR REPLACE] [EDITIONABLE|NONEDITIONABLE] TRIGGER", sstplsql_createtrigger, TPlsqlCreateTrigger.class);
+        row(only(dbvoracle), "CREATE [OR REPLACE] [EDITIONABLE|NONEDITIONABLE] PACKAGE", sstplsql_createpackage, TCustomSqlStatement.class);
+        row(only(dbvoracle), "CREATE [OR REPLACE] [EDITIONABLE|NONEDITIONABLE] PACKAGE BODY", sstoraclecreatepackagebody, TCustomSqlStatement.class);
+        row(only(dbvoracle), "CREATE [OR REPLACE] [EDITIONABLE|NONEDITIONABLE] TYPE", sstplsql_createtype, TPlsqlCreateType.class);
+        row(only(dbvoracle), "CREATE [OR REPLACE] [EDITIONABLE|NONEDITIONABLE] TYPE BODY", sstplsql_createtypebody, TPlsqlCreateTypeBody.class);
+        row(but(notDax, dbvoracle, dbvmssql, dbvazuresql, dbvsybase), "CREATE [OR REPLACE] TYPE", sstcreatetype, TCreateTypeStmt.class);
+        row(MSSQL, "CREATE TYPE", sstmssqlcreatetype, TMssqlCreateType.class);
+        row(notDax, "ALTER TYPE", sstaltertype, TAlterTypeStatement.class);
+        row(notDax, "ALTER FUNCTION", sstalterfunction, TAlterFunctionStmt.class);
+        row(notDax, "ALTER {PROCEDURE|PROC}", sstalterprocedure, TAlterProcedureStmt.class);
+        row(only(dbvoracle), "ALTER PACKAGE", sstAlterPackage, TAlterPackageStmt.class);
+        row(only(dbvteradata), "{CREATE|REPLACE} MACRO", sstteradatacreatemacro, TCreateMacro.class);
+        row(only(dbvteradata), "DROP MACRO", sstteradatadropmacro, TDropMacro.class);
+        row(PLBLOCK, "DECLARE", sst_plsql_block, TCommonBlock.class);
+        row(PLBLOCK, "BEGIN", sst_plsql_block, TCommonBlock.class);
+        row(PLBLOCK, "<<", sst_plsql_block, TCommonBlock.class);
+        row(MSSQL, "BEGIN", sstmssqlblock, TMssqlBlock.class);
+        row(plus(MSSQL, PROC), "DECLARE", sstplsql_vardecl, TVarDeclStmt.class);
+        row(MSSQL, "DECLARE * [INSENSITIVE|SCROLL] CURSOR", sstDeclareCursor, TDeclareCursorStmt.class);
+        row(plus(MSSQL, PROC), "IF", sst_ifstmt, TIfStmt.class);
+        row(plus(MSSQL, PROC), "WHILE", sstWhilestmt, TWhileStmt.class);
+        row(PROC, "REPEAT", sstRepeat, TRepeatStmt.class);
+        row(PROC, "LOOP", sst_loopstmt, TLoopStmt.class);
+        row(PROC, "LEAVE", sstLeave, TLeaveStmt.class);
+        row(PROC, "ITERATE", sstIterate, TIterateStmt.class);
+        row(MSSQL, "BREAK", sstbreak, TBreakStmt.class);
+        row(plus(MSSQL, PROC), "RETURN", sst_returnstmt, TReturnStmt.class);
+        row(PROC, "SIGNAL", sstsignalstatement, TSignalStmt.class);
+        row(plus(MSSQL, PROC), "OPEN", sst_openstmt, TOpenStmt.class);
+        row(plus(MSSQL, PROC), "FETCH", sst_fetchstmt, TFetchStmt.class);
+        row(plus(MSSQL, PROC), "CLOSE", sst_closestmt, TCustomSqlStatement.class);
+        row(notDax, "CALL", sstcall, TCustomSqlStatement.class);
+        row(MSSQL, "{EXEC|EXECUTE}", sstmssqlexec, TMssqlExecute.class);
+        row(only(dbvpostgresql, dbvredshift, dbvgreenplum, dbvsnowflake, dbvnetezza, dbvgaussdb, dbvbigquery), "EXECUTE", sstExecute, TExecuteSqlStatement.class);
+        row(only(dbvpresto, dbvathena), "EXECUTE", sstExecutePreparedStmt, TExecutePreparedStatement.class);
+        row(only(dbvpostgresql, dbvgreenplum, dbvgaussdb), "DO", sstDoExecuteBlock, TDoExecuteBlockStmt.class);
+        row(MSSQL, "GOTO", sstmssqlgoto, TCustomSqlStatement.class);
+        row(MSSQL, "PRINT", sstmssqlprint, TCustomSqlStatement.class);
+        // vendors' own statements
+        row(only(dbvpostgresql, dbvgreenplum), "CREATE EXTENSION", sstcreateExtension, TCreateExtensionStmt.class);
+        row(only(dbvredshift, dbvpostgresql, dbvgreenplum), "CREATE GROUP", sstredshiftCreateGroup, TCreateGroup.class);
+        row(only(dbvredshift, dbvpostgresql, dbvgreenplum), "ALTER GROUP", sstAlterGroup, TAlterGroup.class);
+        row(only(dbvredshift, dbvpostgresql, dbvgreenplum), "DROP GROUP", sstredshiftDropGroup, TDropGroup.class);
+        row(plus(MSSQL, only(dbvdatabricks)), "CREATE [DATABASE SCOPED|STORAGE] CREDENTIAL", sstcreatecredential, TCreateCredentialStmt.class);
+        row(plus(MSSQL, only(dbvdatabricks)), "ALTER [DATABASE SCOPED|STORAGE] CREDENTIAL", sstaltercredential, TAlterCredentialStmt.class);
+        row(only(dbvsnowflake), "CREATE " + OR_REPLACE + "[TEMPORARY|TEMP] STAGE", sstCreateStage, TCreateStageStmt.class);
+        row(plus(MSSQL, only(dbvsnowflake)), "CREATE " + OR_REPLACE + "[EXTERNAL] FILE FORMAT", sstCreateFileFormat, TCreateFileFormatStmt.class);
+        row(only(dbvsnowflake), "CREATE " + OR_REPLACE + "PIPE", sstCreatePipe, TCreatePipeStmt.class);
+        row(only(dbvsnowflake), "CREATE " + OR_REPLACE + "STREAM", sstCreateStream, TCreateStreamStmt.class);
+        row(only(dbvsnowflake), "CREATE " + OR_REPLACE + "TASK", sstCreateTask, TCreateTaskStmt.class);
+        row(only(dbvsnowflake), "ALTER TASK", sstAlterTask, TAlterTaskStmt.class);
+        row(only(dbvsnowflake), "PUT", sstPut, TPutStmt.class);
+        row(only(dbvdatabricks), "CREATE [OR REPLACE] CATALOG", sstcreatecatalog, TCreateCatalogStmt.class);
+        row(only(dbvdatabricks), "CREATE [OR REPLACE] EXTERNAL LOCATION", sstCreateExternallocation, TCreateExternalLocationStmt.class);
+        row(only(dbvdatabricks, dbvsparksql), "CONVERT TO DELTA", sstConvertToDelta, TConvertToDeltaStmt.class);
+        row(only(dbvdatabricks, dbvsparksql), "OPTIMIZE", sstOptimize, TOptimizeStmt.class);
+        row(only(dbvdatabricks, dbvsparksql), "REORG TABLE", sstReorgTable, TReorgTableStmt.class);
+        row(only(dbvdatabricks, dbvsparksql), "RESTORE [TABLE]", sstRestoreTable, TRestoreTableStmt.class);
+        row(only(dbvdatabricks, dbvsparksql), "CACHE", sstCache, TCacheTable.class);
+        row(only(dbvdatabricks, dbvsparksql, dbvimpala), "REFRESH", sstRefersh, TRefresh.class);
+        row(only(dbvdatabricks, dbvsparksql, dbvhive), "{ADD|LIST} {FILE|FILES|JAR|JARS|ARCHIVE|ARCHIVES}", sstResourceManagement, TResourceManagement.class);
+        row(only(dbvhive, dbvsparksql, dbvdatabricks), "EXPORT TABLE", ssthiveExportTable, THiveExportTable.class);
+        row(only(dbvbigquery), "EXPORT DATA", sstBigQueryExportData, TExportDataStmt.class);
+        row(MSSQL, "CREATE EXTERNAL DATA SOURCE", sstmssqlcreateevexternalDataSource, TCreateExternalDataSourceStmt.class);
+        row(MSSQL, "CREATE " + OR_REPLACE + "EXTERNAL LANGUAGE", sstmssqlcreateevexternalLanguage, TCreateExternalLanguage.class);
+        row(MSSQL, "CREATE MASTER KEY", sstmssqlcreatemasterkey, TCreateMasterKeyStmt.class);
+        row(MSSQL, "{DISABLE|ENABLE} TRIGGER", sstmssqldisabletrigger, TDisableEnableTriggerStmt.class);
+        row(MSSQL, "ALTER SECURITY POLICY", sstmssqlAlterSecurityPolicy, TMssqlAlterSecurityPolicy.class);
+        row(only(dbvoracle), "CREATE " + OR_REPLACE + "[EDITIONABLE|NONEDITIONABLE] LIBRARY", sstoraclecreatelibrary, TOracleCreateLibraryStmt.class);
+        row(only(dbvcouchbase), "INFER", sstinfer, TInferKeyspaceStmt.class);
+        row(only(dbvteradata), "COLLECT {STATISTICS|STATS|STAT}", sstteradatacollectstatistics, TTeradataCollectStatistics.class);
+        row(only(dbvteradata), "USING", sstteradatausing, TTeradataUsing.class);
+        row(only(dbvteradata, dbvdb2), "ALLOCATE", sstAllocate, TAllocateStmt.class);
+        row(only(dbvteradata), "ALTER CONSTRAINT", sstteradataalterconstraint, TAlterConstraintStmt.class);
+        row(only(dbvteradata), "DROP CONSTRAINT", sstteradatadropconstraint, TDropConstraintStmt.class);
+        row(only(dbvteradata), "CREATE ZONE", sstcreatezone, TCreateZoneStmt.class);
+        row(only(dbvteradata), "ALTER ZONE", sstteradataalterzone, TAlterZoneStmt.class);
+        row(only(dbvdax), "*", sstdax, TDaxStmt.class);
+    }
+
+    private TStatementTable() {
+    }
+
+    private static List<Object> parsePattern(String p) {
+        List<Object> out = new ArrayList<>();
+        String[] w = p.trim().split("\\s+");
+        for (int i = 0; i < w.length; i++) {
+            if (w[i].startsWith("[") || w[i].startsWith("{")) {
+                boolean optional = w[i].startsWith("[");
+                StringBuilder sb = new StringBuilder(w[i].substring(1));
+                while (!(sb.toString().endsWith("]") || sb.toString().endsWith("}"))) sb.append(' ').append(w[++i]);
+                String body = sb.substring(0, sb.length() - 1);
+                List<String[]> alts = new ArrayList<>();
+                for (String a : body.split("\\|")) alts.add(a.trim().split("\\s+"));
+                out.add(new Object[]{optional, alts});
+            } else {
+                out.add(w[i]);
+            }
+        }
+        return out;
+    }
+
+    private static boolean word(TParserBase g, int k, String w) {
+        return w.equals("*") ? g.la(k).tokencode != 0 : g.is(k, w);
+    }
+
+    /** number of tokens the pattern takes from offset k, or -1 */
+    @SuppressWarnings("unchecked")
+    private static int match(TParserBase g, List<Object> pattern, int i, int k) {
+        if (i == pattern.size()) return k;
+        Object el = pattern.get(i);
+        if (el instanceof String) {
+            return word(g, k, (String) el) ? match(g, pattern, i + 1, k + 1) : -1;
+        }
+        Object[] grp = (Object[]) el;
+        int best = -1;
+        for (String[] alt : (List<String[]>) grp[1]) {
+            int kk = k;
+            boolean ok = true;
+            for (String w : alt) {
+                if (!word(g, kk, w)) {
+                    ok = false;
+                    break;
+                }
+                kk++;
+            }
+            if (ok) best = Math.max(best, match(g, pattern, i + 1, kk));
+        }
+        if ((Boolean) grp[0]) best = Math.max(best, match(g, pattern, i + 1, k));
+        return best;
+    }
+
+    /** the offset of the main statement keyword after a WITH clause, or 0 */
+    private static int afterWith(TParserBase g) {
+        if (!g.is("WITH")) return 0;
+        int depth = 0;
+        for (int k = 1; g.la(k).tokencode != 0; k++) {
+            String t = g.la(k).astext;
+            if (t.equals("(")) depth++;
+            else if (t.equals(")")) depth--;
+            else if (depth == 0) {
+                for (String s : new String[]{"SELECT", "INSERT", "UPDATE", "DELETE", "MERGE"}) {
+                    if (g.is(k, s) && !g.is(k - 1, ",") && !g.is(k - 1, "AS")) return k;
+                }
+                if (t.equals(";")) return 0;
+            }
+        }
+        return 0;
+    }
+
+    /** the row for the leading keywords at the cursor, or null */
+    static Entry lookup(TSqlGrammar g) {
+        int k0 = afterWith(g);
+        Entry best = null;
+        int bestLen = -1;
+        for (Entry e : ROWS) {
+            if (!e.vendors.contains(g.vendor)) continue;
+            if (g.is("WITH") && k0 == 0) {
+                if (e.type == sstselect) return e;
+                continue;
+            }
+            int n = match(g, e.pattern, 0, k0);
+            if (n > bestLen) {
+                best = e;
+                bestLen = n;
+            }
+        }
+        return best;
+    }
+
+    /** Oracle's PL/SQL units end at a "/" line: a syntax error skips to it */
+    static boolean isRoutineUnit(TCustomSqlStatement s) {
+        if (s.dbvendor != dbvoracle) return false;
+        return s instanceof TCommonBlock || s instanceof TCreateProcedureStmt || s instanceof TCreateFunctionStmt
+                || s instanceof TPlsqlCreateTrigger || s instanceof TPlsqlCreateType || s instanceof TPlsqlCreateTypeBody
+                || s.sqlstatementtype == sstplsql_createpackage || s.sqlstatementtype == sstoraclecreatepackagebody;
+    }
+
+    /** the statement of a SQL*Plus line or of a Teradata dot command starting at start */
+    static TCustomSqlStatement lineCommand(TSqlGrammar g, TSourceToken start) {
+        if (start.tokencode == 273) {
+            TCustomSqlStatement s = new TCustomSqlStatement(g.vendor);
+            s.sqlstatementtype = sstsqlpluscmd;
+            return s;
+        }
+        String w1 = g.la(1).astext.toUpperCase(Locale.ENGLISH);
+        String w2 = g.la(2).astext.toUpperCase(Locale.ENGLISH);
+        String w3 = g.la(3).astext.toUpperCase(Locale.ENGLISH);
+        if ((w1.equals("BEGIN") || w1.equals("END")) && (w2.equals("MLOAD") || w3.equals("MLOAD"))
+                || w1.equals("LAYOUT") || w1.equals("FIELD") || w1.equals("FILLER") || w1.equals("DML") || w1.equals("IMPORT")) {
+            return new TTeradataMultiLoadCmd(g.vendor);
+        }
+        if ((w1.equals("BEGIN") || w1.equals("END")) && w2.equals("EXPORT") || w1.equals("EXPORT")) {
+            return new TTeradataFastExportCmd(g.vendor);
+        }
+        if ((w1.equals("BEGIN") || w1.equals("END")) && w2.equals("LOADING") || w1.equals("DEFINE") || w1.equals("ERRLIMIT")) {
+            return new TTeradataFastLoadCmd(g.vendor);
+        }
+        TTeradataBTEQCmd cmd = new TTeradataBTEQCmd(g.vendor);
+        cmd.setFindSqlStateType(EFindSqlStateType.stBTEQCmd);
+        for (EBTEQCmdType t : EBTEQCmdType.values()) {
+            if (t.name().equalsIgnoreCase(w1)) cmd.setBteqCmdType(t);
+        }
+        return cmd;
+    }
+}
