@@ -142,8 +142,164 @@ public class TGSqlParser {
      * quoting that the lexer table cannot express is joined here.
      */
     TSourceTokenList tokenize(String text) {
-        // LEXER-HELPER: fills this method
-        return new TSourceTokenList();
+        TSourceTokenList list = new TSourceTokenList();
+        list.setGsqlparser(this);
+        TLexerOracle lexer = new TLexerOracle();
+        lexer.setinput(text);
+        boolean oracle = dbVendor == EDbVendor.dbvoracle, dqstrings = backtickVendor();
+        // Oracle: SQL*Plus commands are read at statement start, never inside a PL/SQL unit
+        boolean stmtstart = true, inplsql = false, increate = false;
+        TSourceToken prev = null;
+        int code;
+        while ((code = lexer.nexttoken()) != 0) {
+            int start = lexer.tokenstart, end = lexer.tokenend;
+            long line = lexer.tokenline, column = lexer.tokencolumn;
+            int jend = joinedEnd(text, start, end);
+            if (jend > end) {
+                lexer.setpos(jend);
+                end = jend;
+                code = text.charAt(start) == '$' ? 262 : 264;
+            } else if (code == 264 && dqstrings && text.charAt(start) == '"') {
+                code = 262;
+            }
+            String s = text.substring(start, end);
+            boolean solid = code < 257 || code > 260;
+            if (oracle && solid && stmtstart && !inplsql && isSqlPlusCommand(text, start, end, s)) {
+                int eol = start;
+                while (eol < text.length() && text.charAt(eol) != '\n' && text.charAt(eol) != '\r') eol++;
+                lexer.insqlpluscmd = true;
+                while (lexer.tokenend < eol && lexer.nexttoken() != 0) {
+                    // the rest of the line belongs to the command
+                }
+                lexer.insqlpluscmd = false;
+                if (lexer.tokenend != eol) lexer.setpos(eol);
+                end = eol;
+                code = 273;
+                s = text.substring(start, end);
+            } else if (oracle && solid) {
+                String u = s.toUpperCase(java.util.Locale.ENGLISH);
+                if (stmtstart) {
+                    inplsql = u.equals("DECLARE") || u.equals("BEGIN");
+                    increate = u.equals("CREATE");
+                    stmtstart = false;
+                } else if (increate && !" OR REPLACE EDITIONABLE NONEDITIONABLE EDITIONING AND COMPILE RESOLVE FORCE NOFORCE ".contains(" " + u + " ")) {
+                    inplsql = " FUNCTION PROCEDURE PACKAGE TRIGGER TYPE LIBRARY JAVA ".contains(" " + u + " ");
+                    increate = false;
+                }
+                if (code == ';' && !inplsql) stmtstart = true;
+                if (code == '/' && blankAround(text, start, end)) {
+                    stmtstart = true;
+                    inplsql = false;
+                }
+            }
+            TSourceToken t = new TSourceToken(s);
+            t.tokencode = code;
+            t.tokentype = tokenType(code, s);
+            t.lineNo = line;
+            t.columnNo = column;
+            t.offset = start;
+            t.posinlist = list.size();
+            t.container = list;
+            TSourceToken.concatInChain(prev, t);
+            list.add(t);
+            prev = t;
+        }
+        return list;
+    }
+
+    private boolean backtickVendor() {
+        switch (dbVendor) {
+            case dbvmysql: case dbvhive: case dbvsparksql: case dbvdatabricks: case dbvbigquery: case dbvcouchbase: case dbvimpala:
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * End of the one token that vendor quoting makes from the token at start (a [bracket id],
+     * `back tick id`, $tag$ body $tag$, @var, @@var, #temp or :bind), or -1.
+     */
+    private int joinedEnd(String text, int start, int end) {
+        EDbVendor v = dbVendor;
+        boolean mssql = v == EDbVendor.dbvmssql || v == EDbVendor.dbvsybase || v == EDbVendor.dbvazuresql;
+        char c = text.charAt(start);
+        if ((c == '[' && mssql) || (c == '`' && backtickVendor())) {
+            char close = c == '[' ? ']' : '`';
+            for (int i = start + 1; i < text.length(); i++) {
+                if (text.charAt(i) != close) continue;
+                if (i + 1 < text.length() && text.charAt(i + 1) == close) i++;
+                else return i + 1;
+            }
+            return -1;
+        }
+        if (c == '$') {
+            switch (v) {
+                case dbvpostgresql: case dbvredshift: case dbvgreenplum: case dbvgaussdb: case dbvvertica: case dbvsnowflake:
+                    break;
+                default:
+                    return -1;
+            }
+            int i = start + 1;
+            while (i < text.length() && (Character.isLetterOrDigit(text.charAt(i)) || text.charAt(i) == '_')) i++;
+            if (i >= text.length() || text.charAt(i) != '$' || (i > start + 1 && Character.isDigit(text.charAt(start + 1)))) return -1;
+            String tag = text.substring(start, i + 1);
+            int close = text.indexOf(tag, i + 1);
+            return close < 0 ? text.length() : close + tag.length();
+        }
+        boolean bind = c == ':' && end == start + 1
+                && (start == 0 || !(Character.isLetterOrDigit(text.charAt(start - 1)) || "_$#)]\"`".indexOf(text.charAt(start - 1)) >= 0));
+        if (!bind && !(c == '@' && (mssql || v == EDbVendor.dbvmysql)) && !(c == '#' && mssql)) return -1;
+        int i = start + 1;
+        while (!bind && i < text.length() && text.charAt(i) == c) i++;
+        int w = i;
+        while (w < text.length() && (Character.isLetterOrDigit(text.charAt(w)) || "_$#".indexOf(text.charAt(w)) >= 0)) w++;
+        return w > i ? w : -1;
+    }
+
+    /** an Oracle SQL*Plus command word (or @) first on its line */
+    private static boolean isSqlPlusCommand(String text, int start, int end, String s) {
+        String u = s.toUpperCase(java.util.Locale.ENGLISH);
+        int b = start - 1;
+        while (b >= 0 && (text.charAt(b) == ' ' || text.charAt(b) == '\t')) b--;
+        if (b >= 0 && text.charAt(b) != '\n' && text.charAt(b) != '\r') return false;
+        if (u.equals("@")) return true;
+        if (!(" ACC ACCEPT APPEND ARCHIVE ATTRIBUTE BREAK BTITLE CHANGE CLEAR COL COLUMN COMPUTE CONN CONNECT COPY DEF DEFINE"
+                + " DEL DESC DESCRIBE DISC DISCONNECT EDIT EXEC EXECUTE EXIT GET HELP HOST INPUT LIST PASSWORD PAUSE PRINT PRO"
+                + " PROMPT QUIT RECOVER REM REMARK REPFOOTER REPHEADER RUN SAVE SET SHO SHOW SHUTDOWN SPO SPOOL START STARTUP"
+                + " STORE TIMING TTITLE UNDEF UNDEFINE VAR VARIABLE WHENEVER XQUERY ").contains(" " + u + " ")) return false;
+        int i = end;
+        while (i < text.length() && (text.charAt(i) == ' ' || text.charAt(i) == '\t')) i++;
+        if (i < text.length() && "(,.=:".indexOf(text.charAt(i)) >= 0) return false;
+        int w = i;
+        while (w < text.length() && Character.isLetter(text.charAt(w))) w++;
+        String next = text.substring(i, w).toUpperCase(java.util.Locale.ENGLISH);
+        return !(u.equals("SET") && (next.equals("TRANSACTION") || next.equals("ROLE") || next.startsWith("CONSTRAINT")));
+    }
+
+    /** only blanks between the line start and start, and between end and the line end */
+    private static boolean blankAround(String text, int start, int end) {
+        int i = start - 1, j = end;
+        while (i >= 0 && (text.charAt(i) == ' ' || text.charAt(i) == '\t')) i--;
+        while (j < text.length() && (text.charAt(j) == ' ' || text.charAt(j) == '\t')) j++;
+        return (i < 0 || text.charAt(i) == '\n' || text.charAt(i) == '\r')
+                && (j >= text.length() || text.charAt(j) == '\n' || text.charAt(j) == '\r');
+    }
+
+    private static ETokenType tokenType(int code, String s) {
+        switch (code) {
+            case 257: return ETokenType.ttbracketedcomment;
+            case 258: return ETokenType.ttsimplecomment;
+            case 259: return ETokenType.ttreturn;
+            case 260: return ETokenType.ttwhitespace;
+            case 261: case 263: return ETokenType.ttnumber;
+            case 262: return s.startsWith("\"") ? ETokenType.ttdqstring : ETokenType.ttsqstring;
+            case 264: case 289: return "\"[`".indexOf(s.charAt(0)) >= 0 ? ETokenType.ttdqstring : ETokenType.ttidentifier;
+            case 265: case 266: case 267: case 283: return ETokenType.ttoperator;
+            case 273: return ETokenType.ttsqlpluscmd;
+            case 274: return ETokenType.tterror;
+            default: return code < 256 ? ETokenType.ttsinglechar : code >= 287 ? ETokenType.ttkeyword : ETokenType.ttunknown;
+        }
     }
 
     /** parses text as one expression of the vendor; null when it is not one */

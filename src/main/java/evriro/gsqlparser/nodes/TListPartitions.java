@@ -40,7 +40,7 @@ public class TListPartitions extends TBaseTablePartition {
     @Override
     public void init(Object value,Object items) {
         init(value);
-        tablePartitionItems = (ArrayList<TPartitionDefItem>) items;
+        tablePartitionItems = (ArrayList) items;
     }
 
     @Override

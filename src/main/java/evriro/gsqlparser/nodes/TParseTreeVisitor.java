@@ -1,28 +1,56 @@
 package evriro.gsqlparser.nodes;
 
+import evriro.gsqlparser.TCustomSqlStatement;
 import evriro.gsqlparser.TStatementList;
 import evriro.gsqlparser.nodes.bigquery.TExportDataSqlNode;
+import evriro.gsqlparser.nodes.couchbase.TBinding;
+import evriro.gsqlparser.nodes.couchbase.TIndexKeyTerm;
+import evriro.gsqlparser.nodes.couchbase.TInferKeyspaceSqlNode;
+import evriro.gsqlparser.nodes.couchbase.TKeyspaceRef;
+import evriro.gsqlparser.nodes.couchbase.TUpdateFor;
+import evriro.gsqlparser.nodes.couchbase.TUseKeyIndex;
 import evriro.gsqlparser.nodes.functions.TFlattenFunction;
 import evriro.gsqlparser.nodes.functions.TJsonFunction;
 import evriro.gsqlparser.nodes.functions.TJsonObjectFunction;
 import evriro.gsqlparser.nodes.functions.TRangeNFunction;
 import evriro.gsqlparser.nodes.functions.TUnPackFunction;
 import evriro.gsqlparser.nodes.functions.TUnpackOption;
+import evriro.gsqlparser.nodes.hive.THiveExportSqlNode;
 import evriro.gsqlparser.nodes.hive.THiveFromQuerySqlNode;
+import evriro.gsqlparser.nodes.hive.THiveGrantSqlNode;
+import evriro.gsqlparser.nodes.hive.THiveIndexProperties;
+import evriro.gsqlparser.nodes.hive.THiveKeyValueProperty;
 import evriro.gsqlparser.nodes.hive.THiveLateralView;
+import evriro.gsqlparser.nodes.hive.THivePrincipalName;
+import evriro.gsqlparser.nodes.hive.THivePrivilegeDef;
+import evriro.gsqlparser.nodes.hive.THiveRowFormat;
+import evriro.gsqlparser.nodes.hive.THiveTableFileFormat;
+import evriro.gsqlparser.nodes.hive.THiveTableProperties;
+import evriro.gsqlparser.nodes.hive.THiveWithDBPropertiesClause;
 import evriro.gsqlparser.nodes.mssql.TCopyIntoSqlNode;
 import evriro.gsqlparser.nodes.mssql.TCreateSecurityPolicySqlNode;
 import evriro.gsqlparser.nodes.mssql.TCustomForXMLItem;
 import evriro.gsqlparser.nodes.mssql.TDisableEnableTriggerSqlNode;
+import evriro.gsqlparser.nodes.mssql.TExecuteOption;
 import evriro.gsqlparser.nodes.mssql.TForXMLClause;
 import evriro.gsqlparser.nodes.mssql.TForXMLElements;
+import evriro.gsqlparser.nodes.mssql.TMssqlCreateTypeSqlNode;
 import evriro.gsqlparser.nodes.mssql.TMssqlGotoSqlNode;
+import evriro.gsqlparser.nodes.mssql.TOptionClause;
+import evriro.gsqlparser.nodes.mssql.TProcedureOption;
 import evriro.gsqlparser.nodes.mssql.TXMLCommonDirective;
 import evriro.gsqlparser.nodes.mssql.TXMLDataSchema;
 import evriro.gsqlparser.nodes.netezza.TExternalTableOption;
+import evriro.gsqlparser.nodes.oracle.TErrorLoggingClause;
 import evriro.gsqlparser.nodes.oracle.TListSubpartitionDesc;
 import evriro.gsqlparser.nodes.oracle.TListaggOverflow;
+import evriro.gsqlparser.nodes.oracle.TMaterializedViewProps;
+import evriro.gsqlparser.nodes.oracle.TOracleCreateLibrarySqlNode;
+import evriro.gsqlparser.nodes.oracle.TOracleCreateMvRefresh;
+import evriro.gsqlparser.nodes.oracle.TOracleUsingIndex;
+import evriro.gsqlparser.nodes.oracle.TPhysicalProperties;
 import evriro.gsqlparser.nodes.oracle.TRangeSubpartitionDesc;
+import evriro.gsqlparser.nodes.oracle.TTableProperties;
 import evriro.gsqlparser.nodes.postgresql.TPartitionBoundSpecSqlNode;
 import evriro.gsqlparser.nodes.snowflake.TAtBeforeClause;
 import evriro.gsqlparser.nodes.snowflake.TCopyIntoNode;
@@ -32,6 +60,9 @@ import evriro.gsqlparser.nodes.snowflake.TCreateStreamSqlNode;
 import evriro.gsqlparser.nodes.snowflake.TCreateTaskSqlNode;
 import evriro.gsqlparser.nodes.snowflake.TStageReference;
 import evriro.gsqlparser.nodes.snowflake.TTaskOption;
+import evriro.gsqlparser.nodes.teradata.TAbortSqlNode;
+import evriro.gsqlparser.nodes.teradata.TCollectColumnIndex;
+import evriro.gsqlparser.nodes.teradata.TColumnStorage;
 import evriro.gsqlparser.nodes.teradata.TDataConversion;
 import evriro.gsqlparser.nodes.teradata.TDataConversionItem;
 import evriro.gsqlparser.nodes.teradata.TDataDefinition;
@@ -41,7 +72,9 @@ import evriro.gsqlparser.nodes.teradata.TRangeNFunctionItem;
 import evriro.gsqlparser.nodes.teradata.TSetSessionSqlNode;
 import evriro.gsqlparser.nodes.teradata.TTDUnpivot;
 import evriro.gsqlparser.nodes.teradata.TTeradataHelper;
+import evriro.gsqlparser.nodes.teradata.TTeradataLockClause;
 import evriro.gsqlparser.nodes.teradata.TTeradataLockSqlNode;
+import evriro.gsqlparser.nodes.teradata.TTeradataUsingSqlNode;
 import evriro.gsqlparser.stmt.TAlterCredentialStmt;
 import evriro.gsqlparser.stmt.TAlterFunctionStmt;
 import evriro.gsqlparser.stmt.TAlterGroup;
@@ -66,12 +99,14 @@ import evriro.gsqlparser.stmt.TCopyStmt;
 import evriro.gsqlparser.stmt.TCreateCredentialStmt;
 import evriro.gsqlparser.stmt.TCreateDatabaseSqlStatement;
 import evriro.gsqlparser.stmt.TCreateExtensionStmt;
+import evriro.gsqlparser.stmt.TCreateFunctionStmt;
 import evriro.gsqlparser.stmt.TCreateGroup;
 import evriro.gsqlparser.stmt.TCreateIndexSqlStatement;
 import evriro.gsqlparser.stmt.TCreateMacro;
 import evriro.gsqlparser.stmt.TCreateMaterializedSqlStatement;
 import evriro.gsqlparser.stmt.TCreateProcedureStmt;
 import evriro.gsqlparser.stmt.TCreateSchemaSqlStatement;
+import evriro.gsqlparser.stmt.TCreateTableSqlStatement;
 import evriro.gsqlparser.stmt.TCreateTriggerStmt;
 import evriro.gsqlparser.stmt.TCreateTypeStmt;
 import evriro.gsqlparser.stmt.TCreateViewSqlStatement;
@@ -115,6 +150,7 @@ import evriro.gsqlparser.stmt.TRepeatStmt;
 import evriro.gsqlparser.stmt.TResetStmt;
 import evriro.gsqlparser.stmt.TReturnStmt;
 import evriro.gsqlparser.stmt.TRoutine;
+import evriro.gsqlparser.stmt.TSelectSqlStatement;
 import evriro.gsqlparser.stmt.TSetCatalogStmt;
 import evriro.gsqlparser.stmt.TSetSchemaStmt;
 import evriro.gsqlparser.stmt.TSetStmt;
@@ -139,7 +175,7 @@ import evriro.gsqlparser.stmt.databricks.TOptimizeStmt;
 import evriro.gsqlparser.stmt.databricks.TReorgTableStmt;
 import evriro.gsqlparser.stmt.databricks.TRestoreTableStmt;
 import evriro.gsqlparser.stmt.dax.TDaxStmt;
-import evriro.gsqlparser.stmt.hive.THiveAnalyzeTable;
+import evriro.gsqlparser.stmt.db2.TCustomDb2Stmt;
 import evriro.gsqlparser.stmt.hive.THiveExportTable;
 import evriro.gsqlparser.stmt.hive.THiveFromQuery;
 import evriro.gsqlparser.stmt.hive.THiveGrant;
@@ -150,6 +186,8 @@ import evriro.gsqlparser.stmt.mssql.TCreateMasterKeyStmt;
 import evriro.gsqlparser.stmt.mssql.TDisableEnableTriggerStmt;
 import evriro.gsqlparser.stmt.mssql.TMssqlAlterSecurityPolicy;
 import evriro.gsqlparser.stmt.mssql.TMssqlBlock;
+import evriro.gsqlparser.stmt.mssql.TMssqlExecute;
+import evriro.gsqlparser.stmt.mysql.TCustomMySQLStmt;
 import evriro.gsqlparser.stmt.mysql.TShowIndexStmt;
 import evriro.gsqlparser.stmt.oracle.TOracleCreateLibraryStmt;
 import evriro.gsqlparser.stmt.oracle.TPlsqlCreateTrigger;
@@ -159,7 +197,6 @@ import evriro.gsqlparser.stmt.oracle.TPlsqlRecordTypeDefStmt;
 import evriro.gsqlparser.stmt.oracle.TPlsqlStatement;
 import evriro.gsqlparser.stmt.oracle.TPlsqlTableTypeDefStmt;
 import evriro.gsqlparser.stmt.oracle.TPlsqlVarrayTypeDefStmt;
-import evriro.gsqlparser.stmt.postgresql.TPostgresqlCreateFunction;
 import evriro.gsqlparser.stmt.presto.TResetSessionStmt;
 import evriro.gsqlparser.stmt.redshift.TRedshiftCopy;
 import evriro.gsqlparser.stmt.redshift.TRedshiftUnload;
@@ -205,6 +242,12 @@ public class TParseTreeVisitor {
 
     public TParseTreeVisitor() {
     }
+
+    public void preVisit(TAbortSqlNode node) {}
+    public void postVisit(TAbortSqlNode node) {}
+
+    public void preVisit(TAliasClause node) {}
+    public void postVisit(TAliasClause node) {}
 
     public void preVisit(TAllocateStmt node) {}
     public void postVisit(TAllocateStmt node) {}
@@ -260,8 +303,14 @@ public class TParseTreeVisitor {
     public void preVisit(TAlterSessionStatement node) {}
     public void postVisit(TAlterSessionStatement node) {}
 
+    public void preVisit(TAlterTableOption node) {}
+    public void postVisit(TAlterTableOption node) {}
+
     public void preVisit(TAlterTableOptionList node) {}
     public void postVisit(TAlterTableOptionList node) {}
+
+    public void preVisit(TAlterTableSqlNode node) {}
+    public void postVisit(TAlterTableSqlNode node) {}
 
     public void preVisit(TAlterTableStatement node) {}
     public void postVisit(TAlterTableStatement node) {}
@@ -311,6 +360,9 @@ public class TParseTreeVisitor {
     public void preVisit(TBindArgumentList node) {}
     public void postVisit(TBindArgumentList node) {}
 
+    public void preVisit(TBinding node) {}
+    public void postVisit(TBinding node) {}
+
     public void preVisit(TBlockSqlNode node) {}
     public void postVisit(TBlockSqlNode node) {}
 
@@ -332,6 +384,9 @@ public class TParseTreeVisitor {
     public void preVisit(TCallSqlNode node) {}
     public void postVisit(TCallSqlNode node) {}
 
+    public void preVisit(TCaseExpression node) {}
+    public void postVisit(TCaseExpression node) {}
+
     public void preVisit(TCaseJoinClause node) {}
     public void postVisit(TCaseJoinClause node) {}
 
@@ -350,17 +405,29 @@ public class TParseTreeVisitor {
     public void preVisit(TClusterBy node) {}
     public void postVisit(TClusterBy node) {}
 
+    public void preVisit(TCollectColumnIndex node) {}
+    public void postVisit(TCollectColumnIndex node) {}
+
     public void preVisit(TCollectStatisticsSqlNode node) {}
     public void postVisit(TCollectStatisticsSqlNode node) {}
 
+    public void preVisit(TColumnAttribute node) {}
+    public void postVisit(TColumnAttribute node) {}
+
     public void preVisit(TColumnAttributes node) {}
     public void postVisit(TColumnAttributes node) {}
+
+    public void preVisit(TColumnDefinition node) {}
+    public void postVisit(TColumnDefinition node) {}
 
     public void preVisit(TColumnDefinitionList node) {}
     public void postVisit(TColumnDefinitionList node) {}
 
     public void preVisit(TColumnGeneratedClause node) {}
     public void postVisit(TColumnGeneratedClause node) {}
+
+    public void preVisit(TColumnStorage node) {}
+    public void postVisit(TColumnStorage node) {}
 
     public void preVisit(TCommentSqlNode node) {}
     public void postVisit(TCommentSqlNode node) {}
@@ -377,14 +444,32 @@ public class TParseTreeVisitor {
     public void preVisit(TCompositeRangePartitions node) {}
     public void postVisit(TCompositeRangePartitions node) {}
 
+    public void preVisit(TCompoundSqlNode node) {}
+    public void postVisit(TCompoundSqlNode node) {}
+
+    public void preVisit(TComputeClauseItem node) {}
+    public void postVisit(TComputeClauseItem node) {}
+
     public void preVisit(TComputeClauseItemList node) {}
     public void postVisit(TComputeClauseItemList node) {}
+
+    public void preVisit(TComputeExpr node) {}
+    public void postVisit(TComputeExpr node) {}
 
     public void preVisit(TComputeExprList node) {}
     public void postVisit(TComputeExprList node) {}
 
     public void preVisit(TComputeStats node) {}
     public void postVisit(TComputeStats node) {}
+
+    public void preVisit(TConstant node) {}
+    public void postVisit(TConstant node) {}
+
+    public void preVisit(TConstantList node) {}
+    public void postVisit(TConstantList node) {}
+
+    public void preVisit(TConstraint node) {}
+    public void postVisit(TConstraint node) {}
 
     public void preVisit(TConvertToDeltaStmt node) {}
     public void postVisit(TConvertToDeltaStmt node) {}
@@ -395,6 +480,9 @@ public class TParseTreeVisitor {
     public void preVisit(TCopyIntoSqlNode node) {}
     public void postVisit(TCopyIntoSqlNode node) {}
 
+    public void preVisit(TCopySqlNode node) {}
+    public void postVisit(TCopySqlNode node) {}
+
     public void preVisit(TCopyStmt node) {}
     public void postVisit(TCopyStmt node) {}
 
@@ -403,6 +491,9 @@ public class TParseTreeVisitor {
 
     public void preVisit(TCreateCredentialStmt node) {}
     public void postVisit(TCreateCredentialStmt node) {}
+
+    public void preVisit(TCreateDatabaseSqlNode node) {}
+    public void postVisit(TCreateDatabaseSqlNode node) {}
 
     public void preVisit(TCreateDatabaseSqlStatement node) {}
     public void postVisit(TCreateDatabaseSqlStatement node) {}
@@ -422,8 +513,17 @@ public class TParseTreeVisitor {
     public void preVisit(TCreateFileFormatStmt node) {}
     public void postVisit(TCreateFileFormatStmt node) {}
 
+    public void preVisit(TCreateFunctionSqlNode node) {}
+    public void postVisit(TCreateFunctionSqlNode node) {}
+
+    public void preVisit(TCreateFunctionStmt node) {}
+    public void postVisit(TCreateFunctionStmt node) {}
+
     public void preVisit(TCreateGroup node) {}
     public void postVisit(TCreateGroup node) {}
+
+    public void preVisit(TCreateIndexSqlNode node) {}
+    public void postVisit(TCreateIndexSqlNode node) {}
 
     public void preVisit(TCreateIndexSqlStatement node) {}
     public void postVisit(TCreateIndexSqlStatement node) {}
@@ -431,17 +531,26 @@ public class TParseTreeVisitor {
     public void preVisit(TCreateMacro node) {}
     public void postVisit(TCreateMacro node) {}
 
+    public void preVisit(TCreateMacroSqlNode node) {}
+    public void postVisit(TCreateMacroSqlNode node) {}
+
     public void preVisit(TCreateMasterKeyStmt node) {}
     public void postVisit(TCreateMasterKeyStmt node) {}
 
     public void preVisit(TCreateMaterializedSqlStatement node) {}
     public void postVisit(TCreateMaterializedSqlStatement node) {}
 
+    public void preVisit(TCreateMaterializedViewSqlNode node) {}
+    public void postVisit(TCreateMaterializedViewSqlNode node) {}
+
     public void preVisit(TCreatePipeSqlNode node) {}
     public void postVisit(TCreatePipeSqlNode node) {}
 
     public void preVisit(TCreatePipeStmt node) {}
     public void postVisit(TCreatePipeStmt node) {}
+
+    public void preVisit(TCreateProcedureSqlNode node) {}
+    public void postVisit(TCreateProcedureSqlNode node) {}
 
     public void preVisit(TCreateProcedureStmt node) {}
     public void postVisit(TCreateProcedureStmt node) {}
@@ -473,11 +582,20 @@ public class TParseTreeVisitor {
     public void preVisit(TCreateTableOption node) {}
     public void postVisit(TCreateTableOption node) {}
 
+    public void preVisit(TCreateTableSqlNode node) {}
+    public void postVisit(TCreateTableSqlNode node) {}
+
+    public void preVisit(TCreateTableSqlStatement node) {}
+    public void postVisit(TCreateTableSqlStatement node) {}
+
     public void preVisit(TCreateTaskSqlNode node) {}
     public void postVisit(TCreateTaskSqlNode node) {}
 
     public void preVisit(TCreateTaskStmt node) {}
     public void postVisit(TCreateTaskStmt node) {}
+
+    public void preVisit(TCreateTriggerSqlNode node) {}
+    public void postVisit(TCreateTriggerSqlNode node) {}
 
     public void preVisit(TCreateTriggerStmt node) {}
     public void postVisit(TCreateTriggerStmt node) {}
@@ -488,6 +606,9 @@ public class TParseTreeVisitor {
     public void preVisit(TCreateTypeStmt node) {}
     public void postVisit(TCreateTypeStmt node) {}
 
+    public void preVisit(TCreateViewSqlNode node) {}
+    public void postVisit(TCreateViewSqlNode node) {}
+
     public void preVisit(TCreateViewSqlStatement node) {}
     public void postVisit(TCreateViewSqlStatement node) {}
 
@@ -497,11 +618,20 @@ public class TParseTreeVisitor {
     public void preVisit(TCursorDeclStmt node) {}
     public void postVisit(TCursorDeclStmt node) {}
 
+    public void preVisit(TCustomDb2Stmt node) {}
+    public void postVisit(TCustomDb2Stmt node) {}
+
     public void preVisit(TCustomDropStatement node) {}
     public void postVisit(TCustomDropStatement node) {}
 
     public void preVisit(TCustomForXMLItem node) {}
     public void postVisit(TCustomForXMLItem node) {}
+
+    public void preVisit(TCustomMySQLStmt node) {}
+    public void postVisit(TCustomMySQLStmt node) {}
+
+    public void preVisit(TCustomSqlStatement node) {}
+    public void postVisit(TCustomSqlStatement node) {}
 
     public void preVisit(TDataConversion node) {}
     public void postVisit(TDataConversion node) {}
@@ -512,11 +642,17 @@ public class TParseTreeVisitor {
     public void preVisit(TDataDefinition node) {}
     public void postVisit(TDataDefinition node) {}
 
+    public void preVisit(TDatatypeAttribute node) {}
+    public void postVisit(TDatatypeAttribute node) {}
+
     public void preVisit(TDaxStmt node) {}
     public void postVisit(TDaxStmt node) {}
 
     public void preVisit(TDeclareCursorStmt node) {}
     public void postVisit(TDeclareCursorStmt node) {}
+
+    public void preVisit(TDeleteSqlNode node) {}
+    public void postVisit(TDeleteSqlNode node) {}
 
     public void preVisit(TDeleteSqlStatement node) {}
     public void postVisit(TDeleteSqlStatement node) {}
@@ -536,8 +672,14 @@ public class TParseTreeVisitor {
     public void preVisit(TDistributeBy node) {}
     public void postVisit(TDistributeBy node) {}
 
+    public void preVisit(TDmlSelectItem node) {}
+    public void postVisit(TDmlSelectItem node) {}
+
     public void preVisit(TDmlSelectItemList node) {}
     public void postVisit(TDmlSelectItemList node) {}
+
+    public void preVisit(TDmlSqlNode node) {}
+    public void postVisit(TDmlSqlNode node) {}
 
     public void preVisit(TDoExecuteBlockSqlNode node) {}
     public void postVisit(TDoExecuteBlockSqlNode node) {}
@@ -547,6 +689,9 @@ public class TParseTreeVisitor {
 
     public void preVisit(TDropConstraintStmt node) {}
     public void postVisit(TDropConstraintStmt node) {}
+
+    public void preVisit(TDropDatabaseSqlNode node) {}
+    public void postVisit(TDropDatabaseSqlNode node) {}
 
     public void preVisit(TDropDatabaseStmt node) {}
     public void postVisit(TDropDatabaseStmt node) {}
@@ -602,23 +747,44 @@ public class TParseTreeVisitor {
     public void preVisit(TDummyList node) {}
     public void postVisit(TDummyList node) {}
 
+    public void preVisit(TElseIfSqlNode node) {}
+    public void postVisit(TElseIfSqlNode node) {}
+
     public void preVisit(TElseIfSqlNodeList node) {}
     public void postVisit(TElseIfSqlNodeList node) {}
 
     public void preVisit(TElsifStmt node) {}
     public void postVisit(TElsifStmt node) {}
 
+    public void preVisit(TErrorLoggingClause node) {}
+    public void postVisit(TErrorLoggingClause node) {}
+
     public void preVisit(TExceptReplaceClause node) {}
     public void postVisit(TExceptReplaceClause node) {}
+
+    public void preVisit(TExceptionClause node) {}
+    public void postVisit(TExceptionClause node) {}
+
+    public void preVisit(TExceptionHandler node) {}
+    public void postVisit(TExceptionHandler node) {}
 
     public void preVisit(TExceptionHandlerList node) {}
     public void postVisit(TExceptionHandlerList node) {}
 
+    public void preVisit(TExecImmeNode node) {}
+    public void postVisit(TExecImmeNode node) {}
+
     public void preVisit(TExecImmeStmt node) {}
     public void postVisit(TExecImmeStmt node) {}
 
+    public void preVisit(TExecParameter node) {}
+    public void postVisit(TExecParameter node) {}
+
     public void preVisit(TExecParameterList node) {}
     public void postVisit(TExecParameterList node) {}
+
+    public void preVisit(TExecuteOption node) {}
+    public void postVisit(TExecuteOption node) {}
 
     public void preVisit(TExecutePreparedStatement node) {}
     public void postVisit(TExecutePreparedStatement node) {}
@@ -632,11 +798,17 @@ public class TParseTreeVisitor {
     public void preVisit(TExplainPlan node) {}
     public void postVisit(TExplainPlan node) {}
 
+    public void preVisit(TExplicitDataTypeConversion node) {}
+    public void postVisit(TExplicitDataTypeConversion node) {}
+
     public void preVisit(TExportDataSqlNode node) {}
     public void postVisit(TExportDataSqlNode node) {}
 
     public void preVisit(TExportDataStmt node) {}
     public void postVisit(TExportDataStmt node) {}
+
+    public void preVisit(TExpression node) {}
+    public void postVisit(TExpression node) {}
 
     public void preVisit(TExpressionCallTarget node) {}
     public void postVisit(TExpressionCallTarget node) {}
@@ -677,8 +849,14 @@ public class TParseTreeVisitor {
     public void preVisit(TFromClause node) {}
     public void postVisit(TFromClause node) {}
 
+    public void preVisit(TFromTable node) {}
+    public void postVisit(TFromTable node) {}
+
     public void preVisit(TFromTableList node) {}
     public void postVisit(TFromTableList node) {}
+
+    public void preVisit(TFunctionCall node) {}
+    public void postVisit(TFunctionCall node) {}
 
     public void preVisit(TFunctionHeader node) {}
     public void postVisit(TFunctionHeader node) {}
@@ -689,11 +867,20 @@ public class TParseTreeVisitor {
     public void preVisit(TGroupBy node) {}
     public void postVisit(TGroupBy node) {}
 
+    public void preVisit(TGroupByItem node) {}
+    public void postVisit(TGroupByItem node) {}
+
     public void preVisit(TGroupByItemList node) {}
     public void postVisit(TGroupByItemList node) {}
 
+    public void preVisit(TGroupingExpressionItem node) {}
+    public void postVisit(TGroupingExpressionItem node) {}
+
     public void preVisit(TGroupingExpressionItemList node) {}
     public void postVisit(TGroupingExpressionItemList node) {}
+
+    public void preVisit(TGroupingSetItem node) {}
+    public void postVisit(TGroupingSetItem node) {}
 
     public void preVisit(TGroupingSetItemList node) {}
     public void postVisit(TGroupingSetItemList node) {}
@@ -707,8 +894,8 @@ public class TParseTreeVisitor {
     public void preVisit(THelpProcedure node) {}
     public void postVisit(THelpProcedure node) {}
 
-    public void preVisit(THiveAnalyzeTable node) {}
-    public void postVisit(THiveAnalyzeTable node) {}
+    public void preVisit(THiveExportSqlNode node) {}
+    public void postVisit(THiveExportSqlNode node) {}
 
     public void preVisit(THiveExportTable node) {}
     public void postVisit(THiveExportTable node) {}
@@ -722,11 +909,41 @@ public class TParseTreeVisitor {
     public void preVisit(THiveGrant node) {}
     public void postVisit(THiveGrant node) {}
 
+    public void preVisit(THiveGrantSqlNode node) {}
+    public void postVisit(THiveGrantSqlNode node) {}
+
+    public void preVisit(THiveIndexProperties node) {}
+    public void postVisit(THiveIndexProperties node) {}
+
+    public void preVisit(THiveKeyValueProperty node) {}
+    public void postVisit(THiveKeyValueProperty node) {}
+
     public void preVisit(THiveLateralView node) {}
     public void postVisit(THiveLateralView node) {}
 
+    public void preVisit(THivePrincipalName node) {}
+    public void postVisit(THivePrincipalName node) {}
+
+    public void preVisit(THivePrivilegeDef node) {}
+    public void postVisit(THivePrivilegeDef node) {}
+
+    public void preVisit(THiveRowFormat node) {}
+    public void postVisit(THiveRowFormat node) {}
+
+    public void preVisit(THiveTableFileFormat node) {}
+    public void postVisit(THiveTableFileFormat node) {}
+
+    public void preVisit(THiveTableProperties node) {}
+    public void postVisit(THiveTableProperties node) {}
+
+    public void preVisit(THiveWithDBPropertiesClause node) {}
+    public void postVisit(THiveWithDBPropertiesClause node) {}
+
     public void preVisit(TIdentityClause node) {}
     public void postVisit(TIdentityClause node) {}
+
+    public void preVisit(TIfSqlNode node) {}
+    public void postVisit(TIfSqlNode node) {}
 
     public void preVisit(TIfStmt node) {}
     public void postVisit(TIfStmt node) {}
@@ -734,14 +951,32 @@ public class TParseTreeVisitor {
     public void preVisit(TIndexDefinition node) {}
     public void postVisit(TIndexDefinition node) {}
 
+    public void preVisit(TIndexKeyTerm node) {}
+    public void postVisit(TIndexKeyTerm node) {}
+
+    public void preVisit(TIndices node) {}
+    public void postVisit(TIndices node) {}
+
     public void preVisit(TIndirection node) {}
     public void postVisit(TIndirection node) {}
+
+    public void preVisit(TInferKeyspaceSqlNode node) {}
+    public void postVisit(TInferKeyspaceSqlNode node) {}
 
     public void preVisit(TInferKeyspaceStmt node) {}
     public void postVisit(TInferKeyspaceStmt node) {}
 
     public void preVisit(TInformixOuterClause node) {}
     public void postVisit(TInformixOuterClause node) {}
+
+    public void preVisit(TInsertCondition node) {}
+    public void postVisit(TInsertCondition node) {}
+
+    public void preVisit(TInsertIntoValue node) {}
+    public void postVisit(TInsertIntoValue node) {}
+
+    public void preVisit(TInsertSqlNode node) {}
+    public void postVisit(TInsertSqlNode node) {}
 
     public void preVisit(TInsertSqlStatement node) {}
     public void postVisit(TInsertSqlStatement node) {}
@@ -754,6 +989,15 @@ public class TParseTreeVisitor {
 
     public void preVisit(TIterateStmt node) {}
     public void postVisit(TIterateStmt node) {}
+
+    public void preVisit(TJoin node) {}
+    public void postVisit(TJoin node) {}
+
+    public void preVisit(TJoinExpr node) {}
+    public void postVisit(TJoinExpr node) {}
+
+    public void preVisit(TJoinItem node) {}
+    public void postVisit(TJoinItem node) {}
 
     public void preVisit(TJoinItemList node) {}
     public void postVisit(TJoinItemList node) {}
@@ -773,11 +1017,17 @@ public class TParseTreeVisitor {
     public void preVisit(TJsonTable node) {}
     public void postVisit(TJsonTable node) {}
 
+    public void preVisit(TKeepDenseRankClause node) {}
+    public void postVisit(TKeepDenseRankClause node) {}
+
     public void preVisit(TKeyPartitions node) {}
     public void postVisit(TKeyPartitions node) {}
 
     public void preVisit(TKeyValueSqlNode node) {}
     public void postVisit(TKeyValueSqlNode node) {}
+
+    public void preVisit(TKeyspaceRef node) {}
+    public void postVisit(TKeyspaceRef node) {}
 
     public void preVisit(TLateralView node) {}
     public void postVisit(TLateralView node) {}
@@ -787,6 +1037,9 @@ public class TParseTreeVisitor {
 
     public void preVisit(TLeaveStmt node) {}
     public void postVisit(TLeaveStmt node) {}
+
+    public void preVisit(TLimitClause node) {}
+    public void postVisit(TLimitClause node) {}
 
     public void preVisit(TListPartitions node) {}
     public void postVisit(TListPartitions node) {}
@@ -809,6 +1062,9 @@ public class TParseTreeVisitor {
     public void preVisit(TLockTableStmt node) {}
     public void postVisit(TLockTableStmt node) {}
 
+    public void preVisit(TLockingClause node) {}
+    public void postVisit(TLockingClause node) {}
+
     public void preVisit(TLockingClauseList node) {}
     public void postVisit(TLockingClauseList node) {}
 
@@ -824,6 +1080,9 @@ public class TParseTreeVisitor {
     public void preVisit(TMSCKStmt node) {}
     public void postVisit(TMSCKStmt node) {}
 
+    public void preVisit(TMaterializedViewProps node) {}
+    public void postVisit(TMaterializedViewProps node) {}
+
     public void preVisit(TMergeActionClause node) {}
     public void postVisit(TMergeActionClause node) {}
 
@@ -833,8 +1092,20 @@ public class TParseTreeVisitor {
     public void preVisit(TMergeDoNothingClause node) {}
     public void postVisit(TMergeDoNothingClause node) {}
 
+    public void preVisit(TMergeInsertClause node) {}
+    public void postVisit(TMergeInsertClause node) {}
+
+    public void preVisit(TMergeSqlNode node) {}
+    public void postVisit(TMergeSqlNode node) {}
+
     public void preVisit(TMergeSqlStatement node) {}
     public void postVisit(TMergeSqlStatement node) {}
+
+    public void preVisit(TMergeUpdateClause node) {}
+    public void postVisit(TMergeUpdateClause node) {}
+
+    public void preVisit(TMergeWhenClause node) {}
+    public void postVisit(TMergeWhenClause node) {}
 
     public void preVisit(TMssqlAlterSecurityPolicy node) {}
     public void postVisit(TMssqlAlterSecurityPolicy node) {}
@@ -845,8 +1116,44 @@ public class TParseTreeVisitor {
     public void preVisit(TMssqlCreateType node) {}
     public void postVisit(TMssqlCreateType node) {}
 
+    public void preVisit(TMssqlCreateTypeSqlNode node) {}
+    public void postVisit(TMssqlCreateTypeSqlNode node) {}
+
+    public void preVisit(TMssqlExecute node) {}
+    public void postVisit(TMssqlExecute node) {}
+
     public void preVisit(TMssqlGotoSqlNode node) {}
     public void postVisit(TMssqlGotoSqlNode node) {}
+
+    public void preVisit(TMultiTarget node) {}
+    public void postVisit(TMultiTarget node) {}
+
+    public void preVisit(TMultiTargetList node) {}
+    public void postVisit(TMultiTargetList node) {}
+
+    public void preVisit(TMySQLCreateTableOption node) {}
+    public void postVisit(TMySQLCreateTableOption node) {}
+
+    public void preVisit(TNameValuePair node) {}
+    public void postVisit(TNameValuePair node) {}
+
+    public void preVisit(TNodeFactory node) {}
+    public void postVisit(TNodeFactory node) {}
+
+    public void preVisit(TNodeWithAliasClause node) {}
+    public void postVisit(TNodeWithAliasClause node) {}
+
+    public void preVisit(TNodeWithLabel node) {}
+    public void postVisit(TNodeWithLabel node) {}
+
+    public void preVisit(TObjectName node) {}
+    public void postVisit(TObjectName node) {}
+
+    public void preVisit(TObjectNameList node) {}
+    public void postVisit(TObjectNameList node) {}
+
+    public void preVisit(TOpenSqlNode node) {}
+    public void postVisit(TOpenSqlNode node) {}
 
     public void preVisit(TOpenStmt node) {}
     public void postVisit(TOpenStmt node) {}
@@ -854,14 +1161,41 @@ public class TParseTreeVisitor {
     public void preVisit(TOptimizeStmt node) {}
     public void postVisit(TOptimizeStmt node) {}
 
+    public void preVisit(TOptionClause node) {}
+    public void postVisit(TOptionClause node) {}
+
+    public void preVisit(TOracleCreateLibrarySqlNode node) {}
+    public void postVisit(TOracleCreateLibrarySqlNode node) {}
+
     public void preVisit(TOracleCreateLibraryStmt node) {}
     public void postVisit(TOracleCreateLibraryStmt node) {}
+
+    public void preVisit(TOracleCreateMvRefresh node) {}
+    public void postVisit(TOracleCreateMvRefresh node) {}
+
+    public void preVisit(TOracleUsingIndex node) {}
+    public void postVisit(TOracleUsingIndex node) {}
+
+    public void preVisit(TOrderBy node) {}
+    public void postVisit(TOrderBy node) {}
+
+    public void preVisit(TOrderByItem node) {}
+    public void postVisit(TOrderByItem node) {}
 
     public void preVisit(TOrderByItemList node) {}
     public void postVisit(TOrderByItemList node) {}
 
+    public void preVisit(TOutputClause node) {}
+    public void postVisit(TOutputClause node) {}
+
     public void preVisit(TPTNodeList node) {}
     public void postVisit(TPTNodeList node) {}
+
+    public void preVisit(TParameterDeclaration node) {}
+    public void postVisit(TParameterDeclaration node) {}
+
+    public void preVisit(TParameterDeclarationList node) {}
+    public void postVisit(TParameterDeclarationList node) {}
 
     public void preVisit(TParseTreeNode node) {}
     public void postVisit(TParseTreeNode node) {}
@@ -871,6 +1205,9 @@ public class TParseTreeVisitor {
 
     public void preVisit(TPartitionBoundSpecSqlNode node) {}
     public void postVisit(TPartitionBoundSpecSqlNode node) {}
+
+    public void preVisit(TPartitionClause node) {}
+    public void postVisit(TPartitionClause node) {}
 
     public void preVisit(TPartitionDefinition node) {}
     public void postVisit(TPartitionDefinition node) {}
@@ -883,6 +1220,12 @@ public class TParseTreeVisitor {
 
     public void preVisit(TPathSqlNode node) {}
     public void postVisit(TPathSqlNode node) {}
+
+    public void preVisit(TPhysicalProperties node) {}
+    public void postVisit(TPhysicalProperties node) {}
+
+    public void preVisit(TPivotClause node) {}
+    public void postVisit(TPivotClause node) {}
 
     public void preVisit(TPivotInClause node) {}
     public void postVisit(TPivotInClause node) {}
@@ -911,14 +1254,20 @@ public class TParseTreeVisitor {
     public void preVisit(TPlsqlVarrayTypeDefStmt node) {}
     public void postVisit(TPlsqlVarrayTypeDefStmt node) {}
 
-    public void preVisit(TPostgresqlCreateFunction node) {}
-    public void postVisit(TPostgresqlCreateFunction node) {}
+    public void preVisit(TPrepareSqlNode node) {}
+    public void postVisit(TPrepareSqlNode node) {}
 
     public void preVisit(TPrepareStmt node) {}
     public void postVisit(TPrepareStmt node) {}
 
+    public void preVisit(TProcedureOption node) {}
+    public void postVisit(TProcedureOption node) {}
+
     public void preVisit(TPutStmt node) {}
     public void postVisit(TPutStmt node) {}
+
+    public void preVisit(TQualifyClause node) {}
+    public void postVisit(TQualifyClause node) {}
 
     public void preVisit(TRaiseStmt node) {}
     public void postVisit(TRaiseStmt node) {}
@@ -946,6 +1295,9 @@ public class TParseTreeVisitor {
 
     public void preVisit(TRefresh node) {}
     public void postVisit(TRefresh node) {}
+
+    public void preVisit(TRelationExpr node) {}
+    public void postVisit(TRelationExpr node) {}
 
     public void preVisit(TRelationExprList node) {}
     public void postVisit(TRelationExprList node) {}
@@ -980,14 +1332,35 @@ public class TParseTreeVisitor {
     public void preVisit(TRestoreTableStmt node) {}
     public void postVisit(TRestoreTableStmt node) {}
 
+    public void preVisit(TRestrictionClause node) {}
+    public void postVisit(TRestrictionClause node) {}
+
     public void preVisit(TResultColumn node) {}
     public void postVisit(TResultColumn node) {}
+
+    public void preVisit(TResultColumnList node) {}
+    public void postVisit(TResultColumnList node) {}
+
+    public void preVisit(TReturnSqlNode node) {}
+    public void postVisit(TReturnSqlNode node) {}
 
     public void preVisit(TReturnStmt node) {}
     public void postVisit(TReturnStmt node) {}
 
+    public void preVisit(TReturningClause node) {}
+    public void postVisit(TReturningClause node) {}
+
     public void preVisit(TRoutine node) {}
     public void postVisit(TRoutine node) {}
+
+    public void preVisit(TSelectSqlNode node) {}
+    public void postVisit(TSelectSqlNode node) {}
+
+    public void preVisit(TSelectSqlStatement node) {}
+    public void postVisit(TSelectSqlStatement node) {}
+
+    public void preVisit(TSequenceOption node) {}
+    public void postVisit(TSequenceOption node) {}
 
     public void preVisit(TSetAssignment node) {}
     public void postVisit(TSetAssignment node) {}
@@ -1043,26 +1416,44 @@ public class TParseTreeVisitor {
     public void preVisit(TStatementListSqlNode node) {}
     public void postVisit(TStatementListSqlNode node) {}
 
+    public void preVisit(TStatementSqlNode node) {}
+    public void postVisit(TStatementSqlNode node) {}
+
     public void preVisit(TStoredProcedureSqlStatement node) {}
     public void postVisit(TStoredProcedureSqlStatement node) {}
+
+    public void preVisit(TStubStmtSqlNode node) {}
+    public void postVisit(TStubStmtSqlNode node) {}
 
     public void preVisit(TSubPartitionByClause node) {}
     public void postVisit(TSubPartitionByClause node) {}
 
+    public void preVisit(TSymbolTableItem node) {}
+    public void postVisit(TSymbolTableItem node) {}
+
     public void preVisit(TTDUnpivot node) {}
     public void postVisit(TTDUnpivot node) {}
+
+    public void preVisit(TTable node) {}
+    public void postVisit(TTable node) {}
+
+    public void preVisit(TTableElementList node) {}
+    public void postVisit(TTableElementList node) {}
 
     public void preVisit(TTableFunction node) {}
     public void postVisit(TTableFunction node) {}
 
+    public void preVisit(TTableList node) {}
+    public void postVisit(TTableList node) {}
+
     public void preVisit(TTablePartitionItem node) {}
     public void postVisit(TTablePartitionItem node) {}
 
-    public void preVisit(evriro.gsqlparser.nodes.TTableProperties node) {}
-    public void postVisit(evriro.gsqlparser.nodes.TTableProperties node) {}
+    public void preVisit(TTableProperties node) {}
+    public void postVisit(TTableProperties node) {}
 
-    public void preVisit(evriro.gsqlparser.nodes.oracle.TTableProperties node) {}
-    public void postVisit(evriro.gsqlparser.nodes.oracle.TTableProperties node) {}
+    public void preVisit(TTableReference node) {}
+    public void postVisit(TTableReference node) {}
 
     public void preVisit(TTableReferenceList node) {}
     public void postVisit(TTableReferenceList node) {}
@@ -1094,6 +1485,9 @@ public class TParseTreeVisitor {
     public void preVisit(TTeradataLock node) {}
     public void postVisit(TTeradataLock node) {}
 
+    public void preVisit(TTeradataLockClause node) {}
+    public void postVisit(TTeradataLockClause node) {}
+
     public void preVisit(TTeradataLockSqlNode node) {}
     public void postVisit(TTeradataLockSqlNode node) {}
 
@@ -1106,11 +1500,35 @@ public class TParseTreeVisitor {
     public void preVisit(TTeradataUsing node) {}
     public void postVisit(TTeradataUsing node) {}
 
+    public void preVisit(TTeradataUsingSqlNode node) {}
+    public void postVisit(TTeradataUsingSqlNode node) {}
+
+    public void preVisit(TTeradataWithClauseItem node) {}
+    public void postVisit(TTeradataWithClauseItem node) {}
+
     public void preVisit(TTeradataWithClauseItemList node) {}
     public void postVisit(TTeradataWithClauseItemList node) {}
 
+    public void preVisit(TTopClause node) {}
+    public void postVisit(TTopClause node) {}
+
+    public void preVisit(TTriggerAction node) {}
+    public void postVisit(TTriggerAction node) {}
+
+    public void preVisit(TTriggeringClause node) {}
+    public void postVisit(TTriggeringClause node) {}
+
     public void preVisit(TTruncateStatement node) {}
     public void postVisit(TTruncateStatement node) {}
+
+    public void preVisit(TTruncateTableSqlNode node) {}
+    public void postVisit(TTruncateTableSqlNode node) {}
+
+    public void preVisit(TTypeAttributeList node) {}
+    public void postVisit(TTypeAttributeList node) {}
+
+    public void preVisit(TTypeName node) {}
+    public void postVisit(TTypeName node) {}
 
     public void preVisit(TUnPackFunction node) {}
     public void postVisit(TUnPackFunction node) {}
@@ -1133,6 +1551,12 @@ public class TParseTreeVisitor {
     public void preVisit(TUnpivotInClauseItem node) {}
     public void postVisit(TUnpivotInClauseItem node) {}
 
+    public void preVisit(TUpdateFor node) {}
+    public void postVisit(TUpdateFor node) {}
+
+    public void preVisit(TUpdateSqlNode node) {}
+    public void postVisit(TUpdateSqlNode node) {}
+
     public void preVisit(TUpdateSqlStatement node) {}
     public void postVisit(TUpdateSqlStatement node) {}
 
@@ -1144,6 +1568,9 @@ public class TParseTreeVisitor {
 
     public void preVisit(TUseDatabase node) {}
     public void postVisit(TUseDatabase node) {}
+
+    public void preVisit(TUseKeyIndex node) {}
+    public void postVisit(TUseKeyIndex node) {}
 
     public void preVisit(TUseRole node) {}
     public void postVisit(TUseRole node) {}
@@ -1172,8 +1599,17 @@ public class TParseTreeVisitor {
     public void preVisit(TVarDeclStmt node) {}
     public void postVisit(TVarDeclStmt node) {}
 
+    public void preVisit(TViewAliasClause node) {}
+    public void postVisit(TViewAliasClause node) {}
+
+    public void preVisit(TViewAliasItem node) {}
+    public void postVisit(TViewAliasItem node) {}
+
     public void preVisit(TViewAliasItemList node) {}
     public void postVisit(TViewAliasItemList node) {}
+
+    public void preVisit(TWhenClauseItem node) {}
+    public void postVisit(TWhenClauseItem node) {}
 
     public void preVisit(TWhenClauseItemList node) {}
     public void postVisit(TWhenClauseItemList node) {}
@@ -1189,6 +1625,9 @@ public class TParseTreeVisitor {
 
     public void preVisit(TWindowDef node) {}
     public void postVisit(TWindowDef node) {}
+
+    public void preVisit(TWindowFrame node) {}
+    public void postVisit(TWindowFrame node) {}
 
     public void preVisit(TWindowPartitioningSpec node) {}
     public void postVisit(TWindowPartitioningSpec node) {}
@@ -1207,5 +1646,8 @@ public class TParseTreeVisitor {
 
     public void preVisit(TXmlTable node) {}
     public void postVisit(TXmlTable node) {}
+
+    public void preVisit(TXmlTableParameter node) {}
+    public void postVisit(TXmlTableParameter node) {}
 
 }

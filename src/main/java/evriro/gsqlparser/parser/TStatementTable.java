@@ -171,9 +171,9 @@ public final class TStatementTable {
         row(plus(MSSQL, only(dbvpostgresql, dbvredshift, dbvsnowflake, dbvmysql, dbvteradata, dbvbigquery)), "BEGIN {TRAN|TRANSACTION|WORK|DISTRIBUTED}", sstbegintran, TCustomSqlStatement.class);
         row(notDax, "COMMIT", sstcommit, TCustomSqlStatement.class);
         row(notDax, "ROLLBACK", sstrollback, TCustomSqlStatement.class);
-        row(only(dbvteradata), "{ABORT|ROLLBACK} [WORK] *", sstteradataabort, TTeradataAbort.class);
+        row(only(dbvteradata), "{ABORT|ROLLBACK} [WORK] [*]", sstteradataabort, TTeradataAbort.class);
         row(notDax, "SAVEPOINT", sstsavepoint, TCustomSqlStatement.class);
-        row(notDax, "GRANT", sstGrant, TCustomSqlStatement.class);
+        row(but(notDax, dbvhive), "GRANT", sstGrant, TCustomSqlStatement.class);
         row(only(dbvhive), "GRANT", ssthiveGrant, THiveGrant.class);
         row(notDax, "REVOKE", sstRevoke, TCustomSqlStatement.class);
         row(MSSQL, "DENY", sstmssqldeny, TDenyStmt.class);
@@ -245,6 +245,7 @@ public final class TStatementTable {
         row(only(dbvdatabricks, dbvsparksql), "RESTORE [TABLE]", sstRestoreTable, TRestoreTableStmt.class);
         row(only(dbvdatabricks, dbvsparksql), "CACHE", sstCache, TCacheTable.class);
         row(only(dbvdatabricks, dbvsparksql, dbvimpala), "REFRESH", sstRefersh, TRefresh.class);
+        row(only(dbvimpala), "COMPUTE [INCREMENTAL] STATS", sstComputeStats, evriro.gsqlparser.stmt.impala.TComputeStats.class);
         row(only(dbvdatabricks, dbvsparksql, dbvhive), "{ADD|LIST} {FILE|FILES|JAR|JARS|ARCHIVE|ARCHIVES}", sstResourceManagement, TResourceManagement.class);
         row(only(dbvhive, dbvsparksql, dbvdatabricks), "EXPORT TABLE", ssthiveExportTable, THiveExportTable.class);
         row(only(dbvbigquery), "EXPORT DATA", sstBigQueryExportData, TExportDataStmt.class);
@@ -259,7 +260,7 @@ public final class TStatementTable {
         row(only(dbvteradata), "USING", sstteradatausing, TTeradataUsing.class);
         row(only(dbvteradata, dbvdb2), "ALLOCATE", sstAllocate, TAllocateStmt.class);
         row(only(dbvteradata), "ALTER CONSTRAINT", sstteradataalterconstraint, TAlterConstraintStmt.class);
-        row(only(dbvteradata), "DROP CONSTRAINT", sstteradatadropconstraint, TDropConstraintStmt.class);
+        row(only(dbvteradata), "DROP CONSTRAINT *", sstteradatadropconstraint, TDropConstraintStmt.class);
         row(only(dbvteradata), "CREATE ZONE", sstcreatezone, TCreateZoneStmt.class);
         row(only(dbvteradata), "ALTER ZONE", sstteradataalterzone, TAlterZoneStmt.class);
         row(only(dbvdax), "*", sstdax, TDaxStmt.class);
@@ -288,7 +289,7 @@ public final class TStatementTable {
     }
 
     private static boolean word(TParserBase g, int k, String w) {
-        return w.equals("*") ? g.la(k).tokencode != 0 : g.is(k, w);
+        return w.equals("*") ? g.la(k).tokencode != 0 : g.is(k, w) || w.equals("<<") && g.la(k).tokencode == 289;
     }
 
     /** number of tokens the pattern takes from offset k, or -1 */

@@ -24,7 +24,7 @@ public class TResolverHelpUtils {
         if (sqlFunction == null) return null;
 
         TTypeName struct_t = null;
-        if (sqlFunction.getReturnType().getDataType() == EDataType.array_t || (sqlFunction.getReturnType().getTypeOfList().getDataType() == EDataType.struct_t)) {
+        if (sqlFunction.getReturnType().getDataType() == EDataType.array_t && (sqlFunction.getReturnType().getTypeOfList().getDataType() == EDataType.struct_t)) {
             struct_t = sqlFunction.getReturnType().getTypeOfList();
         } else if (sqlFunction.getReturnType().getDataType() == EDataType.struct_t) {
             struct_t = sqlFunction.getReturnType();

@@ -108,7 +108,7 @@ public class TStarColumnPushDownResolver extends TParseTreeVisitor {
                 }
                 if (pickOne == null) {
                     TBaseType.log(String.format("Can't derive source columns from from clause for star column, source column is: %s", o.toString()), 1, o.getStartToken());
-                    return;
+                    continue;
                 }
                 TTable sourceTableOfStarColumn = pickOne.getTable_ref();
                 if (count > 1) {

@@ -102,8 +102,8 @@ public class TOracleBuiltFunction {
                 b = b*10;
             }
             d = d*f;
-            BigDecimal bd = new BigDecimal(d.doubleValue()).setScale(scale, RoundingMode.HALF_UP);
-            return bd.doubleValue()*b;
+            BigDecimal bd = new BigDecimal(d.doubleValue()).setScale(1, RoundingMode.HALF_UP);
+            return bd.multiply(BigDecimal.valueOf(b)).doubleValue();
         }
     }
 

@@ -36,7 +36,7 @@ public class TDisableEnableTriggerSqlNode extends TParseTreeNode {
      */
     public void setSqlStatementTypeByToken(TSourceToken token){
         if (token.astext.equalsIgnoreCase("enable")){
-            sqlStatementType = ESqlStatementType.sstmssqldisabletrigger;
+            sqlStatementType = ESqlStatementType.sstmssqlenabletrigger;
         }
     }
 

@@ -34,6 +34,7 @@ public class TCreateCatalogStmt extends TCustomSqlStatement {
         super.doParseStatement(psql);
 
         TDummy node = (TDummy)rootNode;
+        catalogName = (TObjectName) node.node1;
 
         return 0;
     }

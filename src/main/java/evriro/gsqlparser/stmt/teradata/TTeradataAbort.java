@@ -45,7 +45,7 @@ public class TTeradataAbort extends TCustomSqlStatement {
         TAbortSqlNode abortSqlNode = (TAbortSqlNode) rootNode;
         abortMessage = abortSqlNode.getAbortMessage();
         whereClause = abortSqlNode.getWhereClause();
-        whereClause.doParse(this, ESqlClause.unknown);
+        if (whereClause != null) whereClause.doParse(this, ESqlClause.unknown);
 
         // The FROM list is optional. Without it, joins stays empty.
         if (abortSqlNode.getFromTableList() != null) {

@@ -1,0 +1,26 @@
+package evriro.gsqlparser.sqlenv.connect.impl;
+
+import evriro.gsqlparser.sqlenv.TSQLDataSource;
+
+import java.util.Properties;
+
+/**
+ * PostgreSQL driver (org.postgresql:postgresql); connectTimeout and loginTimeout in seconds.
+ */
+public class PostgreSQLConnector extends JdbcConnector {
+    @Override
+    protected String driverClass() {
+        return "org.postgresql.Driver";
+    }
+
+    @Override
+    protected String url(TSQLDataSource dataSource) {
+        return "jdbc:postgresql://" + hostPort(dataSource, "5432") + "/" + database(dataSource);
+    }
+
+    @Override
+    protected void addProperties(Properties properties, TSQLDataSource dataSource) {
+        properties.setProperty("connectTimeout", "10");
+        properties.setProperty("loginTimeout", "20");
+    }
+}

@@ -1,0 +1,1 @@
+SELECT CURRENT SERVER FROM sysibm.sysdummy1

@@ -1,0 +1,1 @@
+SELECT viewschema, viewname, text FROM syscat.views WHERE ownertype = 'U'

@@ -1,0 +1,5 @@
+SELECT c.table_schema, c.table_name, t.table_type, c.column_name
+FROM information_schema.columns c
+JOIN information_schema.tables t ON t.table_schema = c.table_schema AND t.table_name = c.table_name
+WHERE c.table_schema NOT IN ('pg_catalog', 'information_schema', 'gp_toolkit', 'pg_aoseg', 'pg_bitmapindex')
+ORDER BY c.table_schema, c.table_name, c.ordinal_position

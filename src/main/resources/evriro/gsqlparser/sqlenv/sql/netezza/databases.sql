@@ -1,0 +1,1 @@
+SELECT database FROM _v_database WHERE database <> 'SYSTEM' ORDER BY database

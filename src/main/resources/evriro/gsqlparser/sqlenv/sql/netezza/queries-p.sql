@@ -1,0 +1,1 @@
+SELECT schema, procedure, 'PROCEDURE', proceduresource FROM %s.._v_procedure

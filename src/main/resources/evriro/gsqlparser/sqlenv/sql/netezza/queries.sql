@@ -1,0 +1,1 @@
+SELECT schema, viewname, definition FROM %s.._v_view

@@ -1,0 +1,1 @@
+SELECT schema, synonym_name FROM %s.._v_synonym

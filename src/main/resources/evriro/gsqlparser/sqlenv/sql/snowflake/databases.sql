@@ -1,0 +1,1 @@
+SELECT database_name FROM information_schema.databases ORDER BY database_name

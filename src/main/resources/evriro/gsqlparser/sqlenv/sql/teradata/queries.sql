@@ -1,0 +1,2 @@
+SELECT DatabaseName, TableName, RequestText FROM DBC.TablesV
+WHERE TableKind = 'V' AND DatabaseName = ?

@@ -1,0 +1,80 @@
+package evriro.gsqlparser.sqlenv;
+
+import evriro.gsqlparser.EDbVendor;
+import org.junit.jupiter.api.Assumptions;
+
+import java.net.URI;
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/**
+ * The PostgreSQL and MariaDB test servers that .ci/databases.sh starts, given as the system
+ * properties test.pg.{url,user,password} and test.mysql.{url,user,password}; a test that needs one
+ * is skipped when its settings are absent. Each is filled with two schemas (two databases on
+ * MariaDB) of tables with keys, a view and a routine.
+ */
+final class LiveDatabases {
+    static final String[] PG_FIXTURE = {
+            "DROP SCHEMA IF EXISTS gsp_a CASCADE", "DROP SCHEMA IF EXISTS gsp_b CASCADE",
+            "CREATE SCHEMA gsp_a", "CREATE SCHEMA gsp_b",
+            "CREATE TABLE gsp_a.customers (id integer PRIMARY KEY, name varchar(40) NOT NULL UNIQUE)",
+            "CREATE TABLE gsp_b.orders (id integer PRIMARY KEY, customer_id integer REFERENCES gsp_a.customers (id), amount numeric(10,2))",
+            "CREATE VIEW gsp_b.big_orders AS SELECT id, amount FROM gsp_b.orders WHERE amount > 100",
+            "CREATE FUNCTION gsp_b.order_total(c integer) RETURNS numeric LANGUAGE sql AS 'SELECT sum(amount) FROM gsp_b.orders WHERE customer_id = c'"};
+    static final Map<String, List<String>> PG_TABLES = Map.of(
+            "gsp_a.customers", List.of("id", "name"),
+            "gsp_b.orders", List.of("id", "customer_id", "amount"),
+            "gsp_b.big_orders", List.of("id", "amount"));
+
+    static final String[] MYSQL_FIXTURE = {
+            "DROP DATABASE IF EXISTS gsptest_b", "DROP DATABASE IF EXISTS gsptest_a",
+            "CREATE DATABASE gsptest_a", "CREATE DATABASE gsptest_b",
+            "CREATE TABLE gsptest_a.customers (id int PRIMARY KEY, name varchar(40) NOT NULL UNIQUE)",
+            "CREATE TABLE gsptest_b.orders (id int PRIMARY KEY, customer_id int, amount decimal(10,2),"
+                    + " FOREIGN KEY (customer_id) REFERENCES gsptest_a.customers (id))",
+            "CREATE VIEW gsptest_b.big_orders AS SELECT id, amount FROM gsptest_b.orders WHERE amount > 100",
+            "CREATE PROCEDURE gsptest_b.touch_orders() UPDATE gsptest_b.orders SET amount = amount"};
+    static final Map<String, List<String>> MYSQL_TABLES = Map.of(
+            "gsptest_a.customers", List.of("id", "name"),
+            "gsptest_b.orders", List.of("id", "customer_id", "amount"),
+            "gsptest_b.big_orders", List.of("id", "amount"));
+
+    private LiveDatabases() {
+    }
+
+    /** A data source on the server of test.&lt;server&gt;.url; database null takes the URL's. */
+    static TSQLDataSource dataSource(EDbVendor vendor, String server, String database) {
+        return dataSource(vendor, server, database, null, null);
+    }
+
+    /** As dataSource, with another host or password where these are not null. */
+    static TSQLDataSource dataSource(EDbVendor vendor, String server, String database, String host, String password) {
+        String url = System.getProperty("test." + server + ".url");
+        Assumptions.assumeTrue(url != null, "no test database: -Dtest." + server + ".url is not set (.ci/databases.sh sets it)");
+        URI uri = URI.create(url.substring("jdbc:".length()));
+        return new TSQLDataSource(vendor, host != null ? host : uri.getHost(), String.valueOf(uri.getPort()),
+                System.getProperty("test." + server + ".user"),
+                password != null ? password : System.getProperty("test." + server + ".password"),
+                database != null ? database : uri.getPath().substring(1));
+    }
+
+    static void fill(Connection connection, String[] fixture) throws SQLException {
+        try (Statement statement = connection.createStatement()) {
+            for (String sql : fixture) statement.execute(sql);
+        }
+    }
+
+    /** Each table is found by its qualified name with exactly these columns. */
+    static void assertTables(TSQLEnv env, Map<String, List<String>> tables) {
+        tables.forEach((name, columns) -> {
+            TSQLTable table = env.searchTable(name);
+            assertNotNull(table, name);
+            assertEquals(columns, table.getColumns(true), name);
+        });
+    }
+}
