@@ -7,6 +7,7 @@ import evriro.gsqlparser.EDbObjectType;
 import evriro.gsqlparser.EDbVendor;
 import evriro.gsqlparser.EErrorType;
 import evriro.gsqlparser.EExpressionType;
+import evriro.gsqlparser.ETableEffectType;
 import evriro.gsqlparser.ETableKind;
 import evriro.gsqlparser.ETableSource;
 import evriro.gsqlparser.TCustomSqlStatement;
@@ -128,6 +129,8 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
     private ResultSet constants;
     private SqlInfo input;
     private final Map<String, ResultSet> variables = new HashMap<>();
+    /** Function calls in routine bodies (caller, name, effect, statement): calls when a routine has that name. */
+    private final List<Object[]> functionCalls = new ArrayList<>();
 
     public DataFlowAnalyzer(SqlInfo[] sqlInfos, EDbVendor vendor, boolean simpleOutput) {
         this.sqlInfos = sqlInfos == null ? new SqlInfo[0] : sqlInfos;
@@ -261,6 +264,7 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
     private boolean analyze(DataFlowHandleListener l) {
         errors.clear();
         variables.clear();
+        functionCalls.clear();
         dataflow = null;
         vendor = option.getVendor() == null ? EDbVendor.dbvoracle : option.getVendor();
         model = new ModelBindingManager();
@@ -335,6 +339,13 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
                     l.endAnalyzeStatment(stmt);
                 }
                 l.endAnalyzeDataFlow(parser);
+            }
+            for (Object[] c : functionCalls) {
+                TObjectName callee = (TObjectName) c[1];
+                if (model.getTable(callee + "()") == null && (env == null || env.searchFunction(callee.toString()) == null)) continue;
+                effect = (String) c[2];
+                statement = (TCustomSqlStatement) c[3];
+                call((ResultSet) c[0], routine(callee, "function"));
             }
         } finally {
             if (pool != null) pool.shutdownNow();
@@ -425,12 +436,12 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
             s.acceptChildren(inner);
             for (TCustomSqlStatement child : inner.statements) analyzeStatement(child);
             for (TObjectName callee : inner.calls) {
-                boolean function = inner.functions.contains(callee);
-                if (routine == null || callee == null || (function && model.getTable(callee + "()") == null
-                        && (env == null || env.searchFunction(callee.toString()) == null))) continue;
-                DataFlowRelationship call = relation(new DataFlowRelationship(RelationshipType.call));
-                call.setTarget(new BaseRelationElement<>(routine(callee, function ? "function" : "procedure")));
-                call.addSource(new BaseRelationElement<>(routine));
+                if (routine == null || callee == null) continue;
+                if (inner.functions.contains(callee)) {
+                    functionCalls.add(new Object[]{routine, callee, effect, statement});
+                } else {
+                    call(routine, routine(callee, "procedure"));
+                }
             }
             routine = outer;
         }
@@ -490,6 +501,13 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
             calls.add(n.getFunctionName());
             functions.add(n.getFunctionName());
         }
+    }
+
+    private void call(ResultSet caller, ResultSet callee) {
+        DataFlowRelationship call = relation(new DataFlowRelationship(RelationshipType.call));
+        call.setTarget(new BaseRelationElement<>(callee));
+        call.addSource(new BaseRelationElement<>(caller));
+        call.setProcedure(caller.getName());
     }
 
     private ResultSet routine(TObjectName name, String type) {
@@ -684,21 +702,26 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
         return rs;
     }
 
-    /** SELECT ... INTO a new table or into variables. */
+    /** SELECT ... INTO a new (temporary) table or into variables. */
     private void into(ResultSet rs, TSelectSqlStatement sel) {
         List<ResultColumn> cols = columns(rs);
-        if (sel.getIntoClause().getTableName() != null) {
-            ResultSet t = table(sel.getIntoClause().getTableName(), "table");
-            for (ResultColumn c : cols) fdd(columnIn(t, c.getName(), c.getColumnObject()), List.of(c), null);
-            return;
-        }
-        TObjectNameList vars = sel.getIntoClause().getVariableList();
+        TObjectName table = sel.getIntoClause().getTableName();
         List<TObjectName> names = new ArrayList<>();
-        if (vars != null) vars.forEach(names::add);
-        else if (sel.getIntoClause().getExprList() != null) {
+        if (sel.getIntoClause().getVariableList() != null) sel.getIntoClause().getVariableList().forEach(names::add);
+        if (sel.getIntoClause().getExprList() != null) {
             for (TExpression e : sel.getIntoClause().getExprList()) {
                 if (e.getObjectOperand() != null) names.add(e.getObjectOperand());
             }
+        }
+        for (TObjectName n : new ArrayList<>(names)) {
+            if (n.getDbObjectType() != EDbObjectType.variable && table == null) {
+                table = n;
+                names.remove(n);
+            }
+        }
+        if (table != null) {
+            ResultSet t = table(table, "table");
+            for (ResultColumn c : cols) fdd(columnIn(t, c.getName(), c.getColumnObject()), List.of(c), null);
         }
         for (int i = 0; i < names.size() && i < cols.size(); i++) fdd(variable(names.get(i)), List.of(cols.get(i)), null);
     }
@@ -880,8 +903,9 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
 
     /**
      * The table a column name belongs to: by its qualifier (as the parser linked it), else the
-     * table (here or in an enclosing statement) known to have the column, else the only table of
-     * the nearest statement that has tables; null for an orphan.
+     * table of the nearest statement with tables that is known to have the column, else its only
+     * table, else a table of an enclosing statement known to have it (not the target of an INSERT
+     * or CREATE TABLE, which a query cannot see); null for an orphan.
      */
     private TTable tableOf(TObjectName n, String col, TCustomSqlStatement scope) {
         if (!n.getTableString().isEmpty()) {
@@ -894,24 +918,26 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
             }
             return null;
         }
-        List<TTable> first = null;
+        boolean nearest = true;
         for (TCustomSqlStatement s = scope; s != null; s = s.getParentStmt()) {
             List<TTable> ts = tables(s);
             if (ts.isEmpty()) continue;
             for (TTable t : ts) {
+                if (!nearest && t == s.getTargetTable() && (s instanceof TInsertSqlStatement || s instanceof TCreateTableSqlStatement)) continue;
                 ResultSet m = modelOf(t);
                 if (m != null && m.isKnown() && m.getColumn(col) != null) return t;
             }
-            if (first == null) first = ts;
+            if (nearest && ts.size() == 1) return ts.get(0);
+            nearest = false;
         }
-        return first != null && first.size() == 1 ? first.get(0) : null;
+        return null;
     }
 
     private static List<TTable> tables(TCustomSqlStatement s) {
         List<TTable> list = new ArrayList<>();
         if (s.tables == null) return list;
         for (TTable t : s.tables) {
-            if (t.getTableType() != ETableSource.join) list.add(t);
+            if (t.getTableType() != ETableSource.join && t.getEffectType() != ETableEffectType.tetSelectInto) list.add(t);
         }
         return list;
     }
@@ -1008,6 +1034,14 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
             }
         }
         for (TExpression x : new TExpression[]{fc.getExpr1(), fc.getExpr2(), fc.getExpr3()}) collect(x, scope, all, values);
+        if (fc.getWindowDef() != null) {
+            fc.getWindowDef().acceptChildren(new TParseTreeVisitor() {
+                @Override
+                public void preVisit(TExpression e) {
+                    if (e.getExpressionType() == EExpressionType.simple_object_name_t) collect(e, scope, true, deciders);
+                }
+            });
+        }
         if (countStar && option.isShowCountTableColumn() && scope != null) {
             for (TTable t : tables(scope)) {
                 ResultSet m = modelOf(t);
@@ -1206,8 +1240,8 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
             if (!typeShown(type)) continue;
             if (type == RelationshipType.call) {
                 relationship x = edge(r, type, ids);
-                x.setTarget(end(new targetColumn(), (ResultSet) r.getTarget().getElement(), null, null));
-                x.getSources().add(end(new sourceColumn(), (ResultSet) r.getSources().get(0).getElement(), null, null));
+                x.setTarget(end(new targetColumn(), (ResultSet) r.getTarget().getElement(), null, List.of()));
+                x.getSources().add(end(new sourceColumn(), (ResultSet) r.getSources().get(0).getElement(), null, List.of()));
                 edges.put(x.getId(), x);
                 continue;
             }
@@ -1216,21 +1250,26 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
             if (type == RelationshipType.fdr) downstream(target, visible, from, flowsTo, new HashSet<>(), targets);
             else if (type == RelationshipType.fdd) {
                 if (visible.contains(target.getResultSet())) targets.add(target);
-            } else upstream(target, visible, into, new HashSet<>(), targets);
+            } else {
+                Map<ResultColumn, List<Transform>> ends = new LinkedHashMap<>();
+                upstream(target, List.of(), visible, into, new HashSet<>(), ends);
+                targets.addAll(ends.keySet());
+            }
             for (ResultColumn t : targets) {
                 String key = type + "|" + t.getId() + "|" + r.getEffectType() + "|" + (r instanceof JoinRelationship ? r.getId()
                         : r instanceof ImpactRelationship ? ((ImpactRelationship) r).getJoinClauseType() : "");
                 relationship x = edges.get(key);
                 if (x == null) {
                     x = edge(r, type, ids);
-                    x.setTarget(end(new targetColumn(), t.getResultSet(), t, null));
+                    x.setTarget(end(new targetColumn(), t.getResultSet(), t, List.of()));
                 }
                 for (RelationElement<?> s : r.getSources()) {
-                    Set<ResultColumn> sources = new LinkedHashSet<>();
-                    upstream((ResultColumn) s.getElement(), visible, into, new HashSet<>(), sources);
-                    for (ResultColumn c : sources) {
-                        if (c == t || x.getSources().stream().anyMatch(e -> e.getId().equals(String.valueOf(c.getId())))) continue;
-                        x.getSources().add(end(new sourceColumn(), c.getResultSet(), c, c == s.getElement() ? s : null));
+                    Map<ResultColumn, List<Transform>> sources = new LinkedHashMap<>();
+                    upstream((ResultColumn) s.getElement(), s.getTransforms(), visible, into, new HashSet<>(), sources);
+                    for (Map.Entry<ResultColumn, List<Transform>> c : sources.entrySet()) {
+                        String id = String.valueOf(c.getKey().getId());
+                        if (c.getKey() == t || x.getSources().stream().anyMatch(e -> e.getId().equals(id))) continue;
+                        x.getSources().add(end(new sourceColumn(), c.getKey().getResultSet(), c.getKey(), c.getValue()));
                     }
                 }
                 if (!x.getSources().isEmpty()) edges.put(key, x);
@@ -1273,16 +1312,27 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
         return df;
     }
 
-    /** Adds the visible columns whose values reach c (c itself when its result set is visible). */
-    private static void upstream(ResultColumn c, Set<ResultSet> visible, Map<ResultColumn, List<AbstractRelationship>> into,
-                                 Set<ResultColumn> seen, Set<ResultColumn> out) {
+    /**
+     * Adds the visible columns whose values reach c (c itself when its result set is visible), each
+     * with the transforms met on the way (path holds those met before c).
+     */
+    private static void upstream(ResultColumn c, List<Transform> path, Set<ResultSet> visible,
+                                 Map<ResultColumn, List<AbstractRelationship>> into, Set<ResultColumn> seen,
+                                 Map<ResultColumn, List<Transform>> out) {
         if (visible.contains(c.getResultSet())) {
-            out.add(c);
+            List<Transform> transforms = out.computeIfAbsent(c, k -> new ArrayList<>());
+            for (Transform t : path) {
+                if (!transforms.contains(t)) transforms.add(t);
+            }
             return;
         }
         if (!seen.add(c) || !into.containsKey(c)) return;
         for (AbstractRelationship r : into.get(c)) {
-            for (RelationElement<?> s : r.getSources()) upstream((ResultColumn) s.getElement(), visible, into, seen, out);
+            for (RelationElement<?> s : r.getSources()) {
+                List<Transform> next = new ArrayList<>(path);
+                next.addAll(s.getTransforms());
+                upstream((ResultColumn) s.getElement(), next, visible, into, seen, out);
+            }
         }
     }
 
@@ -1326,7 +1376,7 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
         return x;
     }
 
-    private <T extends sourceColumn> T end(T x, ResultSet parent, ResultColumn c, RelationElement<?> element) {
+    private <T extends sourceColumn> T end(T x, ResultSet parent, ResultColumn c, List<Transform> transforms) {
         x.setParentId(String.valueOf(parent.getId()));
         x.setParentName(parent.getName());
         if (c != null) {
@@ -1334,8 +1384,8 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
             x.setColumn(c.getName());
             x.setCoordinate(coordinate(c.getStart(), c.getEnd()));
         }
-        if (element != null && option.isTransform()) {
-            for (Transform t : element.getTransforms()) {
+        if (option.isTransform()) {
+            for (Transform t : transforms) {
                 transform tx = new transform();
                 tx.setType(t.getType());
                 tx.setCode(t.getCode().toString());

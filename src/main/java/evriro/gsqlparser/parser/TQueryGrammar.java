@@ -112,12 +112,12 @@ public class TQueryGrammar extends TParserBase {
         return isQueryStart(0);
     }
 
-    /** "(" name, ... ")" */
-    private TObjectNameList parseNameList(EDbObjectType type, boolean withTypes) {
+    /** "(" column, ... ")"; withTypes: a data type may follow each name (column definitions of an alias) */
+    private TObjectNameList parseNameList(boolean withTypes) {
         TSourceToken start = expect("(");
         TObjectNameList l = g.nf.createNode(start, start, TObjectNameList.class);
         do {
-            l.addObjectName(type == EDbObjectType.column ? g.expr.parseObjectName(type) : nameOf(expectName(), type));
+            l.addObjectName(g.expr.parseObjectName(EDbObjectType.column));
             if (withTypes && !is(",") && !is(")")) g.expr.parseDataType();
         } while (accept(","));
         expect(")");
@@ -126,15 +126,8 @@ public class TQueryGrammar extends TParserBase {
 
     /** a column name or a parenthesized list of them */
     private Object parseColumnOrList() {
-        if (is("(")) return parseNameList(EDbObjectType.column, false);
+        if (is("(")) return parseNameList(false);
         return g.expr.parseObjectName(EDbObjectType.column);
-    }
-
-    private TExpressionList parseExprs() {
-        TSourceToken start = cur();
-        TExpressionList l = g.nf.createNode(start, start, TExpressionList.class);
-        do l.addExpression(g.expr.parseExpr()); while (accept(","));
-        return fin(l);
     }
 
     private TWhereClause parseWhere() {
@@ -147,10 +140,6 @@ public class TQueryGrammar extends TParserBase {
             return w;
         }
         return node(start, TWhereClause.class, g.expr.parseExpr());
-    }
-
-    private TOrderBy parseOrderByClause() {
-        return g.expr.parseOrderBy();
     }
 
     // ---------------------------------------------------------------- aliases
@@ -196,7 +185,7 @@ public class TQueryGrammar extends TParserBase {
         next();
         Object name = literal ? t : nameOf(t, EDbObjectType.alias);
         TObjectNameList cols = null;
-        if (columns && is("(") && !isQueryStart()) cols = parseNameList(EDbObjectType.column, true);
+        if (columns && is("(") && !isQueryStart()) cols = parseNameList(true);
         TAliasClause a = node(start, TAliasClause.class, name, cols);
         a.setAsToken(as);
         return a;
@@ -312,7 +301,7 @@ public class TQueryGrammar extends TParserBase {
                 if (isSeq("ON", "(")) {
                     next();
                     next();
-                    distinctOn = parseExprs();
+                    distinctOn = g.expr.parseExprList();
                     expect(")");
                 }
             } else if (is("UNIQUE") && isVendor(dbvoracle) || is("DISTINCTROW") && isVendor(dbvmysql)) {
@@ -360,13 +349,19 @@ public class TQueryGrammar extends TParserBase {
             if (s.astext.equalsIgnoreCase("SORT")) {
                 n.setSortBy(node(s, TSortBy.class, g.expr.parseOrderBy().getItems()));
             } else if (s.astext.equalsIgnoreCase("CLUSTER")) {
-                n.setClusterBy(node(s, TClusterBy.class, parseExprs()));
+                n.setClusterBy(node(s, TClusterBy.class, g.expr.parseExprList()));
             } else {
-                n.setDistributeBy(node(s, TDistributeBy.class, parseExprs()));
+                n.setDistributeBy(node(s, TDistributeBy.class, g.expr.parseExprList()));
             }
         }
         if (into == null && is("INTO")) into = parseInto();
         n.setIntoClause(into);
+        if (isVendor(dbvteradata) && is("SAMPLE")) {
+            next();
+            accept("WITH");
+            accept("REPLACEMENT");
+            do g.expr.parseExpr(); while (accept(","));
+        }
         return fin(n);
     }
 
@@ -401,18 +396,7 @@ public class TQueryGrammar extends TParserBase {
     private TExpression starExpr() {
         int k = 0;
         while (isName(k) && is(k + 1, ".")) k += 2;
-        if (!is(k, "*")) return null;
-        TSourceToken start = cur();
-        TSourceToken[] parts = new TSourceToken[k / 2 + 1];
-        for (int i = 0; i < parts.length; i++) {
-            parts[i] = next();
-            if (i < parts.length - 1) next();
-        }
-        TObjectName name = TObjectName.createObjectName(g.vendor, EDbObjectType.column, parts);
-        name.setGsqlparser(g.parser);
-        name.setStartToken(start);
-        name.setEndToken(prev());
-        return nameExpr(name);
+        return is(k, "*") ? nameExpr(g.expr.parseObjectName(EDbObjectType.column)) : null;
     }
 
     private TResultColumn parseResultColumn() {
@@ -420,12 +404,25 @@ public class TQueryGrammar extends TParserBase {
         TExpression e = starExpr();
         if (e == null) {
             e = g.expr.parseExpr();
+        } else if (isVendor(dbvbigquery) && isSeq("REPLACE", "(")) {
+            TSourceToken s = next();
+            next();
+            ArrayList<TReplaceExprAsIdentifier> items = new ArrayList<>();
+            do {
+                TSourceToken rs = cur();
+                TExpression re = g.expr.parseExpr();
+                expect("AS");
+                items.add(node(rs, TReplaceExprAsIdentifier.class, re, nameOf(expectName(), EDbObjectType.column)));
+            } while (accept(","));
+            expect(")");
+            e.setExceptReplaceClause(node(s, TExceptReplaceClause.class, null, items));
+            e.setEndToken(prev());
         } else if (isVendor(dbvbigquery, dbvsnowflake, dbvdatabricks, dbvsparksql)
                 && (is("EXCEPT") && is(1, "(") && !isQueryStart(1) || is("EXCLUDE"))) {
             TSourceToken s = next();
             TObjectNameList cols;
             if (is("(")) {
-                cols = parseNameList(EDbObjectType.column, false);
+                cols = parseNameList(false);
             } else {
                 cols = g.nf.createNode(cur(), cur(), TObjectNameList.class);
                 cols.addObjectName(g.expr.parseObjectName(EDbObjectType.column));
@@ -454,7 +451,7 @@ public class TQueryGrammar extends TParserBase {
                 acceptAny("TEMPORARY", "TEMP", "UNLOGGED");
                 accept("TABLE");
             }
-            into = node(start, TIntoClause.class, parseExprs());
+            into = node(start, TIntoClause.class, g.expr.parseExprList());
         }
         into.setBulkCollect(bulk);
         return into;
@@ -574,7 +571,7 @@ public class TQueryGrammar extends TParserBase {
         if (is("(")) {
             TExpressionList list = tryParse(() -> {
                 next();
-                TExpressionList l = is(")") ? g.nf.createNode(cur(), cur(), TExpressionList.class) : parseExprs();
+                TExpressionList l = is(")") ? g.nf.createNode(cur(), cur(), TExpressionList.class) : g.expr.parseExprList();
                 expect(")");
                 if (!is(",") && !is(")")) throw error("list expected");
                 return l;
@@ -588,7 +585,7 @@ public class TQueryGrammar extends TParserBase {
 
     /** ORDER BY, LIMIT/OFFSET/FETCH, FOR UPDATE/locking, FOR XML/JSON, OPTION, a late INTO */
     private void parseQueryTail(TSelectSqlNode n) {
-        if (isSeq("ORDER", "BY") || isSeq("ORDER", "SIBLINGS")) n.setOrderbyClause(parseOrderByClause());
+        if (isSeq("ORDER", "BY") || isSeq("ORDER", "SIBLINGS")) n.setOrderbyClause(g.expr.parseOrderBy());
         while (true) {
             TSourceToken s = cur();
             if (is("LIMIT")) {
@@ -645,8 +642,8 @@ public class TQueryGrammar extends TParserBase {
                     d.st1 = next();
                     if (d.st1.astext.equalsIgnoreCase("WAIT")) d.st2 = next();
                     f.setWaitNoWait(d);
-                } else if (acceptSeq("SKIP", "LOCKED")) {
-                    f.setNowait(true);
+                } else {
+                    acceptSeq("SKIP", "LOCKED");
                 }
                 n.setForUpdateClause(fin(f));
             } else if (isSeq("FOR", "READ", "ONLY") || isSeq("FOR", "FETCH", "ONLY")) {
@@ -741,7 +738,7 @@ public class TQueryGrammar extends TParserBase {
         do {
             TSourceToken s = cur();
             TObjectName name = nameOf(expectName(), EDbObjectType.cte);
-            TObjectNameList cols = is("(") ? parseNameList(EDbObjectType.column, false) : null;
+            TObjectNameList cols = is("(") ? parseNameList(false) : null;
             expect("AS");
             if (!acceptSeq("NOT", "MATERIALIZED")) accept("MATERIALIZED");
             expect("(");
@@ -814,7 +811,7 @@ public class TQueryGrammar extends TParserBase {
             TFromTable right = parseTablePrimary();
             Object cond = null;
             if (accept("ON")) cond = g.expr.parseExpr();
-            else if (accept("USING")) cond = parseNameList(EDbObjectType.column, false);
+            else if (accept("USING")) cond = parseNameList(false);
             TJoinExpr je = node(start, TJoinExpr.class, jt, left, right, cond);
             left = node(start, TFromTable.class, je);
         }
@@ -825,7 +822,8 @@ public class TQueryGrammar extends TParserBase {
     private TFromTable parseTablePrimary() {
         TSourceToken start = cur();
         accept("LATERAL");
-        TFromTable ft = null;
+        TFromTable ft = isSeq("UNNEST", "(") ? parseUnnest(start) : null;
+        if (ft != null) return ft;
         if (is("(")) {
             int m = mark();
             ParseError queryError = null;
@@ -865,8 +863,8 @@ public class TQueryGrammar extends TParserBase {
             expect(")");
             ft = e.getExpressionType() == EExpressionType.function_t
                     ? node(start, TFromTable.class, e.getFunctionCall()) : node(start, TFromTable.class, e);
-        } else if (isSeq("UNNEST", "(")) {
-            return parseUnnest(start);
+        } else if (isSeq("XMLTABLE", "(")) {
+            ft = node(start, TFromTable.class, parseXmlTable());
         } else if (isVendor(dbvsnowflake) && cur().astext.startsWith("@")) {
             ft = node(start, TFromTable.class, parseStageName());
         } else {
@@ -895,6 +893,11 @@ public class TQueryGrammar extends TParserBase {
                 ft = node(start, TFromTable.class, pt);
             }
         }
+        return parseLateralViews(ft);
+    }
+
+    /** Hive LATERAL VIEWs after a table */
+    private TFromTable parseLateralViews(TFromTable ft) {
         if (isSeq("LATERAL", "VIEW")) {
             ArrayList<TLateralView> views = new ArrayList<>();
             while (isSeq("LATERAL", "VIEW")) views.add(parseLateralView());
@@ -905,8 +908,7 @@ public class TQueryGrammar extends TParserBase {
 
     /** a reserved word where a table must stand */
     private boolean isIdentStop() {
-        return !isIdent() && cur().tokentype != evriro.gsqlparser.ETokenType.ttdqstring
-                && RESERVED.contains(cur().astext.toUpperCase(Locale.ENGLISH)) && !is("LEFT") && !is("RIGHT");
+        return !isIdent() && RESERVED.contains(cur().astext.toUpperCase(Locale.ENGLISH));
     }
 
     /** Snowflake @stage[/path] as a name */
@@ -939,7 +941,7 @@ public class TQueryGrammar extends TParserBase {
                 if (isVendor(dbvoracle) && !isFor) {
                     p = node(s, TPartitionExtensionClause.class, g.expr.parseObjectName(EDbObjectType.partition));
                 } else {
-                    p = node(s, TPartitionExtensionClause.class, parseExprs());
+                    p = node(s, TPartitionExtensionClause.class, g.expr.parseExprList());
                 }
                 expect(")");
                 ft.setPartitionExtensionClause(fin(p));
@@ -1003,13 +1005,58 @@ public class TQueryGrammar extends TParserBase {
         }
     }
 
-    /** UNNEST(expr) [WITH ORDINALITY] [alias] [WITH OFFSET [AS alias]] */
+    /** XMLTABLE([XMLNAMESPACES(...),] xquery [PASSING expr [AS name], ...] [COLUMNS name type [PATH p] [DEFAULT e], ...]) */
+    private TXmlTable parseXmlTable() {
+        TSourceToken start = next();
+        TSourceToken ps = expect("(");
+        if (is("XMLNAMESPACES")) {
+            next();
+            skipParens();
+            expect(",");
+        }
+        TExpression xquery = g.expr.parseExpr();
+        TExpressionList passing = null;
+        if (accept("PASSING")) {
+            acceptSeq("BY", "VALUE");
+            passing = g.nf.createNode(cur(), cur(), TExpressionList.class);
+            do {
+                passing.addExpression(g.expr.parseExpr());
+                if (accept("AS")) expectName();
+            } while (accept(","));
+            fin(passing);
+        }
+        if (acceptSeq("RETURNING", "SEQUENCE")) expectSeq("BY", "REF");
+        TColumnDefinitionList cols = null;
+        if (accept("COLUMNS")) {
+            cols = g.nf.createNode(cur(), cur(), TColumnDefinitionList.class);
+            do {
+                TSourceToken s = cur();
+                TObjectName name = nameOf(expectName(), EDbObjectType.column);
+                TTypeName type = null;
+                if (!acceptSeq("FOR", "ORDINALITY")) {
+                    type = g.expr.parseDataType();
+                    if (accept("PATH")) g.expr.parseExpr();
+                    if (accept("DEFAULT")) g.expr.parseExpr();
+                }
+                cols.addColumn(node(s, TColumnDefinition.class, name, type));
+            } while (accept(","));
+            fin(cols);
+        }
+        expect(")");
+        return node(start, TXmlTable.class, node(ps, TXmlTableParameter.class, xquery, passing, cols));
+    }
+
+    /** UNNEST(expr) [WITH ORDINALITY] [alias] [WITH OFFSET [AS alias]]; null (nothing taken) for UNNEST of several arrays */
     private TFromTable parseUnnest(TSourceToken start) {
+        int m = mark();
         next();
         expect("(");
         TExpression e = g.expr.parseExpr();
-        while (accept(",")) g.expr.parseExpr();
-        expect(")");
+        if (!is(")")) {
+            reset(m);
+            return null;
+        }
+        next();
         TSourceToken close = prev();
         acceptSeq("WITH", "ORDINALITY");
         TAliasClause alias = parseAlias(true);
@@ -1022,13 +1069,7 @@ public class TQueryGrammar extends TParserBase {
             offset.int1 = oa != null ? 2 : 1;
         }
         TUnnestClause u = g.nf.createNode(start, close, TUnnestClause.class, e, offset);
-        TFromTable ft = node(start, TFromTable.class, u, alias);
-        if (isSeq("LATERAL", "VIEW")) {
-            ArrayList<TLateralView> views = new ArrayList<>();
-            while (isSeq("LATERAL", "VIEW")) views.add(parseLateralView());
-            ft.setLateralViewList(views);
-        }
-        return ft;
+        return parseLateralViews(node(start, TFromTable.class, u, alias));
     }
 
     /** LATERAL VIEW [OUTER] udtf(args) alias [AS column, ...] */
@@ -1045,7 +1086,7 @@ public class TQueryGrammar extends TParserBase {
         TObjectNameList cols = null;
         if (accept("AS")) {
             cols = g.nf.createNode(cur(), cur(), TObjectNameList.class);
-            do cols.addObjectName(nameOf(expectName(), EDbObjectType.column)); while (accept(",") );
+            do cols.addObjectName(nameOf(expectName(), EDbObjectType.column)); while (accept(","));
             fin(cols);
         }
         TLateralView lv = node(start, TLateralView.class, f, alias, cols);
@@ -1081,7 +1122,7 @@ public class TQueryGrammar extends TParserBase {
                 inClause = node(in, TPivotInClause.class, q);
             } else if (is("ANY")) {
                 next();
-                if (isSeq("ORDER", "BY")) parseOrderByClause();
+                if (isSeq("ORDER", "BY")) g.expr.parseOrderBy();
                 inClause = node(in, TPivotInClause.class, g.nf.createNode(in, in, TResultColumnList.class));
             } else {
                 inClause = node(in, TPivotInClause.class, parseResultColumns());
@@ -1189,7 +1230,7 @@ public class TQueryGrammar extends TParserBase {
         TResultColumnList items = parseResultColumns();
         if (!accept("INTO")) return node(start, TOutputClause.class, items);
         TObjectName into = g.expr.parseObjectName(EDbObjectType.table);
-        TObjectNameList cols = is("(") ? parseNameList(EDbObjectType.column, false) : null;
+        TObjectNameList cols = is("(") ? parseNameList(false) : null;
         return node(start, TOutputClause.class, items, into, cols);
     }
 
@@ -1203,7 +1244,7 @@ public class TQueryGrammar extends TParserBase {
         TExpressionList into = null;
         if (acceptSeq("BULK", "COLLECT")) expect("INTO");
         else if (!accept("INTO")) return node(start, TReturningClause.class, cols);
-        into = parseExprs();
+        into = g.expr.parseExprList();
         return node(start, TReturningClause.class, cols, into);
     }
 
@@ -1223,7 +1264,7 @@ public class TQueryGrammar extends TParserBase {
     private void parseDmlTail(TDmlSqlNode n) {
         while (true) {
             if (is("WHERE") && n.getWhereCondition() == null) n.setWhereCondition(parseWhere());
-            else if (isSeq("ORDER", "BY") && n.getOrderByClause() == null) n.setOrderByClause(parseOrderByClause());
+            else if (isSeq("ORDER", "BY") && n.getOrderByClause() == null) n.setOrderByClause(g.expr.parseOrderBy());
             else if (is("LIMIT") && n.getLimitClause() == null) {
                 TSourceToken s = next();
                 n.setLimitClause(node(s, TLimitClause.class, g.expr.parseExpr()));
@@ -1264,9 +1305,9 @@ public class TQueryGrammar extends TParserBase {
                     skipParens();
                     fileOptions = textBetween(open, prev());
                 }
-                while (isAny("ROW", "STORED", "FIELDS", "LINES", "COLLECTION", "MAP", "FORMAT", "DELIMITED", "TERMINATED",
-                        "ESCAPED", "KEYS", "ITEMS", "BY", "AS", "SERDE", "NULL", "DEFINED") || cur().tokencode == 262) {
-                    next();
+                while (!atEnd() && !isQueryStart() && !is("FROM")) {
+                    if (is("(")) skipParens();
+                    else next();
                 }
             } else {
                 accept("TABLE");
@@ -1278,7 +1319,7 @@ public class TQueryGrammar extends TParserBase {
         if (directory == null && fileFormat == null) target = parseTargetTable();
         TObjectNameList cols = null;
         if (isSeq("IF", "NOT", "EXISTS")) expectSeq("IF", "NOT", "EXISTS");
-        if (is("(") && !isQueryStart()) cols = parseNameList(EDbObjectType.column, false);
+        if (is("(") && !isQueryStart()) cols = parseNameList(false);
         TInsertSqlNode n = node(start, TInsertSqlNode.class, target, cols);
         n.cteList = ctes;
         n.setInsertToken(insertToken);
@@ -1371,7 +1412,7 @@ public class TQueryGrammar extends TParserBase {
         while (is("INTO")) {
             TSourceToken s = next();
             TFromTable t = parseTargetTable();
-            TObjectNameList cols = is("(") ? parseNameList(EDbObjectType.column, false) : null;
+            TObjectNameList cols = is("(") ? parseNameList(false) : null;
             TMultiTargetList values = null;
             if (accept("VALUES")) values = parseValueRows();
             l.addElement(node(s, TInsertIntoValue.class, t, cols, values));
@@ -1517,7 +1558,7 @@ public class TQueryGrammar extends TParserBase {
         } else if (accept("DELETE")) {
             action = node(s, TMergeDeleteClause.class, accept("WHERE") ? g.expr.parseExpr() : null);
         } else if (accept("INSERT")) {
-            TObjectNameList cols = is("(") ? parseNameList(EDbObjectType.column, false) : null;
+            TObjectNameList cols = is("(") ? parseNameList(false) : null;
             TResultColumnList values = null;
             if (acceptSeq("DEFAULT", "VALUES") || accept("ROW")) {
                 values = null;

@@ -103,6 +103,7 @@ public final class TStatementTable {
         // queries and DML
         row(notDax, "SELECT", sstselect, TSelectSqlStatement.class);
         row(notDax, "(", sstselect, TSelectSqlStatement.class);
+        row(only(dbvteradata), "SEL", sstselect, TSelectSqlStatement.class);
         row(plus(PG, only(dbvmysql, dbvdb2, dbvsnowflake, dbvhive, dbvsparksql, dbvdatabricks)), "VALUES", sstselect, TSelectSqlStatement.class);
         row(only(dbvhive, dbvsparksql, dbvdatabricks), "FROM", ssthiveFromQuery, THiveFromQuery.class);
         row(notDax, "INSERT", sstinsert, TInsertSqlStatement.class);
@@ -114,10 +115,11 @@ public final class TStatementTable {
         // tables, views, indexes, databases, schemas
         row(notDax, "CREATE " + OR_REPLACE + "[GLOBAL|LOCAL|PRIVATE] [TEMPORARY|TEMP|VOLATILE|TRANSIENT|EXTERNAL|MULTISET|SET|UNLOGGED|SHARDED|DUPLICATED|COLUMN|ROW] [MULTISET|VOLATILE] [IF NOT EXISTS] TABLE", sstcreatetable, TCreateTableSqlStatement.class);
         row(notDax, "CREATE " + OR_REPLACE + "[FORCE|NOFORCE|NO FORCE] [SECURE] [RECURSIVE] [TEMPORARY|TEMP] [ALGORITHM = *] [DEFINER = *] [SQL SECURITY *] [EDITIONABLE|NONEDITIONABLE] VIEW", sstcreateview, TCreateViewSqlStatement.class);
+        row(only(dbvteradata), "REPLACE [RECURSIVE] VIEW", sstcreateview, TCreateViewSqlStatement.class);
         row(notDax, "CREATE " + OR_REPLACE + "[SECURE] MATERIALIZED VIEW", sstcreatematerializedview, TCreateMaterializedSqlStatement.class);
         row(notDax, "CREATE [OR REPLACE] [UNIQUE|BITMAP|FULLTEXT|SPATIAL|PRIMARY|COLUMNSTORE] [CLUSTERED|NONCLUSTERED|HASH] [COLUMNSTORE] INDEX", sstcreateindex, TCreateIndexSqlStatement.class);
         row(notDax, "CREATE [OR REPLACE] DATABASE", sstcreatedatabase, TCreateDatabaseSqlStatement.class);
-        row(HIVE, "CREATE [OR REPLACE] SCHEMA", sstcreatedatabase, TCreateDatabaseSqlStatement.class);
+        row(plus(HIVE, only(dbvmysql)), "CREATE [OR REPLACE] SCHEMA", sstcreatedatabase, TCreateDatabaseSqlStatement.class);
         row(but(notDax, dbvhive, dbvsparksql, dbvdatabricks, dbvimpala), "CREATE [OR REPLACE|OR ALTER] [EXTERNAL|TRANSIENT] SCHEMA", sstcreateschema, TCreateSchemaSqlStatement.class);
         row(notDax, "CREATE " + OR_REPLACE + "[TEMPORARY|TEMP] SEQUENCE", sstcreatesequence, TCustomSqlStatement.class);
         row(notDax, "CREATE " + OR_REPLACE + "[PUBLIC] SYNONYM", sstcreatesynonym, TCustomSqlStatement.class);
@@ -128,7 +130,7 @@ public final class TStatementTable {
         row(notDax, "ALTER SEQUENCE", sstaltersequence, TAlterSequenceStatement.class);
         row(only(dbvoracle, dbvsnowflake), "ALTER SESSION", sstaltersession, TAlterSessionStatement.class);
         row(notDax, "ALTER {SCHEMA|DATABASE}", sstAlterSchema, TAlterSchemaStmt.class);
-        row(notDax, "DROP TABLE", sstdroptable, TDropTableSqlStatement.class);
+        row(notDax, "DROP [TEMPORARY] TABLE", sstdroptable, TDropTableSqlStatement.class);
         row(notDax, "DROP INDEX", sstdropindex, TDropIndexSqlStatement.class);
         row(notDax, "DROP VIEW", sstdropview, TCustomSqlStatement.class);
         row(notDax, "DROP {DATABASE|SCHEMA}", sstdropdatabase, TDropDatabaseStmt.class);
@@ -168,7 +170,7 @@ public final class TStatementTable {
         row(only(dbvsnowflake), "USE WAREHOUSE", sstUseWarehouse, TUseWarehouse.class);
         row(only(dbvsnowflake), "USE SECONDARY ROLES", sstUseSecondaryRoles, TUseSecondaryRolesStmt.class);
         row(notDax, "START TRANSACTION", sstStartTransaction, TStartTransactionStmt.class);
-        row(plus(MSSQL, only(dbvpostgresql, dbvredshift, dbvsnowflake, dbvmysql, dbvteradata, dbvbigquery)), "BEGIN {TRAN|TRANSACTION|WORK|DISTRIBUTED}", sstbegintran, TCustomSqlStatement.class);
+        row(plus(plus(MSSQL, PG), only(dbvsnowflake, dbvmysql, dbvteradata, dbvbigquery)), "BEGIN {TRAN|TRANSACTION|WORK|DISTRIBUTED|;}", sstbegintran, TCustomSqlStatement.class);
         row(notDax, "COMMIT", sstcommit, TCustomSqlStatement.class);
         row(notDax, "ROLLBACK", sstrollback, TCustomSqlStatement.class);
         row(only(dbvteradata), "{ABORT|ROLLBACK} [WORK] [*]", sstteradataabort, TTeradataAbort.class);
@@ -179,11 +181,11 @@ public final class TStatementTable {
         row(MSSQL, "DENY", sstmssqldeny, TDenyStmt.class);
         row(notDax, "PREPARE", sstprepare, TPrepareStmt.class);
         // routines, triggers, types, procedural statements
-        row(notDax, "CREATE " + OR_REPLACE + "[DEFINER = *] [EDITIONABLE|NONEDITIONABLE] {PROCEDURE|PROC}", sstcreateprocedure, TCreateProcedureStmt.class);
+        row(notDax, "CREATE " + OR_REPLACE + "[DEFINER = *|DEFINER = * *|DEFINER = * * *] [EDITIONABLE|NONEDITIONABLE] {PROCEDURE|PROC}", sstcreateprocedure, TCreateProcedureStmt.class);
         row(only(dbvteradata), "{CREATE|REPLACE} PROCEDURE", sstteradatacreateprocedure, TTeradataCreateProcedure.class);
-        row(notDax, "CREATE " + OR_REPLACE + "[DEFINER = *] [EDITIONABLE|NONEDITIONABLE] [TEMPORARY|TEMP] [AGGREGATE|TABLE|SECURE] FUNCTION", sstcreatefunction, TCreateFunctionStmt.class);
+        row(notDax, "CREATE " + OR_REPLACE + "[DEFINER = *|DEFINER = * *|DEFINER = * * *] [EDITIONABLE|NONEDITIONABLE] [TEMPORARY|TEMP] [AGGREGATE|TABLE|SECURE] FUNCTION", sstcreatefunction, TCreateFunctionStmt.class);
         row(only(dbvteradata), "REPLACE FUNCTION", sstcreatefunction, TCreateFunctionStmt.class);
-        row(but(notDax, dbvoracle), "CREATE " + OR_REPLACE + "[DEFINER = *] [CONSTRAINT] TRIGGER", sstcreatetrigger, TCreateTriggerStmt.class);
+        row(but(notDax, dbvoracle), "CREATE " + OR_REPLACE + "[DEFINER = *|DEFINER = * *|DEFINER = * * *] [CONSTRAINT] TRIGGER", sstcreatetrigger, TCreateTriggerStmt.class);
         row(only(dbvteradata), "REPLACE TRIGGER", sstcreatetrigger, TCreateTriggerStmt.class);
         row(only(dbvoracle), "CREATE [OR REPLACE] [EDITIONABLE|NONEDITIONABLE] TRIGGER", sstplsql_createtrigger, TPlsqlCreateTrigger.class);
         row(only(dbvoracle), "CREATE [OR REPLACE] [EDITIONABLE|NONEDITIONABLE] PACKAGE", sstplsql_createpackage, TCustomSqlStatement.class);
@@ -197,13 +199,14 @@ public final class TStatementTable {
         row(notDax, "ALTER {PROCEDURE|PROC}", sstalterprocedure, TAlterProcedureStmt.class);
         row(only(dbvoracle), "ALTER PACKAGE", sstAlterPackage, TAlterPackageStmt.class);
         row(only(dbvteradata), "{CREATE|REPLACE} MACRO", sstteradatacreatemacro, TCreateMacro.class);
-        row(only(dbvteradata), "DROP MACRO", sstteradatadropmacro, TDropMacro.class);
+        row(only(dbvteradata), "DROP MACRO *", sstteradatadropmacro, TDropMacro.class);
         row(PLBLOCK, "DECLARE", sst_plsql_block, TCommonBlock.class);
         row(PLBLOCK, "BEGIN", sst_plsql_block, TCommonBlock.class);
         row(PLBLOCK, "<<", sst_plsql_block, TCommonBlock.class);
         row(MSSQL, "BEGIN", sstmssqlblock, TMssqlBlock.class);
         row(plus(MSSQL, PROC), "DECLARE", sstplsql_vardecl, TVarDeclStmt.class);
         row(MSSQL, "DECLARE * [INSENSITIVE|SCROLL] CURSOR", sstDeclareCursor, TDeclareCursorStmt.class);
+        row(PG, "DECLARE * [BINARY] [INSENSITIVE|ASENSITIVE] [NO SCROLL|SCROLL] CURSOR", sstDeclareCursor, TDeclareCursorStmt.class);
         row(plus(MSSQL, PROC), "IF", sst_ifstmt, TIfStmt.class);
         row(plus(MSSQL, PROC), "WHILE", sstWhilestmt, TWhileStmt.class);
         row(PROC, "REPEAT", sstRepeat, TRepeatStmt.class);
@@ -214,8 +217,8 @@ public final class TStatementTable {
         row(plus(MSSQL, PROC), "RETURN", sst_returnstmt, TReturnStmt.class);
         row(PROC, "SIGNAL", sstsignalstatement, TSignalStmt.class);
         row(plus(MSSQL, PROC), "OPEN", sst_openstmt, TOpenStmt.class);
-        row(plus(MSSQL, PROC), "FETCH", sst_fetchstmt, TFetchStmt.class);
-        row(plus(MSSQL, PROC), "CLOSE", sst_closestmt, TCustomSqlStatement.class);
+        row(plus(plus(MSSQL, PROC), PG), "FETCH", sst_fetchstmt, TFetchStmt.class);
+        row(plus(plus(MSSQL, PROC), PG), "CLOSE", sst_closestmt, TCustomSqlStatement.class);
         row(notDax, "CALL", sstcall, TCustomSqlStatement.class);
         row(MSSQL, "{EXEC|EXECUTE}", sstmssqlexec, TMssqlExecute.class);
         row(only(dbvpostgresql, dbvredshift, dbvgreenplum, dbvsnowflake, dbvnetezza, dbvgaussdb, dbvbigquery), "EXECUTE", sstExecute, TExecuteSqlStatement.class);
@@ -223,11 +226,20 @@ public final class TStatementTable {
         row(only(dbvpostgresql, dbvgreenplum, dbvgaussdb), "DO", sstDoExecuteBlock, TDoExecuteBlockStmt.class);
         row(MSSQL, "GOTO", sstmssqlgoto, TCustomSqlStatement.class);
         row(MSSQL, "PRINT", sstmssqlprint, TCustomSqlStatement.class);
+        row(MSSQL, "RAISERROR", sstmssqlraiserror, TCustomSqlStatement.class);
+        row(MSSQL, "THROW", sstmssqlthrow, TCustomSqlStatement.class);
+        row(MSSQL, "DEALLOCATE", sstmssqldeallocate, TCustomSqlStatement.class);
+        row(MSSQL, "ALTER TRIGGER", sstcreatetrigger, TCreateTriggerStmt.class);
+        row(only(dbvbigquery), "BEGIN", sst_plsql_block, TCommonBlock.class);
+        row(only(dbvbigquery), "FOR", sst_loopstmt, TLoopStmt.class);
+        row(only(dbvbigquery), "CASE", sst_casestmt, TCaseStmt.class);
+        row(only(dbvbigquery), "RAISE", sst_raisestmt, TRaiseStmt.class);
+        row(only(dbvmysql), "EXECUTE", sstExecute, TExecuteSqlStatement.class);
         // vendors' own statements
         row(only(dbvpostgresql, dbvgreenplum), "CREATE EXTENSION", sstcreateExtension, TCreateExtensionStmt.class);
         row(only(dbvredshift, dbvpostgresql, dbvgreenplum), "CREATE GROUP", sstredshiftCreateGroup, TCreateGroup.class);
         row(only(dbvredshift, dbvpostgresql, dbvgreenplum), "ALTER GROUP", sstAlterGroup, TAlterGroup.class);
-        row(only(dbvredshift, dbvpostgresql, dbvgreenplum), "DROP GROUP", sstredshiftDropGroup, TDropGroup.class);
+        row(only(dbvredshift, dbvpostgresql, dbvgreenplum), "DROP GROUP *", sstredshiftDropGroup, TDropGroup.class);
         row(plus(MSSQL, only(dbvdatabricks)), "CREATE [DATABASE SCOPED|STORAGE] CREDENTIAL", sstcreatecredential, TCreateCredentialStmt.class);
         row(plus(MSSQL, only(dbvdatabricks)), "ALTER [DATABASE SCOPED|STORAGE] CREDENTIAL", sstaltercredential, TAlterCredentialStmt.class);
         row(only(dbvsnowflake), "CREATE " + OR_REPLACE + "[TEMPORARY|TEMP] STAGE", sstCreateStage, TCreateStageStmt.class);

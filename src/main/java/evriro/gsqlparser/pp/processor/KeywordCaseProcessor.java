@@ -2,12 +2,20 @@ package evriro.gsqlparser.pp.processor;
 
 import evriro.gsqlparser.ETokenType;
 import evriro.gsqlparser.TSourceToken;
+import evriro.gsqlparser.nodes.TObjectName;
 import evriro.gsqlparser.nodes.TParseTreeNode;
+import evriro.gsqlparser.nodes.TParseTreeVisitor;
 import evriro.gsqlparser.pp.para.GFmtOpt;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.Locale;
+import java.util.Set;
 
-/** Sets the case of the keywords (caseKeywords); a keyword used as part of a qualified name is a name and keeps its case. */
+/**
+ * Sets the case of the keywords (caseKeywords). A keyword that the tree holds as a name (a column
+ * called owner, say) or that is part of a qualified name keeps its case.
+ */
 public class KeywordCaseProcessor extends AbstractProcessor {
 
     public KeywordCaseProcessor(GFmtOpt option, Layout layout) {
@@ -17,9 +25,18 @@ public class KeywordCaseProcessor extends AbstractProcessor {
     @Override
     public void process(TParseTreeNode node) {
         Span s = new Span(node);
+        Set<TSourceToken> names = Collections.newSetFromMap(new IdentityHashMap<>());
+        node.acceptChildren(new TParseTreeVisitor() {
+            @Override
+            public void preVisit(TObjectName name) {
+                TSourceToken a = name.getStartToken(), b = name.getEndToken();
+                if (a == null || b == null || a.container == null) return;
+                for (int i = a.posinlist; i <= b.posinlist; i++) names.add(a.container.get(i));
+            }
+        });
         for (int i = 0; i < s.size(); i++) {
             TSourceToken t = s.get(i);
-            if (t.tokentype != ETokenType.ttkeyword || s.is(i - 1, ".") || s.is(i + 1, ".")) continue;
+            if (t.tokentype != ETokenType.ttkeyword || names.contains(t) || s.is(i - 1, ".") || s.is(i + 1, ".")) continue;
             String text = t.getTextBackup() != null ? t.getTextBackup() : t.astext;
             switch (option.caseKeywords) {
                 case CoUppercase:

@@ -32,12 +32,11 @@ public class TCreateExternalLanguage extends TCustomSqlStatement {
         }
         TDummy createNode = (TDummy) rootNode;
         TSourceToken startToken = createNode.getStartToken();
-        // The scan covers the whole token list that holds the start token, beginning at its first
-        // entry.
+        // The scan runs over the token list that holds the start token, from the start token on.
         TSourceTokenList stList = startToken.container;
         TSourceToken st = null;
         boolean isReady = false;
-        for (int i = 0; i < stList.size(); i++) {
+        for (int i = startToken.posinlist; i < stList.size(); i++) {
             st = stList.get(i);
             // Whitespace and comment tokens are skipped, so they neither set nor become the name.
             if (st.isnonsolidtoken()) {

@@ -1,0 +1,116 @@
+package evriro.gsqlparser;
+
+import evriro.gsqlparser.stmt.*;
+import evriro.gsqlparser.stmt.mssql.TMssqlExecute;
+import evriro.gsqlparser.stmt.snowflake.TSnowflakeCopyIntoStmt;
+import evriro.gsqlparser.stmt.snowflake.TUseWarehouse;
+import evriro.gsqlparser.stmt.teradata.TTeradataBTEQCmd;
+import org.junit.jupiter.api.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+class TGSqlParserTest {
+
+    private static TGSqlParser parse(EDbVendor vendor, String sql) {
+        TGSqlParser parser = new TGSqlParser(vendor);
+        parser.sqltext = sql;
+        parser.parse();
+        return parser;
+    }
+
+    private static List<TSourceToken> solid(TGSqlParser parser) {
+        List<TSourceToken> out = new ArrayList<>();
+        TSourceTokenList list = parser.sqlstatements.get(0).getStartToken().container;
+        for (int i = 0; i < list.size(); i++) if (!list.get(i).isnonsolidtoken()) out.add(list.get(i));
+        return out;
+    }
+
+    private static String classes(TGSqlParser parser) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < parser.sqlstatements.size(); i++) {
+            sb.append(parser.sqlstatements.getRawSql(i).getClass().getSimpleName()).append(' ');
+        }
+        return sb.toString().trim();
+    }
+
+    @Test
+    void tokenizesWithTextCodeKindAndPosition() {
+        TGSqlParser p = parse(EDbVendor.dbvoracle, "SeLeCt /*+ hint */ 'it''s', q'[a'b]', \"Quoted Id\", 1.5 -- c\n"
+                + "from t where x <= 1 and y <> 2 and z != 3 and w || v = 'a' and r in (1..10);");
+        List<TSourceToken> t = solid(p);
+        assertEquals("SeLeCt", t.get(0).astext);
+        assertEquals(ETokenType.ttkeyword, t.get(0).tokentype);
+        assertEquals(ETokenType.ttbracketedcomment, p.sqlstatements.get(0).getStartToken().container.get(2).tokentype);
+        assertEquals("'it''s'", t.get(1).astext);
+        assertEquals(262, t.get(1).tokencode);
+        assertEquals("q'[a'b]'", t.get(3).astext);
+        assertEquals(ETokenType.ttdqstring, t.get(5).tokentype);
+        assertEquals(261, t.get(7).tokencode);
+        TSourceToken from = t.get(8);
+        assertEquals("from", from.astext);
+        assertEquals(2, from.lineNo);
+        assertEquals(1, from.columnNo);
+        assertEquals(317, t.get(10).tokencode);
+        assertEquals(266, t.get(12).tokencode);
+        assertEquals("<>", t.get(16).astext);
+        assertEquals("!=", t.get(20).astext);
+        assertEquals(283, t.get(24).tokencode);
+        assertEquals("..", t.get(33).astext);
+
+        assertEquals("[bracket id]", solid(parse(EDbVendor.dbvmssql, "select [bracket id] from t")).get(1).astext);
+        assertEquals("`back tick`", solid(parse(EDbVendor.dbvmysql, "select `back tick` from t")).get(1).astext);
+        TSourceToken body = solid(parse(EDbVendor.dbvpostgresql, "do $$ begin null; end $$")).get(1);
+        assertEquals("$$ begin null; end $$", body.astext);
+    }
+
+    @Test
+    void splitsScriptsIntoTypedStatementsPerVendor() {
+        TGSqlParser ora = parse(EDbVendor.dbvoracle, "insert into t1 values (1);\nupdate t2 set a = 2;\n"
+                + "begin\n  null;\nend;\n/\ncreate procedure p1 as\nbegin\n  delete from t4;\nend;\n/\n"
+                + "set serveroutput on\nprompt done\nselect * from dual;");
+        assertEquals("TInsertSqlStatement TUpdateSqlStatement TCommonBlock TCreateProcedureStmt TCustomSqlStatement TCustomSqlStatement TSelectSqlStatement", classes(ora));
+        assertEquals(ESqlStatementType.sstsqlpluscmd, ora.sqlstatements.get(5).sqlstatementtype);
+        assertEquals("prompt done", ora.sqlstatements.get(5).toString());
+
+        TGSqlParser mssql = parse(EDbVendor.dbvmssql, "select a from t1\nupdate t2 set b = 1\nGO\n"
+                + "create procedure p2 @x int as\nbegin\n  select @x\nend\nGO\nexec p2 1");
+        assertEquals("TSelectSqlStatement TUpdateSqlStatement TCreateProcedureStmt TMssqlExecute", classes(mssql));
+        assertTrue(mssql.sqlstatements.get(0) instanceof TSelectSqlStatement);
+        assertTrue(mssql.sqlstatements.get(3) instanceof TMssqlExecute);
+
+        TGSqlParser pg = parse(EDbVendor.dbvpostgresql, "create function f1(a int) returns int as $$\nbegin\n  return a + 1;\nend;\n$$ language plpgsql;\nselect f1(2);");
+        assertEquals("TCreateFunctionStmt TSelectSqlStatement", classes(pg));
+
+        TGSqlParser mysql = parse(EDbVendor.dbvmysql, "DELIMITER //\ncreate procedure p3()\nbegin\n  select 1;\nend //\nDELIMITER ;\nselect 2;");
+        assertEquals("TCreateProcedureStmt TSelectSqlStatement", classes(mysql));
+
+        TGSqlParser snow = parse(EDbVendor.dbvsnowflake, "use warehouse w;\ncopy into t from @st;");
+        assertTrue(snow.sqlstatements.get(0) instanceof TUseWarehouse);
+        assertTrue(snow.sqlstatements.get(1) instanceof TSnowflakeCopyIntoStmt);
+
+        TGSqlParser td = parse(EDbVendor.dbvteradata, ".logon tdp/u,p\nsel a from t;\n.quit 0");
+        assertEquals("TTeradataBTEQCmd TSelectSqlStatement TTeradataBTEQCmd", classes(td));
+        assertEquals(EBTEQCmdType.QUIT, ((TTeradataBTEQCmd) td.sqlstatements.get(2)).getBteqCmdType());
+        assertEquals(0, ora.getErrorCount() + mssql.getErrorCount() + pg.getErrorCount() + mysql.getErrorCount() + snow.getErrorCount() + td.getErrorCount());
+    }
+
+    @Test
+    void reportsSyntaxErrorsWithPositionAndKeepsTheOtherStatements() {
+        TGSqlParser p = parse(EDbVendor.dbvoracle, "select a from t1;\nselect b from where x = 1;\nselect c from t3;");
+        assertNotEquals(0, p.parse());
+        assertEquals(1, p.getErrorCount());
+        TSyntaxError e = p.getSyntaxErrors().get(0);
+        assertEquals(2, e.lineNo);
+        assertEquals(15, e.columnNo);
+        assertEquals(3, p.sqlstatements.size());
+        assertEquals("t1", p.sqlstatements.get(0).tables.getTable(0).getFullName());
+        assertEquals("t3", p.sqlstatements.get(2).tables.getTable(0).getFullName());
+        assertNull(p.sqlstatements.get(1).rootNode);
+
+        assertNotEquals(0, parse(EDbVendor.dbvmysql, "select (a from t").getErrorCount());
+        assertNotEquals(0, parse(EDbVendor.dbvoracle, "selec a from t").getErrorCount());
+    }
+}

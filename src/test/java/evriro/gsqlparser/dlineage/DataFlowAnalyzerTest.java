@@ -1,0 +1,155 @@
+package evriro.gsqlparser.dlineage;
+
+import evriro.gsqlparser.EDbVendor;
+import evriro.gsqlparser.dlineage.dataflow.listener.DataFlowHandleAdapter;
+import evriro.gsqlparser.dlineage.dataflow.model.ErrorInfo;
+import evriro.gsqlparser.dlineage.dataflow.model.SqlInfo;
+import evriro.gsqlparser.dlineage.dataflow.model.xml.dataflow;
+import evriro.gsqlparser.dlineage.dataflow.model.xml.relationship;
+import evriro.gsqlparser.dlineage.dataflow.model.xml.sourceColumn;
+import org.junit.jupiter.api.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/** J18: lineage of scripts as model, XML and JSON, and the effect of each output option. */
+class DataFlowAnalyzerTest {
+    static final String VIEW = "CREATE VIEW v AS SELECT a.x + b.y AS s FROM a JOIN b ON a.id = b.id WHERE b.z > 0";
+
+    static SqlInfo info(String file, String sql) {
+        SqlInfo info = new SqlInfo();
+        info.setFileName(file);
+        info.setSql(sql);
+        return info;
+    }
+
+    static DataFlowAnalyzer analyzer(String sql, boolean simple) {
+        return new DataFlowAnalyzer(new SqlInfo[]{info("test.sql", sql)}, EDbVendor.dbvoracle, simple);
+    }
+
+    /** "source -> target" for every source of every edge of the type. */
+    static Set<String> edges(dataflow df, String type) {
+        Set<String> result = new TreeSet<>();
+        for (relationship r : df.getRelationships()) {
+            if (!r.getType().equals(type)) continue;
+            for (sourceColumn s : r.getSources()) {
+                result.add(s.getParentName() + "." + s.getColumn() + " -> " + r.getTarget().getParentName() + "." + r.getTarget().getColumn());
+            }
+        }
+        return result;
+    }
+
+    @Test
+    void viewExampleGivesValueAndRowEdges() {
+        DataFlowAnalyzer a = analyzer(VIEW, false);
+        a.setIgnoreRecordSet(true);
+        String xml = a.generateDataFlow();
+        assertTrue(xml.startsWith("<dataflow"), xml);
+        dataflow df = a.getDataFlow();
+        assertEquals(Set.of("a.x -> v.s", "b.y -> v.s"), edges(df, "fdd"));
+        assertEquals(Set.of("a.id -> v.RelationRows", "b.id -> v.RelationRows", "b.z -> v.RelationRows"), edges(df, "fdr"));
+        assertEquals(1, df.getViews().size());
+        assertEquals(2, df.getTables().size());
+    }
+
+    @Test
+    void fullOutputGoesThroughTheResultSet() {
+        DataFlowAnalyzer a = analyzer(VIEW, false);
+        a.generateDataFlow();
+        dataflow df = a.getDataFlow();
+        assertFalse(df.getResultsets().isEmpty());
+        Set<String> fdd = edges(df, "fdd");
+        assertTrue(fdd.contains("a.x -> select-list.s") && fdd.contains("select-list.s -> v.s"), fdd.toString());
+        assertTrue(edges(df, "fdr").contains("b.z -> select-list.RelationRows"));
+    }
+
+    @Test
+    void optionsChangeTheXml() {
+        String full = analyzer(VIEW, false).generateDataFlow();
+        DataFlowAnalyzer a = analyzer(VIEW, false);
+        a.setIgnoreRecordSet(true);
+        String noRecordSet = a.generateDataFlow();
+        assertTrue(full.contains("<resultset") && !noRecordSet.contains("<resultset"));
+
+        assertFalse(full.contains("type=\"join\""));
+        a = analyzer(VIEW, false);
+        a.setShowJoin(true);
+        String join = a.generateDataFlow();
+        assertTrue(join.contains("type=\"join\""), join);
+        assertEquals(Set.of("a.id -> b.id"), edges(a.getDataFlow(), "join"));
+
+        assertTrue(full.contains("coordinate=\"[1,"));
+        a = analyzer(VIEW, false);
+        a.setIgnoreCoordinate(true);
+        assertFalse(a.generateDataFlow().contains("coordinate="));
+
+        String orphanSql = "SELECT c FROM a, b";
+        a = analyzer(orphanSql, false);
+        a.generateDataFlow();
+        assertTrue(edges(a.getDataFlow(), "fdd").isEmpty());
+        assertTrue(a.getErrorMessages().stream().anyMatch(e -> ErrorInfo.LINK_ORPHAN_COLUMN.equals(e.getErrorType())));
+        a = analyzer(orphanSql, false);
+        a.setLinkOrphanColumnToFirstTable(true);
+        a.generateDataFlow();
+        assertEquals(Set.of("a.c -> select-list.c"), edges(a.getDataFlow(), "fdd"));
+    }
+
+    @Test
+    void simpleOutputKeepsOnlyValueEdgesBetweenTables() {
+        DataFlowAnalyzer a = analyzer(VIEW, true);
+        String xml = a.generateDataFlow();
+        assertFalse(xml.contains("<resultset") || xml.contains("type=\"fdr\""), xml);
+        assertEquals(Set.of("a.x -> v.s", "b.y -> v.s"), edges(a.getDataFlow(), "fdd"));
+    }
+
+    @Test
+    void insertThroughCteReachesTheBaseTable() {
+        DataFlowAnalyzer a = analyzer("INSERT INTO t (p, q) WITH c AS (SELECT x, y + 1 AS y1 FROM base) SELECT x, y1 FROM c", true);
+        a.generateDataFlow();
+        assertEquals(Set.of("base.x -> t.p", "base.y -> t.q"), edges(a.getDataFlow(), "fdd"));
+    }
+
+    @Test
+    void updateAndMerge() {
+        DataFlowAnalyzer a = analyzer("UPDATE t SET p = (SELECT max(s.v) FROM s WHERE s.k = t.k);\n"
+                + "MERGE INTO t USING src ON (t.k = src.k) WHEN MATCHED THEN UPDATE SET t.q = src.w "
+                + "WHEN NOT MATCHED THEN INSERT (k, q) VALUES (src.k, src.w);\n", true);
+        a.generateDataFlow();
+        assertEquals(Set.of("s.v -> t.p", "src.w -> t.q", "src.k -> t.k"), edges(a.getDataFlow(), "fdd"));
+    }
+
+    @Test
+    void procedureBody() {
+        DataFlowAnalyzer a = analyzer("CREATE OR REPLACE PROCEDURE p IS BEGIN INSERT INTO t2 (c) SELECT upper(name) FROM emp; END;\n", true);
+        a.getOption().setTraceProcedure(true);
+        a.generateDataFlow();
+        assertEquals(Set.of("emp.name -> t2.c"), edges(a.getDataFlow(), "fdd"));
+        assertEquals("p", a.getDataFlow().getProcedures().get(0).getName());
+        assertEquals("p", a.getDataFlow().getRelationships().get(0).getProcedure());
+    }
+
+    @Test
+    void inputsAsJsonAndListenerSteps() {
+        DataFlowAnalyzer a = analyzer(VIEW, false);
+        List<String> steps = new ArrayList<>();
+        a.setHandleListener(new DataFlowHandleAdapter() {
+            @Override public void startParse(java.io.File f, String sql) { steps.add("parse"); }
+            @Override public void startAnalyzeStatment(evriro.gsqlparser.TCustomSqlStatement s) { steps.add("statement"); }
+            @Override public void endOutputDataFlowXML(long length) { steps.add("output"); }
+            @Override public void endAnalyze() { steps.add("end"); }
+        });
+        a.generateDataFlow();
+        assertEquals(List.of("parse", "statement", "output", "end"), steps);
+        assertTrue(a.generateSqlInfos().contains("\"fileName\" : \"test.sql\""), a.generateSqlInfos());
+
+        DataFlowAnalyzer canceled = analyzer(VIEW, false);
+        canceled.setHandleListener(new DataFlowHandleAdapter() {
+            @Override public boolean isCanceled() { return true; }
+        });
+        assertNull(canceled.generateDataFlow());
+    }
+}

@@ -1,0 +1,280 @@
+package evriro.gsqlparser.parser;
+
+import evriro.gsqlparser.EBTEQCmdType;
+import evriro.gsqlparser.EDbVendor;
+import evriro.gsqlparser.EExecType;
+import evriro.gsqlparser.EFileFormat;
+import evriro.gsqlparser.ESqlStatementType;
+import evriro.gsqlparser.TCustomSqlStatement;
+import evriro.gsqlparser.TGSqlParser;
+import evriro.gsqlparser.nodes.TStageLocation;
+import evriro.gsqlparser.nodes.snowflake.ETaskOptionType;
+import evriro.gsqlparser.nodes.snowflake.TTaskOption;
+import evriro.gsqlparser.stmt.TInsertSqlStatement;
+import evriro.gsqlparser.stmt.bigquery.TExportDataStmt;
+import evriro.gsqlparser.stmt.couchbase.TInferKeyspaceStmt;
+import evriro.gsqlparser.stmt.databricks.*;
+import evriro.gsqlparser.stmt.dax.TDaxStmt;
+import evriro.gsqlparser.stmt.hive.THiveExportTable;
+import evriro.gsqlparser.stmt.hive.THiveFromQuery;
+import evriro.gsqlparser.stmt.hive.THiveGrant;
+import evriro.gsqlparser.stmt.impala.TComputeStats;
+import evriro.gsqlparser.stmt.mssql.*;
+import evriro.gsqlparser.stmt.mysql.TShowIndexStmt;
+import evriro.gsqlparser.stmt.oracle.TOracleCreateLibraryStmt;
+import evriro.gsqlparser.stmt.presto.TResetSessionStmt;
+import evriro.gsqlparser.stmt.redshift.TRedshiftCopy;
+import evriro.gsqlparser.stmt.snowflake.*;
+import evriro.gsqlparser.stmt.sparksql.TCacheTable;
+import evriro.gsqlparser.stmt.sparksql.TRefresh;
+import evriro.gsqlparser.stmt.sparksql.TResourceManagement;
+import evriro.gsqlparser.stmt.teradata.*;
+import org.junit.jupiter.api.Test;
+
+import static evriro.gsqlparser.EDbVendor.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+class VendorGrammarTest {
+
+    /** the statements of a script that must parse without errors, as made (USING not unwrapped) */
+    private static TCustomSqlStatement[] parse(EDbVendor v, String sql) {
+        TGSqlParser p = new TGSqlParser(v);
+        p.sqltext = sql;
+        assertEquals(0, p.parse(), () -> sql + " -> " + p.getSyntaxErrors().get(0).hint);
+        TCustomSqlStatement[] out = new TCustomSqlStatement[p.sqlstatements.size()];
+        for (int i = 0; i < out.length; i++) out[i] = p.sqlstatements.getRawSql(i);
+        return out;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T one(EDbVendor v, String sql, Class<T> c) {
+        TCustomSqlStatement[] s = parse(v, sql);
+        assertEquals(1, s.length, sql);
+        assertInstanceOf(c, s[0], sql);
+        return (T) s[0];
+    }
+
+    private static void fails(EDbVendor v, String... sqls) {
+        for (String sql : sqls) {
+            TGSqlParser p = new TGSqlParser(v);
+            p.sqltext = sql;
+            assertTrue(p.parse() > 0, sql);
+        }
+    }
+
+    @Test
+    void snowflake() {
+        TSnowflakeCopyIntoStmt copy = one(dbvsnowflake, "COPY INTO sales (a, b) FROM @db.sch.stg/in/ FILES = ('a.csv', 'b.csv')"
+                + " PATTERN = '.*[.]csv' FILE_FORMAT = (FORMAT_NAME = 'csv_fmt') ON_ERROR = CONTINUE", TSnowflakeCopyIntoStmt.class);
+        assertEquals("sales", copy.getTableName().toString());
+        assertEquals(TSnowflakeCopyIntoStmt.COPY_INTO_TABLE, copy.getCopyIntoType());
+        TStageLocation from = copy.getStageLocation();
+        assertEquals(TStageLocation.EStageLocationType.internalNamed, from.getStageLocationType());
+        assertEquals("db.sch.stg", from.getStageName().toString());
+        assertEquals("db.sch", from.getNameSpace().toString());
+        assertEquals("in", from.getPath().splitPath()[0]);
+        assertEquals("[a.csv, b.csv]", copy.getFileList().toString().replace("'", ""));
+        assertEquals("'.*[.]csv'", copy.getRegex_pattern());
+        assertEquals("'csv_fmt'", copy.getFileFormatName());
+
+        TSnowflakeCopyIntoStmt unload = one(dbvsnowflake, "COPY INTO @%t/out FROM (SELECT a FROM t) FILE_FORMAT = (TYPE = PARQUET)",
+                TSnowflakeCopyIntoStmt.class);
+        assertEquals(TSnowflakeCopyIntoStmt.COPY_INTO_LOCATION, unload.getCopyIntoType());
+        assertEquals("t", unload.getStageLocation().getTableName().toString());
+        assertEquals("t", unload.getSubQuery().getTables().getTable(0).getName());
+        assertEquals("PARQUET", unload.getFileFormatType());
+
+        TCreateStageStmt stage = one(dbvsnowflake, "CREATE OR REPLACE STAGE s1.st URL = 's3://bkt/p/' STORAGE_INTEGRATION = si"
+                + " FILE_FORMAT = (TYPE = CSV FIELD_DELIMITER = '|')", TCreateStageStmt.class);
+        assertEquals("st", stage.getStageNameOnly());
+        assertEquals("s1", stage.getNameSpace().toString());
+        assertEquals("'s3://bkt/p/'", stage.getExternalStageURL());
+        assertEquals("CSV", stage.getFileFormatType());
+
+        TCreateTaskStmt task = one(dbvsnowflake, "CREATE TASK tk WAREHOUSE = wh SCHEDULE = '5 MINUTE' TIMEZONE = 'UTC'"
+                + " AFTER t0 WHEN SYSTEM$STREAM_HAS_DATA('s') AS INSERT INTO t SELECT 1", TCreateTaskStmt.class);
+        assertEquals("tk", task.getTaskName().toString());
+        assertInstanceOf(TInsertSqlStatement.class, task.getSqlStatement());
+        TTaskOption schedule = task.getTaskOptionList().stream()
+                .filter(o -> o.getTaskOptionType() == ETaskOptionType.SCHEDULE).findFirst().orElseThrow();
+        assertEquals("'5 MINUTE'", schedule.getScheduleString());
+        assertEquals(5, task.getTaskOptionList().size());
+
+        TCustomSqlStatement[] s = parse(dbvsnowflake, "CREATE PIPE p AUTO_INGEST = TRUE AS COPY INTO t FROM @st;\n"
+                + "CREATE STREAM sm ON VIEW v APPEND_ONLY = TRUE;\n"
+                + "CREATE FILE FORMAT ff TYPE = JSON COMPRESSION = AUTO;\n"
+                + "PUT file:///tmp/data/f.csv @~/staged AUTO_COMPRESS = TRUE;\n"
+                + "ALTER TASK tk MODIFY WHEN TRUE;\n"
+                + "USE ROLE r; USE SCHEMA db.s; USE WAREHOUSE w; USE SECONDARY ROLES ALL");
+        TCreatePipeStmt pipe = (TCreatePipeStmt) s[0];
+        assertEquals("t", pipe.getCopyIntoStmt().getTableName().toString());
+        assertEquals("st", pipe.getCopyIntoStmt().getStageLocation().getStageName().toString());
+        TCreateStreamStmt stream = (TCreateStreamStmt) s[1];
+        assertEquals(TCreateStreamStmt.ECreateOnObjectType.view, stream.getCreateOnObjectType());
+        assertEquals(1, stream.getAppend_only());
+        assertEquals("JSON", ((TCreateFileFormatStmt) s[2]).getTypeName());
+        TPutStmt put = (TPutStmt) s[3];
+        assertEquals("file:///tmp/data/f.csv", put.getFileName());
+        assertEquals(TStageLocation.EStageLocationType.internalUser, put.getStageLocation().getStageLocationType());
+        assertEquals("tk", ((TAlterTaskStmt) s[4]).getTaskName().toString());
+        assertEquals("r", ((TUseRole) s[5]).getRoleName().toString());
+        assertEquals("db.s", ((TUseSchema) s[6]).getSchemaName().toString());
+        assertEquals("w", ((TUseWarehouse) s[7]).getWarehouseName().toString());
+        assertInstanceOf(TUseSecondaryRolesStmt.class, s[8]);
+
+        fails(dbvsnowflake, "CREATE STAEG s URL = 'x'", "COPY INTO t FORM @s", "CREATE TASK tk SCHEDULE = '1 MINUTE'",
+                "ALTER TASK tk RESTART", "CREATE STREAM s ON SEQUENCE q");
+    }
+
+    @Test
+    void teradata() {
+        TCustomSqlStatement[] s = parse(dbvteradata, ".LOGON tdp/usr,pwd;\n"
+                + ".BEGIN IMPORT MLOAD TABLES t;\n"
+                + "USING (a INTEGER, b VARCHAR(10)) INSERT INTO t VALUES (:a, :b);\n"
+                + "LOCKING TABLE t FOR ACCESS SELECT * FROM t;\n"
+                + "COLLECT STATISTICS COLUMN (a, b), INDEX ix ON t;\n"
+                + "ABORT 'bad' FROM t WHERE t.a = 1;\n"
+                + "ROLLBACK WORK;\n"
+                + "SET SESSION DATABASE db1;\n"
+                + "ALLOCATE c1 CURSOR FOR PROCEDURE p1;\n"
+                + "HELP PROCEDURE p2; SHOW PROCEDURE p3;\n"
+                + "CREATE ZONE z1; ALTER ZONE z1 ADD ROOT r; ALTER CONSTRAINT c1 AS VALUES (x:1); DROP CONSTRAINT c1");
+        assertEquals(EBTEQCmdType.LOGON, ((TTeradataBTEQCmd) s[0]).getBteqCmdType());
+        assertInstanceOf(TTeradataMultiLoadCmd.class, s[1]);
+        TTeradataUsing using = (TTeradataUsing) s[2];
+        assertEquals(2, using.getColumnDefinitionList().size());
+        assertInstanceOf(TInsertSqlStatement.class, using.getSqlRequest());
+        assertSame(using.getSqlRequest().getUsingVariableList(), using.getColumnDefinitionList());
+        TTeradataLock lock = (TTeradataLock) s[3];
+        assertEquals("ACCESS", lock.getLockClauses().get(0).getLockType().astext);
+        assertEquals(ESqlStatementType.sstselect, lock.getSqlRequest().sqlstatementtype);
+        TTeradataCollectStatistics stats = (TTeradataCollectStatistics) s[4];
+        assertEquals("t", stats.getTableName().toString());
+        assertEquals(2, stats.getColumnIndexList().get(0).getColumnNameList().size());
+        assertTrue(stats.getColumnIndexList().get(1).isIndex());
+        assertEquals(1, s[5].getJoins().size());
+        assertInstanceOf(TTeradataAbort.class, s[6]);
+        assertEquals("db1", ((TTeradataSetSession) s[7]).getDatabaseName().toString());
+        assertEquals("p1", ((TAllocateStmt) s[8]).getProcedureName().toString());
+        assertEquals("p2", ((THelpProcedure) s[9]).getProcedureName().toString());
+        assertEquals("p3", ((TShowProcedure) s[10]).getProcedureName().toString());
+        assertEquals("z1", ((TCreateZoneStmt) s[11]).getZoneName().toString());
+        assertEquals("z1", ((TAlterZoneStmt) s[12]).getZoneName().toString());
+        assertEquals("c1", ((TAlterConstraintStmt) s[13]).getConstraintName().toString());
+        assertEquals("c1", ((TDropConstraintStmt) s[14]).getConstraintName().toString());
+
+        fails(dbvteradata, "COLECT STATISTICS ON t", "COLLECT STATISTICS COLUMN a", "LOCKING TABLE t FOR PEEK SELECT 1",
+                "USING (a INTEGER INSERT INTO t VALUES (:a)", "ALLOCATE c1 CURSOR FOR p1");
+    }
+
+    @Test
+    void hiveSparkDatabricksImpala() {
+        THiveExportTable export = one(dbvhive, "EXPORT TABLE db.t PARTITION (d = '1') TO '/tmp/out'", THiveExportTable.class);
+        assertEquals("db.t", export.getTable().getFullName());
+        assertEquals("'/tmp/out'", export.getPath().toString());
+        THiveGrant grant = one(dbvhive, "GRANT SELECT, UPDATE ON TABLE t TO USER u1, ROLE r1 WITH GRANT OPTION", THiveGrant.class);
+        assertEquals(2, grant.getPrivilegeList().size());
+        assertEquals(2, grant.getPrincipals().size());
+        assertEquals("t", grant.getTable().getName());
+        assertTrue(grant.isWithOption());
+        THiveFromQuery from = one(dbvhive, "FROM src INSERT OVERWRITE TABLE a SELECT x INSERT INTO TABLE b SELECT y",
+                THiveFromQuery.class);
+        assertEquals(2, from.getHiveBodyList().size());
+        assertEquals("b", from.getHiveBodyList().get(1).getTargetTable().getName());
+
+        TCustomSqlStatement[] s = parse(dbvdatabricks, "CACHE LAZY TABLE c OPTIONS ('storageLevel' = 'DISK_ONLY') AS SELECT 1;\n"
+                + "REFRESH TABLE t; ADD JAR /tmp/a.jar; CONVERT TO DELTA parquet.`/p` PARTITIONED BY (d INT);\n"
+                + "CREATE CATALOG IF NOT EXISTS cat COMMENT 'c';\n"
+                + "CREATE EXTERNAL LOCATION loc URL 's3://b/p' WITH (STORAGE CREDENTIAL cred);\n"
+                + "OPTIMIZE t WHERE d > 1 ZORDER BY (a, b); REORG TABLE t APPLY (PURGE); RESTORE TABLE t TO VERSION AS OF 3");
+        assertInstanceOf(TCacheTable.class, s[0]);
+        assertInstanceOf(TRefresh.class, s[1]);
+        assertInstanceOf(TResourceManagement.class, s[2]);
+        assertInstanceOf(TConvertToDeltaStmt.class, s[3]);
+        assertEquals("cat", ((TCreateCatalogStmt) s[4]).getCatalogName().toString());
+        TCreateExternalLocationStmt loc = (TCreateExternalLocationStmt) s[5];
+        assertEquals("loc", loc.getLocation_name().toString());
+        assertEquals("'s3://b/p'", loc.getUrl());
+        assertInstanceOf(TOptimizeStmt.class, s[6]);
+        assertInstanceOf(TReorgTableStmt.class, s[7]);
+        assertInstanceOf(TRestoreTableStmt.class, s[8]);
+        one(dbvimpala, "COMPUTE INCREMENTAL STATS db.t PARTITION (y = 2020)", TComputeStats.class);
+
+        fails(dbvdatabricks, "OPTIMIZ t", "RESTORE TABLE t TO 3", "CREATE EXTERNAL LOCATION l 's3://x'");
+        fails(dbvhive, "EXPORT TABLE t 'x'", "GRANT SELECT ON TABLE t USER u");
+    }
+
+    @Test
+    void sqlServer() {
+        TCustomSqlStatement[] s = parse(dbvmssql, "CREATE EXTERNAL DATA SOURCE ds WITH (TYPE = HADOOP, LOCATION = 'hdfs://h:8020')\n"
+                + "CREATE EXTERNAL LANGUAGE Java FROM (CONTENT = N'c:\\java.zip', FILE_NAME = 'javaextension.dll')\n"
+                + "CREATE MASTER KEY ENCRYPTION BY PASSWORD = 'pw1'\n"
+                + "ENABLE TRIGGER tr1 ON t\n"
+                + "DISABLE TRIGGER ALL ON DATABASE\n"
+                + "ALTER SECURITY POLICY sp ADD FILTER PREDICATE dbo.f(a) ON dbo.t WITH (STATE = ON)\n"
+                + "EXEC @rc = dbo.p1 @a = 1, 'x' OUTPUT\n"
+                + "EXECUTE ('SELECT ' + @c) AT srv\n"
+                + "CREATE EXTERNAL FILE FORMAT ff WITH (FORMAT_TYPE = PARQUET, DATA_COMPRESSION = 'snappy')");
+        TCreateExternalDataSourceStmt ds = (TCreateExternalDataSourceStmt) s[0];
+        assertEquals("ds", ds.getDataSourceName().toString());
+        assertEquals("[TYPE, LOCATION]", ds.getOptionNames().toString());
+        assertEquals("'hdfs://h:8020'", ds.getOption("location"));
+        assertEquals("Java", ((TCreateExternalLanguage) s[1]).getLanguageName().toString());
+        assertEquals("'pw1'", ((TCreateMasterKeyStmt) s[2]).getPassword());
+        assertEquals(ESqlStatementType.sstmssqlenabletrigger, s[3].sqlstatementtype);
+        assertEquals("tr1", ((TDisableEnableTriggerStmt) s[3]).getTriggerName().toString());
+        assertEquals(ESqlStatementType.sstmssqldisabletrigger, s[4].sqlstatementtype);
+        assertEquals("sp", ((TMssqlAlterSecurityPolicy) s[5]).getPolicyName().toString());
+        TMssqlExecute exec = (TMssqlExecute) s[6];
+        assertEquals("dbo.p1", exec.getModuleName().toString());
+        assertEquals("@rc", exec.getReturnStatus().toString());
+        assertEquals(2, exec.getParameters().size());
+        assertEquals("@a", exec.getParameters().getExecParameter(0).getParameterName().toString());
+        assertTrue(exec.getParameters().getExecParameter(1).isOutput());
+        TMssqlExecute dyn = (TMssqlExecute) s[7];
+        assertEquals(EExecType.exec_string_cmd, dyn.getExecuteType());
+        assertEquals("srv", dyn.getLinkServerName().toString());
+        TCreateFileFormatStmt ff = (TCreateFileFormatStmt) s[8];
+        assertEquals(EFileFormat.parquet, ff.getFileFormat());
+        assertEquals("'snappy'", ff.getDataCompression());
+
+        TCustomSqlStatement[] langs = parse(dbvmssql, "CREATE EXTERNAL LANGUAGE R1 FROM (CONTENT = 'a')\n"
+                + "CREATE EXTERNAL LANGUAGE R2 FROM (CONTENT = 'b')");
+        assertEquals("R2", ((TCreateExternalLanguage) langs[1]).getLanguageName().toString());
+
+        fails(dbvmssql, "CREATE EXTERNAL DATA SORCE ds WITH (TYPE = HADOOP)", "ENABLE TRIGER tr1 ON t",
+                "CREATE MASTER KEY ENCRYPTION BY 'x'", "ALTER SECURITY POLICY sp");
+    }
+
+    @Test
+    void others() {
+        TOracleCreateLibraryStmt lib = one(dbvoracle, "CREATE OR REPLACE LIBRARY ext_lib AS '/usr/lib/ext.so' AGENT 'agt';\n/",
+                TOracleCreateLibraryStmt.class);
+        assertEquals("ext_lib", lib.getLibraryName().toString());
+        assertEquals("'/usr/lib/ext.so'", lib.getFileName().toString());
+        assertEquals("'agt'", lib.getDbLink().toString());
+        TRedshiftCopy copy = one(dbvredshift, "COPY sales (a, b) FROM 's3://bkt/sales' IAM_ROLE 'arn:aws:iam::1:role/r' CSV IGNOREHEADER 1",
+                TRedshiftCopy.class);
+        assertEquals("sales", copy.getTableName().toString());
+        assertEquals("'s3://bkt/sales'", copy.getFromSource());
+        assertEquals("'arn:aws:iam::1:role/r'", copy.getAuthorizationClause().getIam_role());
+        TExportDataStmt export = one(dbvbigquery, "EXPORT DATA WITH CONNECTION c1 OPTIONS (uri = 'gs://b/*.csv', format = 'CSV')"
+                + " AS SELECT a FROM t", TExportDataStmt.class);
+        assertEquals("c1", export.getConnectName().toString());
+        assertEquals("t", export.getSubQuery().getTables().getTable(0).getName());
+        TInferKeyspaceStmt infer = one(dbvcouchbase, "INFER KEYSPACE `travel` WITH {\"sample_size\": 100}", TInferKeyspaceStmt.class);
+        assertNotNull(infer.getTargetTable());
+        assertNotNull(infer.getInferWith());
+        assertEquals("hive.opt", one(dbvpresto, "RESET SESSION hive.opt", TResetSessionStmt.class).getSessionName().toString());
+        TShowIndexStmt show = one(dbvmysql, "SHOW INDEX FROM t FROM db WHERE Key_name = 'PRIMARY'", TShowIndexStmt.class);
+        assertEquals("t", show.getTableName().toString());
+        assertEquals("db", show.getDbName().toString());
+        assertNotNull(show.getWhereCondition());
+        one(dbvdax, "EVALUATE FILTER('Sales', 'Sales'[Qty] > 1); ORDER BY 'Sales'[Qty]", TDaxStmt.class);
+
+        fails(dbvoracle, "CREATE LIBRARY l '/x.so';\n/");
+        fails(dbvredshift, "COPY t FROM s3path");
+        fails(dbvbigquery, "EXPORT DATA OPTIONS (uri = 'x') SELECT 1");
+        fails(dbvmysql, "SHOW INDEX t");
+    }
+}

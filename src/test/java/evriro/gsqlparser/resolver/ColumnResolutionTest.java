@@ -1,0 +1,81 @@
+package evriro.gsqlparser.resolver;
+
+import evriro.gsqlparser.EDbVendor;
+import evriro.gsqlparser.TAttributeNode;
+import evriro.gsqlparser.TCustomSqlStatement;
+import evriro.gsqlparser.TGSqlParser;
+import evriro.gsqlparser.nodes.TObjectName;
+import evriro.gsqlparser.nodes.TResultColumn;
+import evriro.gsqlparser.nodes.TTable;
+import evriro.gsqlparser.util.THelp;
+import evriro.gsqlparser.visitors.TColumnNameVisitor;
+import org.junit.jupiter.api.Test;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+class ColumnResolutionTest {
+
+    private static TGSqlParser parse(EDbVendor vendor, String sql) {
+        TGSqlParser parser = new TGSqlParser(vendor);
+        parser.sqltext = sql;
+        assertEquals(0, parser.parse(), () -> String.valueOf(parser.getSyntaxErrors().isEmpty() ? "" : parser.getSyntaxErrors().get(0).hint));
+        return parser;
+    }
+
+    private static Map<String, String> sources(TCustomSqlStatement stmt) {
+        Map<String, String> out = new LinkedHashMap<>();
+        for (TObjectName name : THelp.getObjectNames(stmt)) {
+            TTable t = name.getSourceTable();
+            out.put(name.toString(), t == null ? null : t.getTableName() == null ? t.getTableType().name() : t.getTableName().toString());
+        }
+        return out;
+    }
+
+    @Test
+    void linksEveryColumnOfJoinsSubqueriesAndCtesToItsSource() {
+        TCustomSqlStatement stmt = parse(EDbVendor.dbvoracle,
+                "with c as (select id, v from t4) select a.x, b.y, c.v, s.z from t1 a join t2 b on a.id = b.id "
+                        + "join t3 on t3.k = a.k left join c on c.id = b.id, (select z from t5) s where a.w > 1").sqlstatements.get(0);
+        Map<String, String> src = sources(stmt);
+        assertEquals("t1", src.get("a.x"));
+        assertEquals("t2", src.get("b.y"));
+        assertEquals("c", src.get("c.v"));
+        assertEquals("t3", src.get("t3.k"));
+        assertEquals("t1", src.get("a.w"));
+        assertEquals("t4", src.get("v"));
+        assertEquals("t5", src.get("z"));
+        assertEquals("subquery", src.get("s.z"));
+
+        TColumnNameVisitor visitor = new TColumnNameVisitor();
+        stmt.acceptChildren(visitor);
+        assertEquals(THelp.getObjectNames(stmt).size(), visitor.getObjectNames().size());
+    }
+
+    @Test
+    void expandsStarsWithMetadataAndReportsOrphans() {
+        TGSqlParser parser = parse(EDbVendor.dbvoracle, "create table t1(id int, x int); create table t2(id int, y int);"
+                + "select * from (select * from t1 join t2 on t1.id = t2.id) s;"
+                + "select q, x, y from t1 join t2 on t1.id = t2.id;");
+        TResultColumn star = parser.sqlstatements.get(2).getResultColumnList().getResultColumn(0);
+        List<String> expanded = new ArrayList<>();
+        for (TAttributeNode n : star.getExpr().getObjectOperand().getAttributeNodesDerivedFromFromClause()) expanded.add(n.getName());
+        assertEquals(List.of("s.ID", "s.X", "s.Y"), expanded);
+
+        TCustomSqlStatement join = parser.sqlstatements.get(3);
+        assertEquals(1, join.getOrphanColumns().size());
+        assertEquals("q", join.getOrphanColumns().getObjectName(0).toString());
+        assertEquals("t1", sources(join).get("x"));
+        assertEquals("t2", sources(join).get("y"));
+    }
+
+    @Test
+    void keywordArgumentsOfBuiltInFunctionsAreNotColumns() {
+        Map<String, String> src = sources(parse(EDbVendor.dbvmssql, "select dateadd(day, 1, d) from t").sqlstatements.get(0));
+        assertEquals(List.of("d"), new ArrayList<>(src.keySet()));
+    }
+}
