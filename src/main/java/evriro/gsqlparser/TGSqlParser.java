@@ -118,12 +118,16 @@ public class TGSqlParser {
 
     /** the column resolver passes, in the order their comments give */
     private void resolve() {
+        TStatementList parsed = new TStatementList();
+        for (int i = 0; i < sqlstatements.size(); i++) {
+            if (sqlstatements.getRawSql(i).getErrorCount() == 0) parsed.add(sqlstatements.getRawSql(i));
+        }
         TContext context = new TContext(getSqlEnv());
-        new TMetadataCollector(sqlstatements, context).collect();
-        new TRelationResolver(sqlstatements, context).resolve();
-        new TStarColumnSubQueryResolver(sqlstatements, context).resolve();
-        new TAttributeResolver(sqlstatements, context).resolve();
-        new TStarColumnPushDownResolver(sqlstatements, context).resolve();
+        new TMetadataCollector(parsed, context).collect();
+        new TRelationResolver(parsed, context).resolve();
+        new TStarColumnSubQueryResolver(parsed, context).resolve();
+        new TAttributeResolver(parsed, context).resolve();
+        new TStarColumnPushDownResolver(parsed, context).resolve();
     }
 
     /**

@@ -129,8 +129,11 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
     private ResultSet constants;
     private SqlInfo input;
     private final Map<String, ResultSet> variables = new HashMap<>();
-    /** Function calls in routine bodies (caller, name, effect, statement): calls when a routine has that name. */
-    private final List<Object[]> functionCalls = new ArrayList<>();
+    /** Function calls in routine bodies: calls when, at the end, a routine has that name. */
+    private final List<FunctionCall> functionCalls = new ArrayList<>();
+
+    private record FunctionCall(ResultSet caller, TObjectName callee, String effect, TCustomSqlStatement statement) {
+    }
 
     public DataFlowAnalyzer(SqlInfo[] sqlInfos, EDbVendor vendor, boolean simpleOutput) {
         this.sqlInfos = sqlInfos == null ? new SqlInfo[0] : sqlInfos;
@@ -340,12 +343,11 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
                 }
                 l.endAnalyzeDataFlow(parser);
             }
-            for (Object[] c : functionCalls) {
-                TObjectName callee = (TObjectName) c[1];
-                if (model.getTable(callee + "()") == null && (env == null || env.searchFunction(callee.toString()) == null)) continue;
-                effect = (String) c[2];
-                statement = (TCustomSqlStatement) c[3];
-                call((ResultSet) c[0], routine(callee, "function"));
+            for (FunctionCall c : functionCalls) {
+                if (model.getTable(c.callee() + "()") == null && (env == null || env.searchFunction(c.callee().toString()) == null)) continue;
+                effect = c.effect();
+                statement = c.statement();
+                call(c.caller(), routine(c.callee(), "function"));
             }
         } finally {
             if (pool != null) pool.shutdownNow();
@@ -438,7 +440,7 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
             for (TObjectName callee : inner.calls) {
                 if (routine == null || callee == null) continue;
                 if (inner.functions.contains(callee)) {
-                    functionCalls.add(new Object[]{routine, callee, effect, statement});
+                    functionCalls.add(new FunctionCall(routine, callee, effect, statement));
                 } else {
                     call(routine, routine(callee, "procedure"));
                 }
@@ -771,8 +773,9 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
         if (cte.getTableName() != null) rs.setName(cte.getTableName().toString());
         List<ResultColumn> cols = columns(query(cte.getSubquery()));
         for (int i = 0; i < cols.size(); i++) {
-            TObjectName alias = cte.getColumnList() != null && i < cte.getColumnList().size() ? cte.getColumnList().getObjectName(i) : null;
-            ResultColumn c = alias != null ? new ResultColumn(rs, alias) : new ResultColumn(rs, cols.get(i).getColumnObject(), cols.get(i).getName());
+            TObjectName alias = cte.getColumnList() != null ? cte.getColumnList().getObjectName(i) : null;
+            ResultColumn c = alias != null ? new ResultColumn(rs, alias)
+                    : new ResultColumn(rs, cols.get(i).getColumnObject(), cols.get(i).getName());
             fdd(c, List.of(cols.get(i)), null);
         }
         rs.setKnown(rs.getColumn("*") == null);
@@ -783,8 +786,12 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
     private ResultSet table(TObjectName name, String type) {
         String server = name.getServerString(), db = name.getDatabaseString(), schema = name.getSchemaString();
         if (option.isShowImplicitSchema()) {
-            if (schema.isEmpty() && TSQLEnv.supportSchema(vendor)) schema = defaultName(option.getDefaultSchema(), env == null ? null : env.getDefaultSchemaName());
-            if (db.isEmpty() && TSQLEnv.supportCatalog(vendor)) db = defaultName(option.getDefaultDatabase(), env == null ? null : env.getDefaultCatalogName());
+            if (schema.isEmpty() && TSQLEnv.supportSchema(vendor)) {
+                schema = defaultName(option.getDefaultSchema(), env == null ? null : env.getDefaultSchemaName());
+            }
+            if (db.isEmpty() && TSQLEnv.supportCatalog(vendor)) {
+                db = defaultName(option.getDefaultDatabase(), env == null ? null : env.getDefaultCatalogName());
+            }
         }
         if (db.isEmpty() && input != null) db = fromPath(option.getFilePathDatabase());
         if (schema.isEmpty() && input != null) schema = fromPath(option.getFilePathSchema());
@@ -1152,8 +1159,12 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
         }
         TExpression l = cond.getLeftOperand(), r = cond.getRightOperand();
         if (cond.getExpressionType() != EExpressionType.simple_comparison_t || l == null || r == null
-                || l.getExpressionType() != EExpressionType.simple_object_name_t || r.getExpressionType() != EExpressionType.simple_object_name_t) return;
-        ResultColumn a = column(l.getObjectOperand(), scope), b = column(r.getObjectOperand(), scope);
+                || l.getExpressionType() != EExpressionType.simple_object_name_t
+                || r.getExpressionType() != EExpressionType.simple_object_name_t) return;
+        TObjectName ln = l.getObjectOperand(), rn = r.getObjectOperand();
+        // an orphan was reported when the condition was read
+        if (tableOf(ln, ln.getColumnNameOnly(), scope) == null || tableOf(rn, rn.getColumnNameOnly(), scope) == null) return;
+        ResultColumn a = column(ln, scope), b = column(rn, scope);
         if (a == null || b == null || a.getResultSet() == b.getResultSet()) return;
         JoinRelationship j = relation(new JoinRelationship());
         j.setTarget(new BaseRelationElement<>(b));

@@ -6,7 +6,6 @@ import evriro.gsqlparser.EAlterViewOption;
 import evriro.gsqlparser.ECreateTableOption;
 import evriro.gsqlparser.EDataTypeAttribute;
 import evriro.gsqlparser.EDbObjectType;
-import evriro.gsqlparser.EDbVendor;
 import evriro.gsqlparser.EExecType;
 import evriro.gsqlparser.EExpressionType;
 import evriro.gsqlparser.EIndexType;
@@ -68,7 +67,14 @@ public class TDDLGrammar extends TParserBase {
             "PRIMARY", "UNIQUE", "REFERENCES", "CHECK", "CONSTRAINT", "GENERATED", "AS", "COMMENT", "COLLATE",
             "AUTO_INCREMENT", "AUTOINCREMENT", "ENCODE", "WITH", "MASKING", "OPTIONS", "ENABLE", "DISABLE"));
 
+    /** sequence option words: START [WITH] n, INCREMENT [BY] n, [NO]MINVALUE, NO MAXVALUE, CACHE n, NOCYCLE ... */
+    private static final Map<String, TSequenceOption.ESequenceOptionType> SEQUENCE_OPTIONS = new HashMap<>();
+
     static {
+        for (TSequenceOption.ESequenceOptionType t : TSequenceOption.ESequenceOptionType.values()) {
+            SEQUENCE_OPTIONS.put(t.name().toUpperCase(Locale.ENGLISH), t);
+        }
+        SEQUENCE_OPTIONS.remove("OWNEDBY");
         String[][] t = {{"TABLE", "table"}, {"VIEW", "view"}, {"INDEX", "index"}, {"SEQUENCE", "sequence"},
                 {"SYNONYM", "synonym"}, {"TYPE", "type"}, {"BODY", "plsql_package"}, {"PACKAGE", "plsql_package"},
                 {"USER", "user"}, {"ROLE", "role"}, {"TRIGGER", "trigger"}, {"STAGE", "stage"}, {"STREAM", "stream"},
@@ -194,9 +200,12 @@ public class TDDLGrammar extends TParserBase {
     /** a hard end, or the start of the next statement at a line start (a WITH that opens no query is not one) */
     private boolean softEnd() {
         if (hardEnd()) return true;
-        if (!lineStart() || (is("WITH") && !cteAt(0))) return false;
+        if (!(lineStart() || inSchemaElements) || (is("WITH") && !cteAt(0))) return false;
         return TStatementTable.lookup(g) != null;
     }
+
+    /** parsing the elements of CREATE SCHEMA, which follow each other on one line */
+    private boolean inSchemaElements;
 
     private boolean cteAt(int k) {
         return is(k, "WITH") && (is(k + 1, "RECURSIVE") || isName(k + 1) && (is(k + 2, "AS") || is(k + 2, "(")));
@@ -421,11 +430,12 @@ public class TDDLGrammar extends TParserBase {
     /** the LIKE table named inside the last element list */
     private TObjectName lastLike;
 
-    /** (column definitions and table constraints) */
+    /** (column definitions and table constraints); a "," before ")" is let pass, as the PostgreSQL DDL dump writes it */
     private TTableElementList elementList() {
         TSourceToken s = expect("(");
         List<TParseTreeNode> items = new ArrayList<>();
         do {
+            if (is(")") && !items.isEmpty()) break;
             if (accept("LIKE")) {
                 lastLike = name(EDbObjectType.table);
                 while (acceptAny("INCLUDING", "EXCLUDING") != null) next();
@@ -496,7 +506,10 @@ public class TDDLGrammar extends TParserBase {
             skipToElementEnd();
             return null;
         }
-        skipToElementEnd();
+        if (isAny("USING", "WITH", "ON", "ENABLE", "DISABLE", "VALIDATE", "NOVALIDATE", "RELY", "NORELY", "NOT",
+                "DEFERRABLE", "INITIALLY", "COMMENT", "VISIBLE", "INVISIBLE", "ENFORCED", "KEY_BLOCK_SIZE", "EXCEPTIONS")) {
+            skipToElementEnd();
+        }
         c.setConstraintName(cname);
         c.setStartToken(s);
         c.setEndToken(prev());
@@ -665,6 +678,7 @@ public class TDDLGrammar extends TParserBase {
             return node(s, TDatatypeAttribute.class, upper(s).equals("FORMAT") ? EDataTypeAttribute.format_t
                     : EDataTypeAttribute.title_t, g.expr.parseConstant());
         }
+        if (acceptSeq("CHARACTER", "SET")) return node(s, TDatatypeAttribute.class, EDataTypeAttribute.characterset_t, name(EDbObjectType.characterSet));
         if (isSeq("NOT", "CASESPECIFIC") || isSeq("NOT", "CS")) next();
         if (acceptAny("CASESPECIFIC", "CS") != null) return node(s, TDatatypeAttribute.class, EDataTypeAttribute.casespecific_t);
         if (acceptAny("UPPERCASE", "UC") != null) return node(s, TDatatypeAttribute.class, EDataTypeAttribute.uppercase_t);
@@ -687,7 +701,8 @@ public class TDDLGrammar extends TParserBase {
         } else if (acceptSeq("ON", "UPDATE")) {
             g.expr.parseExpr();
         } else if (isAny("OPTIONS", "TAG") && is(1, "(") || isSeq("WITH", "TAG") || isSeq("MASKED", "WITH")) {
-            while (!is("(")) next();
+            while (!is("(") && !hardEnd()) next();
+            if (!is("(")) throw error("'(' expected");
             skipItem();
         } else if (isSeq("WITH", "MASKING") || isSeq("MASKING", "POLICY")) {
             accept("WITH");
@@ -751,7 +766,8 @@ public class TDDLGrammar extends TParserBase {
                 n.setTableLocation(tokName(EDbObjectType.unknown, next()));
             } else if (accept("TBLPROPERTIES")) {
                 n.setTableProperties(node(s, THiveTableProperties.class, properties()));
-            } else if (isVendor(dbvbigquery) && accept("OPTIONS")) {
+            } else if (isVendor(dbvbigquery) && isSeq("OPTIONS", "(")) {
+                next();
                 skipItem();
                 o = node(s, TCreateTableOption.class, ECreateTableOption.etoBigQueryExternal);
             } else if (mysql() && isWord(cur()) && !isAny("PARTITION", "ENGINE_ATTRIBUTE")) {
@@ -1675,7 +1691,12 @@ public class TDDLGrammar extends TParserBase {
         List<TStatementSqlNode> elements = new ArrayList<>();
         while (!hardEnd() && isAny("CREATE", "GRANT", "REVOKE", "DENY", "COMMENT")) {
             TSourceToken es = cur();
-            elements.add(node(es, TStatementSqlNode.class, g.parseNestedStatement()));
+            inSchemaElements = true;
+            try {
+                elements.add(node(es, TStatementSqlNode.class, g.parseNestedStatement()));
+            } finally {
+                inSchemaElements = false;
+            }
         }
         skipRest();
         if (!elements.isEmpty()) {
@@ -1736,49 +1757,17 @@ public class TDDLGrammar extends TParserBase {
     /** one sequence option at the cursor, or null */
     private TSequenceOption sequenceOption() {
         TSourceToken s = cur();
-        TSequenceOption.ESequenceOptionType type = null;
-        boolean value = false;
-        if (accept("START")) {
-            acceptAny("WITH", "=");
-            type = TSequenceOption.ESequenceOptionType.start;
-            value = true;
-        } else if (accept("INCREMENT")) {
-            acceptAny("BY", "=");
-            type = TSequenceOption.ESequenceOptionType.increment;
-            value = true;
-        } else if (accept("MINVALUE")) {
-            type = TSequenceOption.ESequenceOptionType.minValue;
-            value = true;
-        } else if (accept("MAXVALUE")) {
-            type = TSequenceOption.ESequenceOptionType.maxValue;
-            value = true;
-        } else if (accept("CACHE")) {
-            type = TSequenceOption.ESequenceOptionType.cache;
-            value = cur().tokencode == 263;
-        } else if (accept("RESTART")) {
-            acceptAny("WITH", "=");
-            type = TSequenceOption.ESequenceOptionType.restart;
-            value = cur().tokencode == 263 || is("-");
-        } else if (acceptSeq("OWNED", "BY")) {
+        if (acceptSeq("OWNED", "BY")) {
             return node(s, TSequenceOption.class, TSequenceOption.ESequenceOptionType.ownedBy, name(EDbObjectType.column));
-        } else if (accept("CYCLE")) {
-            type = TSequenceOption.ESequenceOptionType.cycle;
-        } else if (accept("ORDER")) {
-            type = TSequenceOption.ESequenceOptionType.order;
-        } else if (acceptSeq("NO", "MINVALUE") || accept("NOMINVALUE")) {
-            type = TSequenceOption.ESequenceOptionType.noMinValue;
-        } else if (acceptSeq("NO", "MAXVALUE") || accept("NOMAXVALUE")) {
-            type = TSequenceOption.ESequenceOptionType.noMaxValue;
-        } else if (acceptSeq("NO", "CYCLE") || accept("NOCYCLE")) {
-            type = TSequenceOption.ESequenceOptionType.noCycle;
-        } else if (acceptSeq("NO", "CACHE") || accept("NOCACHE")) {
-            type = TSequenceOption.ESequenceOptionType.noCache;
-        } else if (acceptSeq("NO", "ORDER") || accept("NOORDER")) {
-            type = TSequenceOption.ESequenceOptionType.noOrder;
-        } else {
-            return null;
         }
-        return value ? node(s, TSequenceOption.class, type, g.expr.parseExpr()) : node(s, TSequenceOption.class, type);
+        String w = upper(s).equals("NO") && isWord(la(1)) ? "NO" + upper(la(1)) : upper(s);
+        TSequenceOption.ESequenceOptionType type = SEQUENCE_OPTIONS.get(w);
+        if (type == null || !isWord(s)) return null;
+        if (upper(next()).equals("NO")) next();
+        acceptAny("WITH", "BY", "=");
+        boolean value = w.endsWith("VALUE") && !w.startsWith("NO") || type == TSequenceOption.ESequenceOptionType.start
+                || type == TSequenceOption.ESequenceOptionType.increment || cur().tokencode == 263 || is("-");
+        return value && !w.startsWith("NO") ? node(s, TSequenceOption.class, type, g.expr.parseExpr()) : node(s, TSequenceOption.class, type);
     }
 
     private TCreateTypeSqlNode createType(TSourceToken start) {
@@ -2206,12 +2195,17 @@ public class TDDLGrammar extends TParserBase {
             return node(start, TSetSqlNode.class, ESetStatementType.variableList, names, g.expr.parseExpr());
         }
         TObjectName n = name(EDbObjectType.variable);
+        // TSetStmt reads the values of BigQuery's SET and of PostgreSQL's search_path
+        boolean valueNeeded = isVendor(dbvbigquery) || n.toString().equalsIgnoreCase("search_path")
+                && isVendor(dbvpostgresql, dbvgreenplum, dbvgaussdb);
         if (acceptAny("=", "TO", ":=") != null) {
             int m = mark();
             TExpressionList values = tryParse(() -> g.expr.parseExprList());
             if (values != null && hardEnd()) return node(start, TSetSqlNode.class, ESetStatementType.variable, n, values);
-            if (isVendor(dbvbigquery)) throw error("value expected");
+            if (valueNeeded) throw error("value expected");
             reset(m);
+        } else if (valueNeeded) {
+            throw error("'=' expected");
         }
         skipRest();
         return node(start, TSetSqlNode.class, ESetStatementType.variable, n);

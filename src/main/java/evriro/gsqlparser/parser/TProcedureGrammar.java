@@ -51,11 +51,12 @@ public class TProcedureGrammar extends TParserBase {
             + " PARALLEL_ENABLE RESULT_CACHE RELIES_ON WINDOW MEMOIZABLE COPY GRANTS COMMENT ENCRYPTION RECOMPILE"
             + " SCHEMABINDING NATIVE_COMPILATION INLINE WITH OPTIONS ACCESSIBLE BY DEFAULT SHARING JAR FILE ARCHIVE"
             + " SONAME AGGREGATE TRANSFORM ALLOW DISALLOW DEBUG MODE DB2SQL DBINFO SCRATCHPAD CARDINALITY"
-            + " RUNTIME_VERSION HANDLER PACKAGES IMPORTS TARGET_PATH SECRETS EXTERNAL_ACCESS_INTEGRATIONS"
-            + " RETURNS_NULL_ON_NULL_INPUT NONEDITIONABLE EDITIONABLE");
+            + " RUNTIME_VERSION HANDLER PACKAGES IMPORTS TARGET_PATH SECRETS EXTERNAL_ACCESS_INTEGRATIONS");
     /** option words followed by one value (a name or a literal) */
     private static final Set<String> ARG_WORDS = words("SPECIFIC AUTHID STYLE USING SUPPORT COLLATION CHARSET");
-    /** words of the events of an Oracle system trigger */
+    /** options between a cursor's name and CURSOR */
+    private static final Set<String> CURSOR_OPTIONS = words("NO SCROLL INSENSITIVE ASENSITIVE SENSITIVE BINARY");
+    /** words before FUNCTION / PROCEDURE in an object type's methods */
     private static final Set<String> TYPE_PREFIX = words("MEMBER STATIC CONSTRUCTOR MAP ORDER OVERRIDING FINAL NOT INSTANTIABLE");
 
     TProcedureGrammar(TSqlGrammar g) {
@@ -183,6 +184,15 @@ public class TProcedureGrammar extends TParserBase {
         List<TExpression> es = new ArrayList<>();
         for (TObjectName n : names) es.add(nameExpr(n));
         return list(TExpressionList.class, es);
+    }
+
+    /** skips to the first of the words and past it */
+    private TSourceToken skipPast(String... ws) {
+        while (!isAny(ws)) {
+            if (atEnd()) throw error("'" + ws[0] + "' expected");
+            next();
+        }
+        return next();
     }
 
     /** ( ... ) with anything inside, balanced */
@@ -440,7 +450,7 @@ public class TProcedureGrammar extends TParserBase {
                 });
             case "FORALL":
                 if (!oracle()) return null;
-                return run(start, custom(sstplsql_forallstmt), this::forall);
+                return run(start, new TLoopStmt(g.vendor), this::forall);
             case "PERFORM":
                 if (!pg()) return null;
                 return run(start, custom(sstpostgresqlPerform), this::perform);
@@ -469,7 +479,7 @@ public class TProcedureGrammar extends TParserBase {
             default:
                 break;
         }
-        if ((oracle() || pg() || isVendor(dbvsnowflake)) && assignOperator() >= 0) {
+        if ((oracle() || pg() || isVendor(dbvsnowflake, dbvhana)) && assignOperator() >= 0) {
             return run(start, new TAssignStmt(g.vendor), this::assign);
         }
         return null;
@@ -501,11 +511,10 @@ public class TProcedureGrammar extends TParserBase {
         } else if (s instanceof TPlsqlCreateType) {
             createType((TPlsqlCreateType) s);
         } else if (s instanceof TVarDeclStmt) {
-            TSourceToken start = cur();
-            next();
+            expect("DECLARE");
             if (mssql()) tsqlDeclare((TVarDeclStmt) s, new ArrayList<>());
             else if (is(1, "CONDITION")) condition((TVarDeclStmt) s);
-            else declareVars((TVarDeclStmt) s, new ArrayList<>(), start);
+            else declareVars((TVarDeclStmt) s, new ArrayList<>());
         } else if (s instanceof TDeclareCursorStmt) {
             declareCursor(s);
         } else if (s instanceof TIfStmt) {
@@ -850,7 +859,7 @@ public class TProcedureGrammar extends TParserBase {
                 tsqlDeclare(s, extra);
             });
         }
-        if (isAny1("CONTINUE", "EXIT", "UNDO") && is(2, "HANDLER")) return run(start, custom(sstmysqlhandler), this::handler);
+        if (isAny1("CONTINUE", "EXIT", "UNDO") && is(2, "HANDLER")) return run(start, new TCommonBlock(g.vendor), this::handler);
         if (is(2, "CONDITION")) return run(start, new TVarDeclStmt(g.vendor), s -> {
             next();
             condition(s);
@@ -858,18 +867,18 @@ public class TProcedureGrammar extends TParserBase {
         if (cursorAhead(2)) return run(start, new TCursorDeclStmt(g.vendor), this::declareCursorStmt);
         return run(start, new TVarDeclStmt(g.vendor), s -> {
             next();
-            declareVars(s, extra, start);
+            declareVars(s, extra);
         });
     }
 
     /** CURSOR follows at k, after the cursor options */
     private boolean cursorAhead(int k) {
-        while (isWord(la(k)) && words("NO SCROLL INSENSITIVE ASENSITIVE SENSITIVE BINARY").contains(upper(la(k)))) k++;
+        while (isWord(la(k)) && CURSOR_OPTIONS.contains(upper(la(k)))) k++;
         return is(k, "CURSOR");
     }
 
     /** name [, name] [type] [{DEFAULT | := | =} value] (after DECLARE); each further name is one more statement */
-    private void declareVars(TVarDeclStmt s, List<TCustomSqlStatement> extra, TSourceToken start) {
+    private void declareVars(TVarDeclStmt s, List<TCustomSqlStatement> extra) {
         List<TObjectName> names = new ArrayList<>();
         do {
             names.add(simpleName(EDbObjectType.variable));
@@ -900,8 +909,7 @@ public class TProcedureGrammar extends TParserBase {
     private void declareCursorStmt(TCursorDeclStmt s) {
         expect("DECLARE");
         s.setCursorName(simpleName(EDbObjectType.cursor));
-        while (!is("CURSOR")) next();
-        next();
+        skipPast("CURSOR");
         while (accept("WITH") || accept("WITHOUT")) {
             if (!accept("HOLD")) {
                 expect("RETURN");
@@ -918,13 +926,8 @@ public class TProcedureGrammar extends TParserBase {
     private void declareCursor(TCustomSqlStatement s) {
         TSourceToken start = expect("DECLARE");
         TObjectName name = simpleName(EDbObjectType.cursor);
-        while (!is("CURSOR")) next();
-        next();
-        while (!is("FOR")) {
-            if (atEnd()) throw error("FOR expected");
-            next();
-        }
-        next();
+        skipPast("CURSOR");
+        skipPast("FOR");
         TSelectSqlNode q = g.query.parseSelect();
         if (acceptSeq("FOR", "READ")) expect("ONLY");
         else if (acceptSeq("FOR", "UPDATE") && accept("OF")) nameList(EDbObjectType.column);
@@ -953,34 +956,37 @@ public class TProcedureGrammar extends TParserBase {
         } while (accept(","));
     }
 
-    /** DECLARE {CONTINUE | EXIT | UNDO} HANDLER FOR condition [, condition] statement */
-    private void handler(TCustomSqlStatement s) {
+    /**
+     * DECLARE {CONTINUE | EXIT | UNDO} HANDLER FOR condition [, condition] statement: a block (of type
+     * sstmysqlhandler) whose exception clause holds the conditions and the statement.
+     */
+    private void handler(TCommonBlock s) {
         TSourceToken start = expect("DECLARE");
-        String kind = upper(next());
+        next();
         expectSeq("HANDLER", "FOR");
-        List<THandlerForCondition> cs = new ArrayList<>();
+        List<TObjectName> cs = new ArrayList<>();
         do {
             TSourceToken c = cur();
             if (accept("SQLSTATE")) {
                 accept("VALUE");
-                cs.add(node(c, THandlerForCondition.class, THandlerForCondition.EHandlerForType.sqlstate, g.expr.parseConstant()));
-            } else if (accept("SQLEXCEPTION")) {
-                cs.add(node(c, THandlerForCondition.class, THandlerForCondition.EHandlerForType.SQLEXCEPTION));
-            } else if (accept("SQLWARNING")) {
-                cs.add(node(c, THandlerForCondition.class, THandlerForCondition.EHandlerForType.SQLWARNING));
+                if (!isString()) throw error("string expected");
+                cs.add(name1(next(), EDbObjectType.condition_name));
             } else if (acceptSeq("NOT", "FOUND")) {
-                cs.add(node(c, THandlerForCondition.class, THandlerForCondition.EHandlerForType.NOTFOUND));
-            } else if (cur().tokencode == 263) {
-                cs.add(node(c, THandlerForCondition.class, THandlerForCondition.EHandlerForType.sqlstate, g.expr.parseConstant()));
+                cs.add(name1(synthetic(c, "NOT FOUND", 0), EDbObjectType.condition_name));
+            } else if (cur().tokencode == 263 || nameTok(0)) {
+                cs.add(name1(next(), EDbObjectType.condition_name));
             } else {
-                cs.add(node(c, THandlerForCondition.class, THandlerForCondition.EHandlerForType.conditionName,
-                        simpleName(EDbObjectType.condition_name)));
+                throw error("condition expected");
             }
         } while (accept(","));
-        TCustomSqlStatement body = oneStatement();
-        TDummy d = node(start, TDummy.class, list(TPTNodeList.class, cs), stmtNode(body));
-        d.int1 = kind.equals("CONTINUE") ? 1 : kind.equals("EXIT") ? 2 : 3;
-        s.rootNode = d;
+        TSourceToken h = cur();
+        List<TCustomSqlStatement> body = new ArrayList<>();
+        body.add(oneStatement());
+        TExceptionHandler eh = node(h, TExceptionHandler.class, list(TObjectNameList.class, cs), stmtList(body));
+        TBlockSqlNode b = node(start, TBlockSqlNode.class, stmtList(new ArrayList<>()));
+        b.setExceptionClause(node(h, TExceptionClause.class, list(TExceptionHandlerList.class, List.of(eh))));
+        s.rootNode = b;
+        s.sqlstatementtype = sstmysqlhandler;
     }
 
     // ---------------------------------------------------------------- parameters
@@ -1042,11 +1048,8 @@ public class TProcedureGrammar extends TParserBase {
     private void routine(TCustomSqlStatement s) {
         TSourceToken start = cur();
         boolean function = s instanceof TCreateFunctionStmt;
-        while (!(function ? is("FUNCTION") : isAny("PROCEDURE", "PROC"))) {
-            if (atEnd()) throw error(function ? "FUNCTION expected" : "PROCEDURE expected");
-            next();
-        }
-        next();
+        if (function) skipPast("FUNCTION");
+        else skipPast("PROCEDURE", "PROC");
         acceptSeq("IF", "NOT", "EXISTS");
         TObjectName name = qualifiedName(function ? EDbObjectType.function : EDbObjectType.procedure);
         s.rootNode = routineRest(start, name, function, s instanceof TTeradataCreateProcedure);
@@ -1055,11 +1058,9 @@ public class TProcedureGrammar extends TParserBase {
     /** a procedure or function declared inside a declaration section, package or type body */
     private TCustomSqlStatement subprogram() {
         TSourceToken start = cur();
-        while (!isAny("FUNCTION", "PROCEDURE")) next();
-        boolean function = is("FUNCTION");
+        boolean function = skipPast("FUNCTION", "PROCEDURE").astext.equalsIgnoreCase("FUNCTION");
         TCreateProcedureStmt s = function ? new TCreateFunctionStmt(g.vendor) : new TCreateProcedureStmt(g.vendor);
         return run(start, s, x -> {
-            next();
             TObjectName name = qualifiedName(function ? EDbObjectType.function : EDbObjectType.procedure);
             TCreateProcedureSqlNode n = routineRest(start, name, function, false);
             x.rootNode = n;
@@ -1215,14 +1216,20 @@ public class TProcedureGrammar extends TParserBase {
                     else next();
                 }
                 if (is("(")) skipParens();
-            } else if ((cur().tokencode == 262 || cur().tokencode == 263 || cur().tokencode == 261 || is(","))
-                    && prev() != null && (isWord(prev()) && (OPTION_WORDS.contains(upper(prev())) || ARG_WORDS.contains(upper(prev())))
-                    || prev().astext.equals(",") || prev().tokencode == 262)) {
+            } else if ((cur().tokencode == 262 || cur().tokencode == 263 || cur().tokencode == 261 || is(",")) && afterOption()) {
                 next();
             } else {
                 return;
             }
         }
+    }
+
+    /** the last token belongs to an option, so a literal or "," may follow (COMMENT 'x', COST 10, WITH a, b) */
+    private boolean afterOption() {
+        TSourceToken p = prev();
+        if (p == null) return false;
+        if (isWord(p)) return OPTION_WORDS.contains(upper(p)) || ARG_WORDS.contains(upper(p));
+        return p.astext.equals(",") || p.tokencode == 262;
     }
 
     /** after RETURNS: [SETOF] type | TABLE (columns) | @var TABLE (...) */
@@ -1282,11 +1289,13 @@ public class TProcedureGrammar extends TParserBase {
 
     // ---------------------------------------------------------------- packages and types (Oracle)
 
-    /** CREATE [OR REPLACE] PACKAGE [BODY] name ... {IS | AS} declarations [BEGIN statements [EXCEPTION ...]] END [name] */
+    /**
+     * CREATE [OR REPLACE] PACKAGE [BODY] name ... {IS | AS} declarations [BEGIN statements [EXCEPTION ...]] END [name]:
+     * TDummy (name, block of the declarations, statements and exception clause)
+     */
     private void createPackage(TCustomSqlStatement s) {
         TSourceToken start = cur();
-        while (!is("PACKAGE")) next();
-        next();
+        skipPast("PACKAGE");
         accept("BODY");
         TObjectName name = qualifiedName(EDbObjectType.plsql_package);
         RoutineParts r = new RoutineParts();
@@ -1301,15 +1310,15 @@ public class TProcedureGrammar extends TParserBase {
         }
         expect("END");
         endLabel();
-        TDummy d = node(start, TDummy.class, name, stmts, exc);
-        d.list1 = decls;
-        s.rootNode = d;
+        TBlockSqlNode b = node(start, TBlockSqlNode.class, stmts);
+        b.setDeclareStmts(decls);
+        b.setExceptionClause(exc);
+        s.rootNode = node(start, TDummy.class, name, b);
     }
 
     /** CREATE [OR REPLACE] TYPE name [FORCE] ... {IS | AS} {OBJECT (...) | TABLE OF t | VARRAY (n) OF t} | UNDER t (...) */
     private void createType(TPlsqlCreateType s) {
-        while (!is("TYPE")) next();
-        next();
+        skipPast("TYPE");
         s.init(qualifiedName(EDbObjectType.user_defined_type));
         accept("FORCE");
         if (accept("OID")) next();
@@ -1353,8 +1362,7 @@ public class TProcedureGrammar extends TParserBase {
 
     /** CREATE [OR REPLACE] TYPE BODY name {IS | AS} subprograms END [name]: the statement is its own root */
     private void typeBody(TPlsqlCreateTypeBody s) {
-        while (!is("TYPE")) next();
-        next();
+        skipPast("TYPE");
         expect("BODY");
         TObjectName name = qualifiedName(EDbObjectType.user_defined_type);
         if (acceptAny("IS", "AS") == null) throw error("IS expected");
@@ -1370,12 +1378,7 @@ public class TProcedureGrammar extends TParserBase {
     private void trigger(TCustomSqlStatement s) {
         TSourceToken start = cur();
         boolean alter = false;
-        while (!is("TRIGGER")) {
-            if (atEnd()) throw error("TRIGGER expected");
-            if (is("ALTER")) alter = true;
-            next();
-        }
-        next();
+        while (skipPast("TRIGGER", "ALTER").astext.equalsIgnoreCase("ALTER")) alter = true;
         acceptSeq("IF", "NOT", "EXISTS");
         TObjectName name = qualifiedName(EDbObjectType.trigger);
         TCreateTriggerSqlNode n = mssql() && is("ON") ? tsqlTrigger(start, name) : dmlTrigger(start, name, s instanceof TPlsqlCreateTrigger);
@@ -1546,8 +1549,7 @@ public class TProcedureGrammar extends TParserBase {
                 List<TCustomSqlStatement> sections = new ArrayList<>();
                 while (isAny("BEFORE", "AFTER", "INSTEAD")) {
                     sections.add(run(cur(), new TCommonBlock(g.vendor), x -> {
-                        while (!is("IS")) next();
-                        next();
+                        skipPast("IS");
                         x.rootNode = blockNode(null);
                         while (!is(";") && !atEnd()) next();
                     }));
@@ -1681,8 +1683,7 @@ public class TProcedureGrammar extends TParserBase {
             TObjectName cursor = null;
             if (nameTok(0) && cursorAhead(1)) {
                 cursor = simpleName(EDbObjectType.cursor);
-                while (!is("FOR")) next();
-                next();
+                skipPast("FOR");
             }
             TSelectSqlNode q = g.query.parseSelect();
             expect("DO");
@@ -2171,21 +2172,28 @@ public class TProcedureGrammar extends TParserBase {
         s.rootNode = l.size() == 1 ? l.getExpression(0) : l;
     }
 
-    /** FORALL i IN {a..b | INDICES OF c | VALUES OF c} [SAVE EXCEPTIONS] statement: TDummy (index, statement) */
-    private void forall(TCustomSqlStatement s) {
+    /** FORALL i IN {a..b | INDICES OF c | VALUES OF c} [SAVE EXCEPTIONS] statement: a FOR loop over the statement */
+    private void forall(TLoopStmt s) {
         TSourceToken start = expect("FORALL");
         TObjectName index = simpleName(EDbObjectType.variable);
         expect("IN");
+        TExpression lo, hi = null;
         if (acceptSeq("INDICES", "OF") || acceptSeq("VALUES", "OF")) {
-            qualifiedName(EDbObjectType.variable);
+            lo = nameExpr(qualifiedName(EDbObjectType.variable));
             if (accept("BETWEEN")) g.expr.parseExpr();
         } else {
-            g.expr.parseExpr();
+            lo = g.expr.parseExpr();
             expect("..");
-            g.expr.parseExpr();
+            hi = g.expr.parseExpr();
         }
         acceptSeq("SAVE", "EXCEPTIONS");
-        s.rootNode = node(start, TDummy.class, index, stmtNode(oneStatement()));
+        List<TCustomSqlStatement> body = new ArrayList<>();
+        body.add(oneStatement());
+        TStatementListSqlNode l = stmtList(body);
+        s.init(l, index, lo, hi);
+        s.setKind(TLoopStmt.for_loop);
+        s.sqlstatementtype = sstplsql_forallstmt;
+        s.rootNode = node(start, TLoopSqlNode.class, l);
     }
 
     /** PERFORM expressions [FROM tables] [WHERE c]: TDummy (where, tables) with the expressions as list1 */

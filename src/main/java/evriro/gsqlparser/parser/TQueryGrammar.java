@@ -779,6 +779,7 @@ public class TQueryGrammar extends TParserBase {
             if (w.equals("left") && acceptAny("SEMI") != null) t = EJoinType.leftsemi;
             else if (w.equals("left") && acceptAny("ANTI") != null) t = EJoinType.leftanti;
             else t = EJoinType.valueOf((natural ? "natural_" : "") + w + (accept("OUTER") ? "outer" : ""));
+            if (t == EJoinType.leftouter && acceptSeq("MANY", "TO", "ONE", "CASE", "JOIN")) return EJoinType.caseJoin;
         } else if (!natural && isSeq("CROSS", "APPLY")) {
             next();
             next();
@@ -808,14 +809,39 @@ public class TQueryGrammar extends TParserBase {
         TFromTable left = parseTablePrimary();
         EJoinType jt;
         while ((jt = parseJoinType()) != null) {
-            TFromTable right = parseTablePrimary();
+            TFromTable right = jt == EJoinType.caseJoin ? null : parseTablePrimary();
             Object cond = null;
-            if (accept("ON")) cond = g.expr.parseExpr();
+            if (jt == EJoinType.caseJoin) cond = parseCaseJoin();
+            else if (accept("ON")) cond = g.expr.parseExpr();
             else if (accept("USING")) cond = parseNameList(false);
             TJoinExpr je = node(start, TJoinExpr.class, jt, left, right, cond);
             left = node(start, TFromTable.class, je);
         }
         return left;
+    }
+
+    /** SAP HANA ... LEFT OUTER MANY TO ONE CASE JOIN WHEN c THEN RETURN (cols) FROM t ON c ... [ELSE ...] END */
+    private TCaseJoinClause parseCaseJoin() {
+        TSourceToken start = cur();
+        ArrayList<TCaseJoinItem> items = new ArrayList<>();
+        TCaseJoinItem otherwise = null;
+        while (is("WHEN") || is("ELSE") && otherwise == null) {
+            TSourceToken s = cur();
+            TExpression when = accept("WHEN") ? g.expr.parseExpr() : null;
+            if (when == null) next();
+            else expect("THEN");
+            expect("RETURN");
+            TObjectNameList cols = parseNameList(false);
+            expect("FROM");
+            TFromTable table = parseTablePrimary();
+            expect("ON");
+            TExpression on = g.expr.parseExpr();
+            if (when != null) items.add(node(s, TCaseJoinItem.class, when, cols, table, on));
+            else otherwise = node(s, TCaseJoinItem.class, cols, table, on);
+        }
+        if (items.isEmpty()) throw error("WHEN expected");
+        expect("END");
+        return node(start, TCaseJoinClause.class, items, otherwise);
     }
 
     /** one table reference with its decorations and alias */

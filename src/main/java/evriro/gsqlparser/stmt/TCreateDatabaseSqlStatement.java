@@ -105,9 +105,9 @@ public class TCreateDatabaseSqlStatement extends TCustomSqlStatement {
 
                 // the first solid token with token code 264 is taken as the database name
                 TSourceToken st = null;
-                // The scan covers the whole token container from index 0. If no token matches,
+                // The scan starts at the statement's first token. If no token matches,
                 // databaseName stays null.
-                for(int i=0;i<stList.size();i++){
+                for(int i=startToken.posinlist;i<stList.size();i++){
                     st = stList.get(i);
                     if (!st.isnonsolidtoken()&& st.tokencode == 264){
                         databaseName = TObjectName.createObjectName(dbvendor,EDbObjectType.database,st);

@@ -31,6 +31,12 @@ class ErrorPositionTest {
         assertEquals(e.getStartPosition().second, e.getOriginStartPosition().second);
         assertTrue(a.generateDataFlow(true).contains("<error errorType=\"SyntaxError\""));
 
+        DataFlowAnalyzer m = new DataFlowAnalyzer(new SqlInfo[]{DataFlowAnalyzerTest.info("m.sql",
+                "CREATE TABLE t (a int);\nSELECT b FROM t;\n")}, EDbVendor.dbvoracle, false);
+        m.generateDataFlow();
+        assertTrue(m.getErrorMessages().stream().anyMatch(x -> ErrorInfo.METADATA_ERROR.equals(x.getErrorType())
+                && x.getStartPosition().first == 2L && x.getStartPosition().second == 8L));
+
         DbObjectPosition p = a.getSelectedDbObjectInfo(new Coordinate(1, 8, "1"), new Coordinate(1, 9, two.getHash()));
         assertEquals("two.sql", p.getFile());
         assertEquals(11L, p.getPositions().get(0).first);

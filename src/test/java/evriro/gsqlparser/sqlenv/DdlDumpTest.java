@@ -1,0 +1,63 @@
+package evriro.gsqlparser.sqlenv;
+
+import evriro.gsqlparser.EDbVendor;
+import evriro.gsqlparser.dlineage.dataflow.sqlenv.SQLEnvParser;
+import evriro.gsqlparser.sqlenv.constant.DDLConstant;
+import evriro.gsqlparser.sqlenv.constant.Db2DDLConstant;
+import evriro.gsqlparser.sqlenv.dbutil.DbUtilFactory;
+import io.zonky.test.db.postgres.embedded.EmbeddedPostgres;
+import org.junit.jupiter.api.Assumptions;
+import org.junit.jupiter.api.Test;
+
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/**
+ * J16: the DDL dumps of MariaDB (MySQL utility) and PostgreSQL 11, parsed back. The PostgreSQL
+ * utility's given SQL writes types such as integer(32), and ", )" where it finds no constraints.
+ */
+class DdlDumpTest {
+
+    @Test
+    void mysqlDdlDumpOfMariadbParsesBack() throws Exception {
+        LiveDatabases.fill(LiveDatabases.dataSource(EDbVendor.dbvmysql, "mysql", null).getConnection(), LiveDatabases.MYSQL_FIXTURE);
+        for (String db : new String[]{"gsptest_a", "gsptest_b"}) {
+            TSQLDataSource ds = LiveDatabases.dataSource(EDbVendor.dbvmysql, "mysql", db);
+            List<Map<String, String>> dump = DbUtilFactory.getDbUtilService(Db2DDLConstant.MySQL).export(ds, db, "mysql");
+            ds.getConnection().close();
+            assertEquals(1, dump.size(), db);
+            TSQLEnv env = parseBack(EDbVendor.dbvmysql, db, dump);
+            String table = db.equals("gsptest_a") ? "gsptest_a.customers" : "gsptest_b.orders";
+            LiveDatabases.assertTables(env, Map.of(table, LiveDatabases.MYSQL_TABLES.get(table)));
+        }
+    }
+
+    @Test
+    void postgresqlDdlDumpOfPostgresql11ParsesBack() throws Exception {
+        String arch = System.getProperty("os.arch");
+        Assumptions.assumeTrue(arch.equals("amd64") || arch.equals("x86_64"),
+                "the embedded PostgreSQL 11 binaries are served for x86-64 only, this machine is " + arch);
+        try (EmbeddedPostgres pg = EmbeddedPostgres.builder().start()) {
+            TSQLDataSource ds = new TSQLDataSource(EDbVendor.dbvpostgresql, "localhost", String.valueOf(pg.getPort()), "postgres", "postgres", "postgres");
+            LiveDatabases.fill(ds.getConnection(), LiveDatabases.PG_FIXTURE);
+            List<Map<String, String>> dump = DbUtilFactory.getDbUtilService(Db2DDLConstant.PostgreSQL).export(ds, "postgres", "postgres");
+            ds.getConnection().close();
+            dump.removeIf(m -> !m.get(DDLConstant.dropkey).contains("\"gsp_"));
+            assertEquals(2, dump.size());
+            TSQLEnv env = parseBack(EDbVendor.dbvpostgresql, null, dump);
+            LiveDatabases.assertTables(env, Map.of(
+                    "gsp_a.customers", LiveDatabases.PG_TABLES.get("gsp_a.customers"),
+                    "gsp_b.orders", LiveDatabases.PG_TABLES.get("gsp_b.orders")));
+        }
+    }
+
+    private static TSQLEnv parseBack(EDbVendor vendor, String database, List<Map<String, String>> dump) {
+        String ddl = dump.stream().map(m -> m.get(DDLConstant.createkey)).collect(Collectors.joining("\n"));
+        TSQLEnv[] envs = new SQLEnvParser(null, database, null).parseSQLEnv(vendor, ddl);
+        assertNotNull(envs, "the dumped DDL did not parse:\n" + ddl);
+        return envs[0];
+    }
+}
