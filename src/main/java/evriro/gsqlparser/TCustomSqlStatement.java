@@ -735,6 +735,18 @@ public class TCustomSqlStatement extends TParseTreeNode {
      * name that is a select-list alias is left unlinked. "*" is linked to every table the
      * relations read; t.struct.field goes to t.
      */
+    /** the ON table of the enclosing trigger when q names the trigger's new or old row */
+    private TTable triggerTableOf(String q) {
+        String row = q.startsWith(":") ? q.substring(1) : q;
+        if (!row.equalsIgnoreCase("new") && !row.equalsIgnoreCase("old")) return null;
+        for (TCustomSqlStatement s = this; s != null; s = s.parentStmt) {
+            if (s.tables.size() > 0 && s.tables.getTable(0).getEffectType() == ETableEffectType.tetTriggerOn) {
+                return s.tables.getTable(0);
+            }
+        }
+        return null;
+    }
+
     public void linkColumnToTable(TObjectName column, ESqlClause location) {
         if (column == null || column.getSourceTable() != null) return;
         if (column.getValidate_column_status() == 3) return;
@@ -761,6 +773,11 @@ public class TCustomSqlStatement extends TParseTreeNode {
                         return;
                     }
                 }
+            }
+            TTable triggerTable = triggerTableOf(tableQualifier);
+            if (triggerTable != null) {
+                linkColumn(triggerTable, column);
+                return;
             }
             if (isSymbol(tableQualifier) || isSymbol(column.toString())) {
                 column.setDbObjectType(EDbObjectType.variable);

@@ -770,6 +770,15 @@ public class TDDLGrammar extends TParserBase {
                 next();
                 skipItem();
                 o = node(s, TCreateTableOption.class, ECreateTableOption.etoBigQueryExternal);
+            } else if (isVendor(dbvsnowflake) && (isSeq("WITH", "LOCATION") || isSeq("LOCATION", "="))) {
+                accept("WITH");
+                next();
+                expect("=");
+                TStageLocation location = g.vend.parseStageLocation();
+                o = node(s, TCreateTableOption.class, ECreateTableOption.etoWithLocation);
+                o.setStageLocation(location);
+            } else if (isVendor(dbvsnowflake) && isName(0) && is(1, "=")) {
+                for (TCreateTableOption so : g.vend.parseStageOptions()) opts = addTo(opts, so);
             } else if (mysql() && isWord(cur()) && !isAny("PARTITION", "ENGINE_ATTRIBUTE")) {
                 my = addTo(my, mysqlOption());
             } else {

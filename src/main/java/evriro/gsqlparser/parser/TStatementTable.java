@@ -114,7 +114,7 @@ public final class TStatementTable {
         row(only(dbvcouchbase, dbvhana, dbvvertica), "UPSERT", sstupsert, TUpsertStmt.class);
         // tables, views, indexes, databases, schemas
         row(notDax, "CREATE " + OR_REPLACE + "[GLOBAL|LOCAL|PRIVATE] [TEMPORARY|TEMP|VOLATILE|TRANSIENT|EXTERNAL|MULTISET|SET|UNLOGGED|SHARDED|DUPLICATED|COLUMN|ROW] [MULTISET|VOLATILE] [IF NOT EXISTS] TABLE", sstcreatetable, TCreateTableSqlStatement.class);
-        row(notDax, "CREATE " + OR_REPLACE + "[FORCE|NOFORCE|NO FORCE] [SECURE] [RECURSIVE] [TEMPORARY|TEMP] [ALGORITHM = *] [DEFINER = *] [SQL SECURITY *] [EDITIONABLE|NONEDITIONABLE] VIEW", sstcreateview, TCreateViewSqlStatement.class);
+        row(notDax, "CREATE " + OR_REPLACE + "[FORCE|NOFORCE|NO FORCE] [SECURE] [RECURSIVE] [TEMPORARY|TEMP] [ALGORITHM = *] [DEFINER = *|DEFINER = * *|DEFINER = * * *] [SQL SECURITY *] [EDITIONABLE|NONEDITIONABLE] VIEW", sstcreateview, TCreateViewSqlStatement.class);
         row(only(dbvteradata), "REPLACE [RECURSIVE] VIEW", sstcreateview, TCreateViewSqlStatement.class);
         row(notDax, "CREATE " + OR_REPLACE + "[SECURE] MATERIALIZED VIEW", sstcreatematerializedview, TCreateMaterializedSqlStatement.class);
         row(notDax, "CREATE [OR REPLACE] [UNIQUE|BITMAP|FULLTEXT|SPATIAL|PRIMARY|COLUMNSTORE] [CLUSTERED|NONCLUSTERED|HASH] [COLUMNSTORE] INDEX", sstcreateindex, TCreateIndexSqlStatement.class);
@@ -170,7 +170,7 @@ public final class TStatementTable {
         row(only(dbvsnowflake), "USE WAREHOUSE", sstUseWarehouse, TUseWarehouse.class);
         row(only(dbvsnowflake), "USE SECONDARY ROLES", sstUseSecondaryRoles, TUseSecondaryRolesStmt.class);
         row(notDax, "START TRANSACTION", sstStartTransaction, TStartTransactionStmt.class);
-        row(plus(plus(MSSQL, PG), only(dbvsnowflake, dbvmysql, dbvteradata, dbvbigquery)), "BEGIN {TRAN|TRANSACTION|WORK|DISTRIBUTED|;}", sstbegintran, TCustomSqlStatement.class);
+        row(plus(plus(MSSQL, PG), only(dbvsnowflake, dbvmysql, dbvteradata, dbvbigquery)), "BEGIN {TRAN|TRANSACTION|WORK|DISTRIBUTED|ISOLATION|READ|;}", sstbegintran, TCustomSqlStatement.class);
         row(notDax, "COMMIT", sstcommit, TCustomSqlStatement.class);
         row(notDax, "ROLLBACK", sstrollback, TCustomSqlStatement.class);
         row(only(dbvteradata), "{ABORT|ROLLBACK} [WORK] [*]", sstteradataabort, TTeradataAbort.class);

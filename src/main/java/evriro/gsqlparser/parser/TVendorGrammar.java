@@ -306,6 +306,10 @@ public class TVendorGrammar extends TParserBase {
                     o = node(s, TCreateTableOption.class, ECreateTableOption.etoComment, tokName(v, comment));
                     o.setCommentToken(v);
                     break;
+                case "AWS_SNS_TOPIC":
+                    expectString();
+                    o = node(s, TCreateTableOption.class, ECreateTableOption.etoAWSSnsTopic, v);
+                    break;
                 default:
                     optionValue();
                     o = node(s, TCreateTableOption.class, optionType(w));
@@ -322,7 +326,6 @@ public class TVendorGrammar extends TParserBase {
             case "ENCRYPTION": return ECreateTableOption.etoEncryption;
             case "HEADER": return ECreateTableOption.etoHeader;
             case "INTEGRATION": return ECreateTableOption.etoIntegration;
-            case "AWS_SNS_TOPIC": return ECreateTableOption.etoAWSSnsTopic;
             default: return ECreateTableOption.etoCopyOptions;
         }
     }

@@ -97,7 +97,7 @@ public class TCreateIndexSqlStatement extends TCustomSqlStatement {
         indexName = createIndexNode.getIndexName();
         // The default catalog is only filled in when the index name has no database part of its
         // own. An explicit qualifier in the SQL is kept.
-        if (getSqlEnv().getDefaultCatalogName() != null) {
+        if (getSqlEnv().getDefaultCatalogName() != null && indexName != null) {
             if (indexName.getDatabaseToken() == null) {
                 indexName.setDatabaseToken(new TSourceToken(getSqlEnv().getDefaultCatalogName()));
             }

@@ -125,6 +125,11 @@ class DDLGrammarTest {
                 + " PARTITION BY DATE(ts) CLUSTER BY name, id OPTIONS (description = 'e')", TCreateTableSqlStatement.class);
         assertEquals("DATE(ts)", c.getPartitionByExpr().toString());
         assertEquals(3, c.getTableOptions().size());
+        c = stmt(dbvsnowflake, "CREATE EXTERNAL TABLE ext (a VARCHAR AS (value:c1::varchar)) PARTITION BY (a)"
+                + " WITH LOCATION = @s1/data/ FILE_FORMAT = (TYPE = PARQUET) PATTERN = '.*[.]parquet'", TCreateTableSqlStatement.class);
+        assertEquals("a", c.getPartitionColumnList().getObjectName(0).toString());
+        assertEquals("PARQUET", c.getFileFormatType());
+        assertEquals("@s1/data/", c.getStageLocation().toString());
         c = stmt(dbvteradata, "CREATE MULTISET TABLE db1.s, NO FALLBACK (id INTEGER NOT NULL, d DATE FORMAT 'YYYY-MM-DD',"
                 + " n VARCHAR(9) CHARACTER SET LATIN NOT CASESPECIFIC) UNIQUE PRIMARY INDEX (id)", TCreateTableSqlStatement.class);
         assertEquals(ETableKind.etkMultiset, c.getTableKind());
