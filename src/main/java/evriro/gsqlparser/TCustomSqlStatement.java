@@ -6,8 +6,10 @@ import evriro.gsqlparser.compiler.TScope;
 import evriro.gsqlparser.compiler.TStmtScope;
 import evriro.gsqlparser.compiler.TSymbolTableManager;
 import evriro.gsqlparser.nodes.TAliasClause;
+import evriro.gsqlparser.nodes.TBlockSqlNode;
 import evriro.gsqlparser.nodes.TCTE;
 import evriro.gsqlparser.nodes.TCTEList;
+import evriro.gsqlparser.nodes.TDummy;
 import evriro.gsqlparser.nodes.TColumnDefinitionList;
 import evriro.gsqlparser.nodes.TFromTable;
 import evriro.gsqlparser.nodes.TJoin;
@@ -90,7 +92,8 @@ public class TCustomSqlStatement extends TParseTreeNode {
 
     /**
      * The semantic pass. The base part makes psql the parent (its parser, environment, frame stack
-     * and top statement become this statement's) and creates the statement scope; subclasses call
+     * and top statement become this statement's), gives a statement built without tokens the span
+     * of its tree and creates the statement scope; subclasses call
      * it first and then build their parts from rootNode. 0 = ok.
      */
     public int doParseStatement(TCustomSqlStatement psql) {
@@ -99,8 +102,15 @@ public class TCustomSqlStatement extends TParseTreeNode {
             if (getGsqlparser() == null) setGsqlparser(psql.getGsqlparser());
             if (dbvendor == null) dbvendor = psql.dbvendor;
         }
+        if (getStartToken() == null && rootNode != null) {
+            setStartToken(rootNode);
+            setEndToken(rootNode);
+        }
         TScope up = (psql != null && psql.stmtScope != null) ? psql.stmtScope : getFrameStack().peek().getScope();
         stmtScope = new TStmtScope(up, this);
+        if (getClass() == TCustomSqlStatement.class && rootNode instanceof TDummy && ((TDummy) rootNode).node2 instanceof TBlockSqlNode) {
+            ((TDummy) rootNode).node2.doParse(this, ESqlClause.unknown); // an Oracle package: its declarations and statements
+        }
         return 0;
     }
 
@@ -725,6 +735,41 @@ public class TCustomSqlStatement extends TParseTreeNode {
     }
 
     /**
+     * The ON table of the enclosing trigger when q names the trigger's new or old row; the target
+     * table when q is the inserted or deleted row of an OUTPUT clause or the excluded row of ON
+     * CONFLICT.
+     */
+    private TTable triggerTableOf(String q, ESqlClause location) {
+        String row = q.startsWith(":") ? q.substring(1) : q;
+        if ((row.equalsIgnoreCase("inserted") || row.equalsIgnoreCase("deleted")) && location == ESqlClause.output
+                || row.equalsIgnoreCase("excluded")) return targetTable;
+        boolean newOrOld = row.equalsIgnoreCase("new") || row.equalsIgnoreCase("old");
+        for (TCustomSqlStatement s = this; s != null; s = s.parentStmt) {
+            if (s.tables.size() > 0 && s.tables.getTable(0).getEffectType() == ETableEffectType.tetTriggerOn) {
+                return newOrOld || s.isReferencingName(row) ? s.tables.getTable(0) : null;
+            }
+        }
+        return null;
+    }
+
+    /** row is the name that this trigger's REFERENCING clause gives its old or new row */
+    private boolean isReferencingName(String row) {
+        List<String> ws = new ArrayList<String>();
+        for (int i = 0; i < sourcetokenlist.size(); i++) {
+            TSourceToken t = sourcetokenlist.get(i);
+            if (t.tokencode < 257 || t.tokencode > 260) ws.add(t.astext.toUpperCase());
+        }
+        int k = ws.indexOf("REFERENCING") + 1;
+        while (k > 0 && k < ws.size() && " OLD NEW OLD_TABLE NEW_TABLE ".contains(" " + ws.get(k) + " ")) {
+            if (++k < ws.size() && (ws.get(k).equals("ROW") || ws.get(k).equals("TABLE"))) k++;
+            if (k < ws.size() && ws.get(k).equals("AS")) k++;
+            if (k < ws.size() && ws.get(k).equalsIgnoreCase(row)) return true;
+            k++;
+        }
+        return false;
+    }
+
+    /**
      * Ties a column name of a clause to a table of the statement. A qualified name goes to the
      * table whose alias or name the qualifier is, here or in an enclosing statement (a correlated
      * reference); a record or variable qualifier makes it a variable. An unqualified name goes to
@@ -735,18 +780,6 @@ public class TCustomSqlStatement extends TParseTreeNode {
      * name that is a select-list alias is left unlinked. "*" is linked to every table the
      * relations read; t.struct.field goes to t.
      */
-    /** the ON table of the enclosing trigger when q names the trigger's new or old row */
-    private TTable triggerTableOf(String q) {
-        String row = q.startsWith(":") ? q.substring(1) : q;
-        if (!row.equalsIgnoreCase("new") && !row.equalsIgnoreCase("old")) return null;
-        for (TCustomSqlStatement s = this; s != null; s = s.parentStmt) {
-            if (s.tables.size() > 0 && s.tables.getTable(0).getEffectType() == ETableEffectType.tetTriggerOn) {
-                return s.tables.getTable(0);
-            }
-        }
-        return null;
-    }
-
     public void linkColumnToTable(TObjectName column, ESqlClause location) {
         if (column == null || column.getSourceTable() != null) return;
         if (column.getValidate_column_status() == 3) return;
@@ -774,12 +807,13 @@ public class TCustomSqlStatement extends TParseTreeNode {
                     }
                 }
             }
-            TTable triggerTable = triggerTableOf(tableQualifier);
+            TTable triggerTable = triggerTableOf(tableQualifier, location);
             if (triggerTable != null) {
                 linkColumn(triggerTable, column);
                 return;
             }
-            if (isSymbol(tableQualifier) || isSymbol(column.toString())) {
+            // NEW and OLD outside a trigger: the row variables of a PL/pgSQL trigger function
+            if (isSymbol(tableQualifier) || isSymbol(column.toString()) || tableQualifier.matches("(?i):?(new|old)")) {
                 column.setDbObjectType(EDbObjectType.variable);
                 return;
             }
@@ -794,6 +828,10 @@ public class TCustomSqlStatement extends TParseTreeNode {
             candidates = s.candidateTables();
         }
         if (candidates.isEmpty()) return;
+        if (s != this && candidates.get(0).getEffectType() == ETableEffectType.tetTriggerOn && dbvendor != EDbVendor.dbvmssql
+                && dbvendor != EDbVendor.dbvsybase && dbvendor != EDbVendor.dbvazuresql) {
+            return; // a name in a trigger body's procedural statement is no column of the trigger's table (T-SQL UPDATE(c) is)
+        }
 
         if (col.equals("*")) {
             for (TTable t : candidates) linkColumn(t, column);

@@ -2,6 +2,7 @@ package evriro.gsqlparser;
 
 import evriro.gsqlparser.compiler.TContext;
 import evriro.gsqlparser.compiler.TFrame;
+import evriro.gsqlparser.compiler.TScope;
 import evriro.gsqlparser.nodes.TExpression;
 import evriro.gsqlparser.parser.TSqlGrammar;
 import evriro.gsqlparser.resolver.TAttributeResolver;
@@ -10,6 +11,7 @@ import evriro.gsqlparser.resolver.TRelationResolver;
 import evriro.gsqlparser.resolver.TStarColumnPushDownResolver;
 import evriro.gsqlparser.resolver.TStarColumnSubQueryResolver;
 import evriro.gsqlparser.sqlenv.TSQLEnv;
+import evriro.gsqlparser.stmt.TVarDeclStmt;
 
 import java.util.ArrayList;
 import java.util.Stack;
@@ -106,11 +108,22 @@ public class TGSqlParser {
         for (TCustomSqlStatement stmt : grammar.parseScript()) {
             sqlstatements.add(stmt);
         }
+        Stack<TFrame> script = new Stack<TFrame>(); // what the script's top-level DECLAREs declare, seen by the later statements
         for (int i = 0; i < sqlstatements.size(); i++) {
             TCustomSqlStatement stmt = sqlstatements.getRawSql(i);
             if (stmt.getErrorCount() > 0) continue;
             stmt.isparsed = true;
-            stmt.doParseStatement(null);
+            TFrame own = frameStack != null || stmt instanceof TVarDeclStmt ? null : new TFrame(new TScope());
+            if (frameStack == null) stmt.setFrameStack(script);
+            if (own != null) own.pushMeToStack(stmt.getFrameStack());
+            try {
+                stmt.doParseStatement(null);
+                if (own != null) own.popMeFromStack(script);
+            } catch (StackOverflowError e) {
+                TSyntaxError err = new TSyntaxError(stmt.getStartToken(), "nested too deeply", EErrorType.spfatalerror, 10000, stmt);
+                syntaxErrors.add(err);
+                stmt.parseerrormessagehandle(err);
+            }
         }
         resolve();
         return getErrorCount();
@@ -153,20 +166,35 @@ public class TGSqlParser {
         boolean oracle = dbVendor == EDbVendor.dbvoracle, dqstrings = backtickVendor();
         // Oracle: SQL*Plus commands are read at statement start, never inside a PL/SQL unit
         boolean stmtstart = true, inplsql = false, increate = false;
+        String mysqlDelim = null; // a MySQL DELIMITER holding '$', which the lexer reads as part of a word
         TSourceToken prev = null;
         int code;
         while ((code = lexer.nexttoken()) != 0) {
             int start = lexer.tokenstart, end = lexer.tokenend;
             long line = lexer.tokenline, column = lexer.tokencolumn;
-            int jend = joinedEnd(text, start, end);
-            if (jend > end) {
+            int jend = joinedEnd(text, start, end, code);
+            if (jend > start && jend != end) {
                 lexer.setpos(jend);
                 end = jend;
-                code = text.charAt(start) == '$' ? 262 : 264;
-            } else if (code == 264 && dqstrings && text.charAt(start) == '"') {
+                char c = text.charAt(start);
+                code = end == start + 1 ? c : c == '#' && !mssql() ? 258 : c == '0' ? 263
+                        : c != '$' && "'\"".indexOf(c) >= 0 || Character.isLetter(c) || c == '$' && !Character.isDigit(text.charAt(start + 1)) ? 262 : 264;
+            }
+            if (code == 264 && dqstrings && text.charAt(start) == '"') {
                 code = 262;
             }
             String s = text.substring(start, end);
+            if (mysqlDelim != null && Character.isLetter(s.charAt(0)) && s.length() > mysqlDelim.length() && s.endsWith(mysqlDelim)) {
+                end -= mysqlDelim.length(); // END$$ under DELIMITER $$: the word, then the delimiter
+                lexer.setpos(end);
+                s = text.substring(start, end);
+            }
+            if (dbVendor == EDbVendor.dbvmysql && s.equalsIgnoreCase("DELIMITER")) {
+                int eol = end;
+                while (eol < text.length() && text.charAt(eol) != '\n' && text.charAt(eol) != '\r') eol++;
+                String d = text.substring(end, eol).trim();
+                if (blankAround(text, start, eol)) mysqlDelim = d.indexOf('$') >= 0 ? d : null;
+            }
             boolean solid = code < 257 || code > 260;
             if (oracle && solid && stmtstart && !inplsql && isSqlPlusCommand(text, start, end, s)) {
                 int eol = start;
@@ -220,14 +248,41 @@ public class TGSqlParser {
         }
     }
 
+    private boolean mssql() {
+        return dbVendor == EDbVendor.dbvmssql || dbVendor == EDbVendor.dbvsybase || dbVendor == EDbVendor.dbvazuresql;
+    }
+
     /**
      * End of the one token that vendor quoting makes from the token at start (a [bracket id],
-     * `back tick id`, $tag$ body $tag$, @var, @@var, #temp or :bind), or -1.
+     * `back tick id`, $tag$ body $tag$, Snowflake $1, @var, @@var, #temp, :bind, MySQL # comment, 0x hex number,
+     * or a string with backslash escapes), or -1.
      */
-    private int joinedEnd(String text, int start, int end) {
+    private int joinedEnd(String text, int start, int end, int code) {
         EDbVendor v = dbVendor;
-        boolean mssql = v == EDbVendor.dbvmssql || v == EDbVendor.dbvsybase || v == EDbVendor.dbvazuresql;
+        boolean mssql = mssql();
         char c = text.charAt(start);
+        if (v == EDbVendor.dbvsnowflake && text.startsWith("/*", start)) { // a path such as file:///d/*.csv or @stage/d/*.csv
+            int w = start;
+            while (w > 0 && !Character.isWhitespace(text.charAt(w - 1))) w--;
+            if (text.startsWith("@", w) || text.regionMatches(true, w, "file:", 0, 5)) return start + 1;
+        }
+        if (c == '#' && v == EDbVendor.dbvmysql || c == '0' && end == start + 1 && (mssql || v == EDbVendor.dbvmysql)
+                && end + 1 < text.length() && (text.charAt(end) | 32) == 'x' && Character.digit(text.charAt(end + 1), 16) >= 0) {
+            int i = c == '#' ? end : end + 1;
+            while (i < text.length() && (c == '#' ? text.charAt(i) != '\n' && text.charAt(i) != '\r' : Character.digit(text.charAt(i), 16) >= 0)) i++;
+            return i;
+        }
+        int q = code == 262 || code == 274 || c == '"' && backtickVendor() ? text.indexOf(c == '"' ? '"' : '\'', start) : -1;
+        if (q > start && !(q == start + 1 && Character.isLetter(c))) q = -1; // N'...', E'...'
+        boolean escapes = backtickVendor() || v == EDbVendor.dbvsnowflake || (c | 32) == 'e' && q == start + 1 && !mssql && v != EDbVendor.dbvoracle;
+        if (q >= 0 && q < end && escapes) { // backslash escapes: MySQL family, Snowflake, PostgreSQL E'...'
+            char quote = text.charAt(q);
+            for (int i = q + 1; i < text.length(); i++) {
+                if (text.charAt(i) == '\\') i++;
+                else if (text.charAt(i) == quote && (++i >= text.length() || text.charAt(i) != quote)) return i;
+            }
+            return -1;
+        }
         if ((c == '[' && mssql) || (c == '`' && backtickVendor())) {
             char close = c == '[' ? ']' : '`';
             for (int i = start + 1; i < text.length(); i++) {
@@ -237,6 +292,7 @@ public class TGSqlParser {
             }
             return -1;
         }
+        if (c == '.' && end == start + 2 && text.charAt(start + 1) == '$' && v == EDbVendor.dbvsnowflake) return start + 1; // t.$1
         if (c == '$') {
             switch (v) {
                 case dbvpostgresql: case dbvredshift: case dbvgreenplum: case dbvgaussdb: case dbvvertica: case dbvsnowflake:
@@ -246,6 +302,7 @@ public class TGSqlParser {
             }
             int i = start + 1;
             while (i < text.length() && (Character.isLetterOrDigit(text.charAt(i)) || text.charAt(i) == '_')) i++;
+            if (v == EDbVendor.dbvsnowflake && i > start + 1 && Character.isDigit(text.charAt(start + 1))) return i; // $1 stage column
             if (i >= text.length() || text.charAt(i) != '$' || (i > start + 1 && Character.isDigit(text.charAt(start + 1)))) return -1;
             String tag = text.substring(start, i + 1);
             int close = text.indexOf(tag, i + 1);

@@ -2,10 +2,12 @@ package evriro.gsqlparser.compiler;
 
 import evriro.gsqlparser.EDbVendor;
 import evriro.gsqlparser.ESqlStatementType;
+import evriro.gsqlparser.ETableEffectType;
 import evriro.gsqlparser.ETableSource;
 import evriro.gsqlparser.TAttributeNode;
 import evriro.gsqlparser.TBaseType;
 import evriro.gsqlparser.TCustomSqlStatement;
+import evriro.gsqlparser.nodes.TJoinExpr;
 import evriro.gsqlparser.nodes.TObjectName;
 import evriro.gsqlparser.nodes.TObjectNameList;
 import evriro.gsqlparser.nodes.TResultColumn;
@@ -93,7 +95,8 @@ public class TStmtScope extends TScope {
      * In a scope, attributes that name the column beat a select-list alias of the same name, which
      * beats the wildcard attributes ("t.*") of relations whose columns are unknown. The first scope
      * with candidates decides; several candidate tables are resolved by
-     * TBaseType.GUESS_COLUMN_STRATEGY (0 first, 1 last, 2 none: the name stays an orphan).
+     * TBaseType.GUESS_COLUMN_STRATEGY (0 first, 1 last, 2 none: the name stays an orphan), except
+     * for a USING column of a join, which goes to the first.
      */
     protected TSymbol doResolve(TObjectName column) {
         String col = column.getColumnNameOnly();
@@ -153,12 +156,25 @@ public class TStmtScope extends TScope {
         return (q == null || q.isEmpty()) ? null : q;
     }
 
-    /** the relations of the statement, or its tables when it lists no relations */
+    /**
+     * The relations of the statement, or its tables when it lists no relations. A DELETE target
+     * that names a table of the statement's FROM clause (DELETE a FROM a JOIN b) is that table.
+     */
     private ArrayList<TTable> relations() {
         ArrayList<TTable> list = new ArrayList<TTable>();
         if (stmt.getRelations() != null) list.addAll(stmt.getRelations());
         if (list.isEmpty() && stmt.tables != null) {
             for (TTable t : stmt.tables) list.add(t);
+        }
+        TTable target = stmt.getTargetTable();
+        if (stmt.sqlstatementtype == ESqlStatementType.sstdelete && target != null && target.getTableName() != null && list.size() > 1) {
+            for (TTable t : stmt.tables) {
+                if (t != target && t.getTableName() != null && t.getEffectType() == ETableEffectType.tetSelect
+                        && TSQLEnv.compareIdentifier(vendor(), ESQLDataObjectType.dotTable, target.getTableName().toString(), t.getTableName().toString())) {
+                    list.remove(target);
+                    break;
+                }
+            }
         }
         return list;
     }
@@ -252,7 +268,7 @@ public class TStmtScope extends TScope {
         column.getCandidateTables().addAll(m.tables);
         column.getCandidateAttributeNodes().addAll(m.nodes);
         TTable table;
-        if (m.tables.size() == 1) {
+        if (m.tables.size() == 1 || isUsingColumn(column.getColumnNameOnly())) {
             table = m.tables.get(0);
         } else {
             switch (TBaseType.GUESS_COLUMN_STRATEGY) {
@@ -288,6 +304,19 @@ public class TStmtScope extends TScope {
         stmt.getOrphanColumns().removeElement(column);
         TBaseType.log(String.format("Column <%s> linked to table <%s>, search level %d", column.toString(), table.getDisplayName(), level), 4, column);
         return new TSymbol(column.toString(), where, table);
+    }
+
+    /** a column of a join's USING list: its tables share it, so it is not ambiguous */
+    private boolean isUsingColumn(String col) {
+        for (TTable r : relations()) {
+            for (TJoinExpr j = r.getJoinExpr(); j != null; j = j.getLeftTable() == null ? null : j.getLeftTable().getJoinExpr()) {
+                if (j.getUsingColumns() == null) continue;
+                for (TObjectName u : j.getUsingColumns()) {
+                    if (TSQLEnv.compareIdentifier(vendor(), ESQLDataObjectType.dotColumn, col, u.getColumnNameOnly())) return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** a name that matches nothing here and was not linked while the statement was parsed */

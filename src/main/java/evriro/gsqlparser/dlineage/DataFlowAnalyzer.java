@@ -52,11 +52,14 @@ import evriro.gsqlparser.nodes.TColumnDefinition;
 import evriro.gsqlparser.nodes.TExpression;
 import evriro.gsqlparser.nodes.TFunctionCall;
 import evriro.gsqlparser.nodes.TGroupByItem;
+import evriro.gsqlparser.nodes.TInsertCondition;
+import evriro.gsqlparser.nodes.TInsertIntoValue;
 import evriro.gsqlparser.nodes.TJoin;
 import evriro.gsqlparser.nodes.TJoinItem;
 import evriro.gsqlparser.nodes.TMergeInsertClause;
 import evriro.gsqlparser.nodes.TMergeWhenClause;
 import evriro.gsqlparser.nodes.TMultiTarget;
+import evriro.gsqlparser.nodes.TMultiTargetList;
 import evriro.gsqlparser.nodes.TObjectName;
 import evriro.gsqlparser.nodes.TObjectNameList;
 import evriro.gsqlparser.nodes.TParseTreeNode;
@@ -79,10 +82,12 @@ import evriro.gsqlparser.stmt.TCursorDeclStmt;
 import evriro.gsqlparser.stmt.TDeleteSqlStatement;
 import evriro.gsqlparser.stmt.TExecuteSqlStatement;
 import evriro.gsqlparser.stmt.TInsertSqlStatement;
+import evriro.gsqlparser.stmt.TLoopStmt;
 import evriro.gsqlparser.stmt.TMergeSqlStatement;
 import evriro.gsqlparser.stmt.TSelectSqlStatement;
 import evriro.gsqlparser.stmt.TStoredProcedureSqlStatement;
 import evriro.gsqlparser.stmt.TUpdateSqlStatement;
+import evriro.gsqlparser.stmt.hive.THiveFromQuery;
 import evriro.gsqlparser.stmt.mssql.TMssqlExecute;
 import evriro.gsqlparser.util.SQLUtil;
 
@@ -380,7 +385,9 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
     }
 
     private void analyzeStatement(TCustomSqlStatement s) {
-        if (s instanceof TSelectSqlStatement) {
+        if (s instanceof THiveFromQuery) {
+            for (TCustomSqlStatement body : ((THiveFromQuery) s).getHiveBodyList()) analyzeStatement(body);
+        } else if (s instanceof TSelectSqlStatement) {
             TSelectSqlStatement sel = (TSelectSqlStatement) s;
             effect = sel.getIntoClause() != null ? "select_into" : "select";
             if (!option.isIgnoreTopSelect() || sel.getIntoClause() != null || routine != null) query(sel);
@@ -415,7 +422,10 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
             TCursorDeclStmt c = (TCursorDeclStmt) s;
             if (c.getSubquery() == null) return;
             ResultSet cursor = new ResultSet(c, ResultSetType.cursor);
-            if (c.getCursorName() != null) cursor.setName(c.getCursorName().toString());
+            if (c.getCursorName() != null) {
+                cursor.setName(c.getCursorName().toString());
+                variables.put("cursor/" + ModelBindingManager.normalize(cursor.getName()), cursor);
+            }
             model.addResultSet(cursor);
             copyColumns(query(c.getSubquery()), cursor);
         } else if (s instanceof TAssignStmt) {
@@ -426,6 +436,12 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
             }
         } else {
             ResultSet outer = routine;
+            if (s instanceof TLoopStmt && ((TLoopStmt) s).getIndexName() != null) {
+                TLoopStmt loop = (TLoopStmt) s;
+                ResultSet rows = loop.getSubquery() != null ? query(loop.getSubquery()) : loop.getCursorName() == null ? null
+                        : variables.get("cursor/" + ModelBindingManager.normalize(loop.getCursorName().toString()));
+                if (rows != null) variables.put("record/" + ModelBindingManager.normalize(loop.getIndexName().toString()), rows);
+            }
             if (s instanceof TStoredProcedureSqlStatement) {
                 TObjectName name = s instanceof TCreateTriggerStmt ? ((TCreateTriggerStmt) s).getTriggerName()
                         : ((TStoredProcedureSqlStatement) s).getStoredProcedureName();
@@ -489,6 +505,8 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
         @Override public void postVisit(TCreateViewSqlStatement n) { leave(n); }
         @Override public void preVisit(TCursorDeclStmt n) { enter(n); }
         @Override public void postVisit(TCursorDeclStmt n) { leave(n); }
+        @Override public void preVisit(TLoopStmt n) { enter(n); }
+        @Override public void postVisit(TLoopStmt n) { leave(n); }
         @Override public void preVisit(TAssignStmt n) { enter(n); }
         @Override public void postVisit(TAssignStmt n) { leave(n); }
         @Override public void preVisit(TCreateProcedureStmt n) { enter(n); }
@@ -572,6 +590,10 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
 
     private void insert(TInsertSqlStatement ins) {
         for (TInsertSqlStatement more : ins.getMultiInsertStatements()) insert(more);
+        if (ins.getValueType() == 9) {
+            multiInsert(ins);
+            return;
+        }
         ResultSet t = modelOf(ins.getTargetTable());
         if (t == null) return;
         TObjectNameList names = ins.getColumnList();
@@ -598,6 +620,44 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
         if (ins.getSetColumnValues() != null) assign(t, ins.getSetColumnValues(), ins);
     }
 
+    /**
+     * INSERT ALL / FIRST: each INTO takes its VALUES (names of the query's columns) or the query's
+     * columns by position; a WHEN condition decides its rows.
+     */
+    private void multiInsert(TInsertSqlStatement ins) {
+        TSelectSqlStatement sub = ins.getSubQuery();
+        if (sub == null) return;
+        ResultSet q = query(sub);
+        List<ResultColumn> cols = columns(q);
+        Map<TInsertIntoValue, TExpression> intos = new LinkedHashMap<>();
+        if (ins.getInsertIntoValues() != null) ins.getInsertIntoValues().forEach(v -> intos.put(v, null));
+        if (ins.getInsertConditions() != null) {
+            for (TInsertCondition c : ins.getInsertConditions()) c.getInsertIntoValues().forEach(v -> intos.put(v, c.getCondition()));
+        }
+        if (ins.getElseIntoValues() != null) ins.getElseIntoValues().forEach(v -> intos.put(v, null));
+        for (Map.Entry<TInsertIntoValue, TExpression> into : intos.entrySet()) {
+            ResultSet t = modelOf(into.getKey().getTable());
+            if (t == null) continue;
+            impact(t, into.getValue(), sub, JoinRelationship.JoinClauseType.where);
+            TObjectNameList names = into.getKey().getColumnList();
+            TMultiTargetList rows = into.getKey().getTargetList();
+            TResultColumnList values = rows == null || rows.size() == 0 ? null : rows.getMultiTarget(0).getColumnList();
+            List<ResultColumn> known = t.isKnown() ? columns(t) : Collections.emptyList();
+            for (int i = 0; i < (values != null ? values.size() : cols.size()); i++) {
+                ResultColumn target = names != null ? (i < names.size()
+                        ? columnIn(t, names.getObjectName(i).getColumnNameOnly(), names.getObjectName(i)) : null)
+                        : values == null ? columnIn(t, cols.get(i).getName(), cols.get(i).getColumnObject())
+                        : i < known.size() ? known.get(i) : null;
+                if (target == null) continue;
+                TExpression e = values == null ? null : values.getResultColumn(i).getExpr();
+                ResultColumn named = e == null ? cols.get(i) : e.getExpressionType() != EExpressionType.simple_object_name_t ? null
+                        : q.getColumn(e.getObjectOperand().getColumnNameOnly());
+                if (named != null) fdd(target, List.of(named), null);
+                else flowInto(target, e, sub);
+            }
+        }
+    }
+
     private void merge(TMergeSqlStatement m) {
         ResultSet t = modelOf(m.getTargetTable());
         if (t == null) return;
@@ -621,14 +681,29 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
         }
     }
 
-    /** Assignments "column = value" (UPDATE SET, MERGE UPDATE, MySQL INSERT SET) into table t. */
+    /**
+     * Assignments "column = value" (UPDATE SET, MERGE UPDATE, MySQL INSERT SET) into table t; a
+     * column list takes a row or a subquery's columns by position.
+     */
     private void assign(ResultSet t, TResultColumnList list, TCustomSqlStatement scope) {
         if (list == null) return;
         for (TResultColumn rc : list) {
             TExpression e = rc.getExpr();
             if (e == null || e.getLeftOperand() == null || e.getRightOperand() == null) continue;
-            TObjectName left = e.getLeftOperand().getObjectOperand();
-            if (left != null) flowInto(columnIn(t, left.getColumnNameOnly(), left), e.getRightOperand(), scope);
+            TExpression l = e.getLeftOperand(), r = e.getRightOperand();
+            if (l.getExpressionType() == EExpressionType.list_t && l.getExprList() != null) {
+                List<ResultColumn> cols = r.getSubQuery() != null ? columns(query(r.getSubQuery())) : null;
+                for (int i = 0; i < l.getExprList().size(); i++) {
+                    TObjectName left = l.getExprList().getExpression(i).getObjectOperand();
+                    if (left == null) continue;
+                    ResultColumn target = columnIn(t, left.getColumnNameOnly(), left);
+                    if (cols != null && i < cols.size()) fdd(target, List.of(cols.get(i)), null);
+                    else if (r.getExprList() != null && i < r.getExprList().size()) flowInto(target, r.getExprList().getExpression(i), scope);
+                }
+                continue;
+            }
+            TObjectName left = l.getObjectOperand();
+            if (left != null) flowInto(columnIn(t, left.getColumnNameOnly(), left), r, scope);
         }
     }
 
@@ -892,6 +967,10 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
     private ResultColumn column(TObjectName n, TCustomSqlStatement scope) {
         String col = n.getColumnNameOnly();
         if (col == null || col.isEmpty()) return null;
+        String text = n.toString();
+        ResultSet record = text.indexOf('.') < 0 ? null
+                : variables.get("record/" + ModelBindingManager.normalize(text.substring(0, text.lastIndexOf('.'))));
+        if (record != null) return columnIn(record, col, n);
         if (n.getDbObjectType() == EDbObjectType.variable) return variable(n);
         TTable t = tableOf(n, col, scope);
         if (t == null) {
@@ -909,8 +988,8 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
     }
 
     /**
-     * The table a column name belongs to: by its qualifier (as the parser linked it), else the
-     * table of the nearest statement with tables that is known to have the column, else its only
+     * The table a column name belongs to: by its qualifier (as the parser linked it), else the one
+     * table the resolver found for it, else the table of the nearest statement with tables that is known to have the column, else its only
      * table, else a table of an enclosing statement known to have it (not the target of an INSERT
      * or CREATE TABLE, which a query cannot see); null for an orphan.
      */
@@ -925,6 +1004,7 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
             }
             return null;
         }
+        if (n.getSourceTable() != null && n.getCandidateTables().size() == 1) return n.getSourceTable();
         boolean nearest = true;
         for (TCustomSqlStatement s = scope; s != null; s = s.getParentStmt()) {
             List<TTable> ts = tables(s);

@@ -127,7 +127,7 @@ public class TAlterTableOption extends TParseTreeNode {
     public void doParse(TCustomSqlStatement psql, ESqlClause plocation) {
         TTable table = psql.getTargetTable();
         if (table != null) {
-            if (columnName != null) TColumnDefinition.linkToTable(columnName, table);
+            if (columnName != null && !optionType.name().toLowerCase().contains("index")) TColumnDefinition.linkToTable(columnName, table);
             if (columnNameList != null) TColumnDefinition.linkToTable(columnNameList, table);
         }
         if (columnDefinitionList != null) columnDefinitionList.doParse(psql, plocation);

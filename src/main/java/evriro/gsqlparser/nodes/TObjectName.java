@@ -35,7 +35,8 @@ public class TObjectName extends TParseTreeNode {
             "DEFAULT", "UNKNOWN", "CURRENT_DATE", "CURRENT_TIME", "CURRENT_TIMESTAMP", "LOCALTIME",
             "LOCALTIMESTAMP", "CURRENT_USER", "SESSION_USER", "SYSTEM_USER", "CURRENT_SCHEMA"));
     private static final Set<String> ORACLE_NOT_COLUMNS = new HashSet<>(Arrays.asList("SYSDATE",
-            "SYSTIMESTAMP", "ROWNUM", "LEVEL", "UID", "USER", "DBTIMEZONE", "SESSIONTIMEZONE"));
+            "SYSTIMESTAMP", "ROWNUM", "LEVEL", "UID", "USER", "DBTIMEZONE", "SESSIONTIMEZONE", "SQLCODE", "SQLERRM",
+            "INSERTING", "UPDATING", "DELETING"));
 
     private final ArrayList<TSourceToken> parts = new ArrayList<>();
     private TSourceToken serverToken, databaseToken, schemaToken, objectToken, partToken;
@@ -345,7 +346,8 @@ public class TObjectName extends TParseTreeNode {
         if (s.isEmpty()) return false;
         char c = s.charAt(0);
         if (c == '\'' || c == ':' || c == '?' || Character.isDigit(c)) return false;
-        if (c == '@' && (vendor == EDbVendor.dbvmssql || vendor == EDbVendor.dbvsybase || vendor == EDbVendor.dbvazuresql))
+        if (toString().startsWith("@") && (vendor == EDbVendor.dbvmssql || vendor == EDbVendor.dbvsybase || vendor == EDbVendor.dbvazuresql
+                || vendor == EDbVendor.dbvmysql))
             return false;
         if (c == '$' && s.length() > 1 && Character.isDigit(s.charAt(1))) return false;
         String u = s.toUpperCase();

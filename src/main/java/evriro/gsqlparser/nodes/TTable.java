@@ -136,10 +136,15 @@ public class TTable extends TNodeWithAliasClause implements IRelation {
         return getDisplayName();
     }
 
-    /** the attributes; those of a join-typed table are made anew from its join on each call */
+    /**
+     * The attributes; those of a join-typed table are made anew from its join on each call, those
+     * of a lateral view are its column aliases.
+     */
     @Override
     public ArrayList<TAttributeNode> getAttributes() {
         if (tableType == ETableSource.join && joinExpr != null) initAttributesForJoin();
+        if (tableType == ETableSource.lateralView && relationAttributes.isEmpty() && lateralView != null
+                && lateralView.getColumnAliasList() != null) addNamed(namesOf(lateralView.getColumnAliasList()));
         return relationAttributes;
     }
 
@@ -309,20 +314,26 @@ public class TTable extends TNodeWithAliasClause implements IRelation {
     /**
      * The attributes of a subquery: one per select-list column, named prefix + column name; a star
      * column gives the attributes that the subquery's FROM clause derived for it. The branches of a
-     * combined query after the first add their columns, by position, as accompanied nodes.
+     * combined query after the first add their columns, by position and under the first branch's
+     * names, as accompanied nodes.
      */
     public void initAttributesFromSubquery(TSelectSqlStatement subquery, String prefix) {
         relationAttributes.clear();
         if (subquery == null) return;
-        ArrayList<TSelectSqlStatement> branches = subquery.getFlattenedSelects();
-        TResultColumnList first = branches.get(0).getResultColumnList();
-        List<String> names = null;
-        if (branches.size() > 1 && first != null) {
-            names = new ArrayList<String>();
-            for (TResultColumn rc : first) names.add(rc.getDisplayName());
-        }
-        for (TSelectSqlStatement branch : branches) {
-            addAttributes(branch.getResultColumnList(), relationAttributes, prefix, names);
+        List<String> first = null;
+        for (TSelectSqlStatement branch : subquery.getFlattenedSelects()) {
+            ArrayList<TAttributeNode> nodes = new ArrayList<TAttributeNode>();
+            List<String> names = new ArrayList<String>();
+            expand(branch.getResultColumnList(), prefix, nodes, names);
+            if (first == null) first = names;
+            for (int i = 0; i < nodes.size() && i < first.size(); i++) {
+                TAttributeNode n = nodes.get(i);
+                if (!names.get(i).equals(first.get(i))) {
+                    n = new TAttributeNode(prefix + first.get(i), this, n.getSubLevelResultColumn());
+                    n.setSqlColumn(nodes.get(i).getSqlColumn());
+                }
+                addOrAccompany(relationAttributes, n);
+            }
         }
     }
 
@@ -333,26 +344,35 @@ public class TTable extends TNodeWithAliasClause implements IRelation {
      */
     public void addNewAttributeFromSubQuery(TResultColumnList resultColumnList, ArrayList<TAttributeNode> attributes,
                                             String prefix, TObjectNameList columnList) {
-        addAttributes(resultColumnList, attributes, prefix, namesOf(columnList));
+        List<String> names = namesOf(columnList);
+        ArrayList<TAttributeNode> nodes = new ArrayList<TAttributeNode>();
+        if (names == null) {
+            expand(resultColumnList, prefix, nodes, new ArrayList<String>());
+        } else if (resultColumnList != null) {
+            for (int i = 0; i < resultColumnList.size(); i++) {
+                String name = i < names.size() ? names.get(i) : resultColumnList.getResultColumn(i).getDisplayName();
+                nodes.add(new TAttributeNode(prefix + name, this, resultColumnList.getResultColumn(i)));
+            }
+        }
+        for (TAttributeNode n : nodes) addOrAccompany(attributes, n);
     }
 
-    private void addAttributes(TResultColumnList list, ArrayList<TAttributeNode> attributes, String prefix, List<String> names) {
+    /** one attribute per result column, a star column expanded to what its FROM clause derived */
+    private void expand(TResultColumnList list, String prefix, List<TAttributeNode> nodes, List<String> names) {
         if (list == null) return;
-        for (int i = 0; i < list.size(); i++) {
-            TResultColumn rc = list.getResultColumn(i);
-            if (names == null && isStarColumn(rc)) {
-                ArrayList<TAttributeNode> derived = rc.getExpr().getObjectOperand().getAttributeNodesDerivedFromFromClause();
-                if (derived.isEmpty()) {
-                    addOrAccompany(attributes, new TAttributeNode(prefix + "*", this, rc));
-                }
-                for (TAttributeNode d : derived) {
-                    TAttributeNode n = new TAttributeNode(prefix + d.getLastPartOfName(), this, rc);
-                    n.setSqlColumn(d.getSqlColumn());
-                    addOrAccompany(attributes, n);
-                }
-            } else {
-                String name = (names != null && i < names.size()) ? names.get(i) : rc.getDisplayName();
-                addOrAccompany(attributes, new TAttributeNode(prefix + name, this, rc));
+        for (TResultColumn rc : list) {
+            ArrayList<TAttributeNode> derived = isStarColumn(rc)
+                    ? rc.getExpr().getObjectOperand().getAttributeNodesDerivedFromFromClause() : null;
+            if (derived == null || derived.isEmpty()) {
+                String name = derived == null ? rc.getDisplayName() : "*";
+                names.add(name);
+                nodes.add(new TAttributeNode(prefix + name, this, rc));
+            }
+            for (int k = 0; derived != null && k < derived.size(); k++) {
+                TAttributeNode n = new TAttributeNode(prefix + derived.get(k).getLastPartOfName(), this, rc);
+                n.setSqlColumn(derived.get(k).getSqlColumn());
+                names.add(derived.get(k).getLastPartOfName());
+                nodes.add(n);
             }
         }
     }
@@ -542,6 +562,7 @@ public class TTable extends TNodeWithAliasClause implements IRelation {
                 break;
             case lateralView:
                 if (lateralView != null) lateralView.acceptChildren(v);
+                if (lateralView != null && lateralView.getUdtf() != null) lateralView.getUdtf().acceptChildren(v);
                 break;
             case rowList:
                 if (valueClause != null) valueClause.acceptChildren(v);

@@ -25,6 +25,7 @@ import evriro.gsqlparser.nodes.hive.THiveTableFileFormat;
 import evriro.gsqlparser.nodes.hive.THiveTableProperties;
 import evriro.gsqlparser.nodes.hive.THiveWithDBPropertiesClause;
 import evriro.gsqlparser.nodes.mssql.TMssqlCreateTypeSqlNode;
+import evriro.gsqlparser.nodes.oracle.*;
 import evriro.gsqlparser.stmt.TAlterFunctionStmt;
 import evriro.gsqlparser.stmt.TAlterProcedureStmt;
 import evriro.gsqlparser.stmt.TAlterSchemaStmt;
@@ -58,7 +59,10 @@ public class TDDLGrammar extends TParserBase {
     /** words that qualify an object type: DROP MATERIALIZED VIEW, DROP FILE FORMAT, ... */
     private static final Set<String> TYPE_PREFIXES = new HashSet<>(Arrays.asList("MATERIALIZED", "PUBLIC",
             "EXTERNAL", "FOREIGN", "FILE", "TEMPORARY", "GLOBAL", "MASKING", "ROW", "ACCESS", "SECURE", "DYNAMIC",
-            "PACKAGE", "TYPE", "DATA"));
+            "PACKAGE", "TYPE", "DATA", "RESOURCE", "MONITOR", "NETWORK", "INTEGRATION", "STORAGE", "JOIN", "HASH",
+            "DIRECTORY", "ASSEMBLY", "INCREMENTAL", "STATS", "OWNED", "EVENT", "PUBLICATION", "SUBSCRIPTION", "WRAPPER",
+            "MAPPING", "CONNECTION", "DIMENSION", "CONTEXT", "CLUSTER", "SECURITY", "PARTITION", "SCHEME", "MASTER",
+            "KEY", "SYMMETRIC", "ASYMMETRIC", "FULLTEXT", "SEARCH", "SECRET", "TAG", "ALERT", "QUEUE", "SERVICE"));
     /** the actions that start an item of ALTER TABLE */
     private static final Set<String> ALTER_VERBS = new HashSet<>(Arrays.asList("ADD", "DROP", "MODIFY", "CHANGE",
             "ALTER", "RENAME", "OWNER", "SET", "SWAP", "REPLACE", "ENABLE", "DISABLE"));
@@ -75,6 +79,7 @@ public class TDDLGrammar extends TParserBase {
             SEQUENCE_OPTIONS.put(t.name().toUpperCase(Locale.ENGLISH), t);
         }
         SEQUENCE_OPTIONS.remove("OWNEDBY");
+        for (EDbObjectType o : EDbObjectType.values()) TYPE_WORDS.put(o.name().toUpperCase(Locale.ENGLISH), o);
         String[][] t = {{"TABLE", "table"}, {"VIEW", "view"}, {"INDEX", "index"}, {"SEQUENCE", "sequence"},
                 {"SYNONYM", "synonym"}, {"TYPE", "type"}, {"BODY", "plsql_package"}, {"PACKAGE", "plsql_package"},
                 {"USER", "user"}, {"ROLE", "role"}, {"TRIGGER", "trigger"}, {"STAGE", "stage"}, {"STREAM", "stream"},
@@ -152,7 +157,10 @@ public class TDDLGrammar extends TParserBase {
             case sstcommit: root = commit(start); break;
             case sstbegintran: root = beginTran(start); break;
             case sstcreatesynonym: case sstrollback: case sstsavepoint: case sstGrant: case sstRevoke:
-            case sstmssqldeny: case sstStartTransaction: case sstList:
+            case sstmssqldeny: case sstStartTransaction: case sstList: case sstVacuum: case sstpostgresqlRefreshMaterializedView:
+            case ssthiveLoad: case sstteradatahelp: case sstCreateWarehouse: case sstAlterWarehouse: case sstmssqlsavetran:
+            case sstteradatabegintransaction: case sstteradataendtransaction: case sstmysqlunlocktable:
+            case sstmysqldeallocateprepare: case sstpostgresqlDeallocate: case sstunset: case sstmssqlexecuteas: case sstmssqlrevert:
                 root = stub(start, stmt.sqlstatementtype);
                 break;
             default:
@@ -360,13 +368,17 @@ public class TDDLGrammar extends TParserBase {
         return node(start, TDummy.class, n);
     }
 
-    /** the object type named by the words at the cursor (consumed), or unknown; a word with no name after it is the name */
+    /**
+     * The object type named by the words at the cursor (consumed), or unknown; a word with no name
+     * after it is the name, and so is a word after a type word that is no prefix.
+     */
     private EDbObjectType objectTypeWords() {
         EDbObjectType type = EDbObjectType.unknown;
         boolean materialized = false;
-        while (isWord(cur()) && !is("IF") && isName(1)) {
+        for (boolean more = true; more && isWord(cur()) && !is("IF") && isName(1); ) {
             String w = upper(cur());
             if (!TYPE_WORDS.containsKey(w) && !TYPE_PREFIXES.contains(w)) break;
+            more = TYPE_PREFIXES.contains(w);
             materialized |= w.equals("MATERIALIZED");
             if (TYPE_WORDS.containsKey(w)) type = TYPE_WORDS.get(w);
             next();
@@ -384,13 +396,15 @@ public class TDDLGrammar extends TParserBase {
             while (!hardEnd() && !isAny(",", "(", "AS")) skipItem();
         }
         TObjectName like = null;
-        if (isAny("LIKE", "CLONE") || is("COPY") && !is(1, "GRANTS")) {
-            next();
+        if (pg() && acceptSeq("PARTITION", "OF") || (isAny("LIKE", "CLONE") || is("COPY") && !is(1, "GRANTS")) && next() != null) {
             like = name(EDbObjectType.table);
         }
         lastLike = null;
         TTableElementList elements = is("(") && !queryAt(1) ? elementList() : null;
         if (lastLike != null) like = lastLike;
+        if (elements == null && like == null && !isAny("AS", "OF") && !queryAt(0) && !hive() && !isVendor(dbvbigquery, dbvsnowflake)) {
+            throw error("'(' expected");
+        }
         TCreateTableSqlNode n = elements == null ? node(start, TCreateTableSqlNode.class, name)
                 : node(start, TCreateTableSqlNode.class, name, elements);
         n.setTableKind(tableKind(ws));
@@ -728,19 +742,21 @@ public class TDDLGrammar extends TParserBase {
         TPTNodeList<TMySQLCreateTableOption> my = n.getMySQLTableOptionList();
         while (true) {
             TSourceToken s = cur();
-            if (isSeq("WITH", "(")) {
+            if (isSeq("WITH", "(") || isVendor(dbvsnowflake) && isSeq("WITH", "TAG", "(")) {
                 next();
+                accept("TAG");
                 skipItem();
                 continue;
             }
-            if (softEnd() || queryAt(0) || is("AS") && (queryAt(1) || isVendor(dbvteradata) && isName(1))) break;
+            if (pg() && acceptSeq("FOR", "VALUES")) continue;
+            if (softEnd() || queryAt(0) || is("AS")) break;
             if (mysql() && (isAny("IGNORE", "REPLACE") && queryAt(1))) break;
             TCreateTableOption o = null;
             if (is("COMMENT") && !mysql()) {
                 next();
                 accept("=");
                 TSourceToken text = next();
-                o = node(s, TCreateTableOption.class, ECreateTableOption.etoComment);
+                o = node(s, TCreateTableOption.class, ECreateTableOption.etoComment, tokName(EDbObjectType.comment, text));
                 o.setCommentToken(text);
             } else if (acceptSeq("PARTITIONED", "BY")) {
                 TSourceToken ps = expect("(");
@@ -805,6 +821,7 @@ public class TDDLGrammar extends TParserBase {
     /** [=] value of a MySQL option: its token, or null for a parenthesized value */
     private TSourceToken optionValue() {
         accept("=");
+        if (hardEnd()) throw error("value expected");
         if (is("(")) {
             skipItem();
             return null;
@@ -992,10 +1009,20 @@ public class TDDLGrammar extends TParserBase {
         if (isSeq("WITH", "CHECK") || isSeq("WITH", "NOCHECK")) g.pos += 2;
         TSourceToken s = cur();
         String verb = isWord(s) && ALTER_VERBS.contains(upper(s)) ? upper(next()) : lastVerb == null ? "" : lastVerb;
+        if (isSeq("ROW", "ACCESS") || isSeq("SEARCH", "OPTIMIZATION") || verb.equals("MODIFY")
+                && isAny("PRIMARY", "UNIQUE", "PARTITION", "SUBPARTITION", "DEFAULT", "LOB", "NESTED", "VARRAY")) {
+            verb = "";
+        }
         switch (verb) {
             case "ADD": alterAdd(s, opts); break;
             case "DROP": opts.add(alterDrop(s)); break;
             case "MODIFY":
+                if (accept("CONSTRAINT")) {
+                    TObjectName c = name(EDbObjectType.constraint);
+                    skipToElementEnd();
+                    opts.add(option(s, EAlterTableOptionType.ModifyConstraint, c));
+                    break;
+                }
                 accept("COLUMN");
                 if (is("(")) {
                     opts.add(option(s, EAlterTableOptionType.ModifyColumn, columnDefs()));
@@ -1081,7 +1108,8 @@ public class TDDLGrammar extends TParserBase {
         boolean column = acceptAny("COLUMN", "COLUMNS") != null;
         boolean ine = ifNotExists();
         if (is("PARTITION")) {
-            partitionSpecs();
+            if (is(1, "(") && !is(2, "PARTITION")) partitionSpecs();
+            else skipToElementEnd();
             opts.add(option(s, EAlterTableOptionType.addPartition));
         } else if (is("(")) {
             lastLike = null;
@@ -1228,7 +1256,7 @@ public class TDDLGrammar extends TParserBase {
             if (accept("COMMENT")) {
                 accept("=");
                 TSourceToken text = next();
-                comment = node(s, TCreateTableOption.class, ECreateTableOption.etoComment);
+                comment = node(s, TCreateTableOption.class, ECreateTableOption.etoComment, tokName(EDbObjectType.comment, text));
                 comment.setCommentToken(text);
             } else {
                 skipItem();
@@ -1307,9 +1335,20 @@ public class TDDLGrammar extends TParserBase {
         TObjectName name = name(EDbObjectType.materializedView);
         TViewAliasClause aliases = is("(") ? viewAliases() : null;
         boolean forUpdate = false;
+        TSourceToken build = null, cache = null;
+        TOracleCreateMvRefresh refresh = null;
+        TOracleUsingIndex usingIndex = null;
+        TPhysicalProperties physical = null;
         while (!(is("AS") && queryAt(1))) {
             if (hardEnd()) throw error("AS query expected");
+            TSourceToken s = cur();
             if (acceptSeq("FOR", "UPDATE")) forUpdate = true;
+            else if (is("REFRESH") || isSeq("NEVER", "REFRESH")) refresh = mvRefresh(s);
+            else if (accept("BUILD")) build = next();
+            else if (isAny("CACHE", "NOCACHE")) cache = next();
+            else if (acceptSeq("USING", "NO", "INDEX")) usingIndex = node(s, TOracleUsingIndex.class, (Object) null);
+            else if (acceptSeq("USING", "INDEX")) usingIndex = node(s, TOracleUsingIndex.class, segmentAttributes(cur(), null));
+            else if (isAny(SEGMENT_WORDS)) physical = segmentAttributes(s, physical);
             else skipItem();
         }
         expect("AS");
@@ -1317,7 +1356,64 @@ public class TDDLGrammar extends TParserBase {
         if (!acceptSeq("WITH", "DATA")) acceptSeq("WITH", "NO", "DATA");
         TCreateMaterializedViewSqlNode n = node(start, TCreateMaterializedViewSqlNode.class, name, aliases, query);
         n.setForUpdate(forUpdate);
+        n.setMvRefresh(refresh);
+        n.setOracleUsingIndex(usingIndex);
+        n.setPhysicalProperties(physical);
+        if (build != null || cache != null) {
+            TMaterializedViewProps props = node(build != null ? build : cache, TMaterializedViewProps.class, build, null, cache);
+            props.setEndToken(cache != null ? cache : build);
+            n.setMaterializedViewProps(props);
+        }
         return n;
+    }
+
+    private static final String[] SEGMENT_WORDS = {"TABLESPACE", "LOGGING", "NOLOGGING", "COMPRESS", "NOCOMPRESS",
+            "PCTFREE", "PCTUSED", "INITRANS", "MAXTRANS", "STORAGE", "SEGMENT"};
+
+    /** Oracle segment attributes (TABLESPACE t, [NO]LOGGING, [NO]COMPRESS, PCTFREE n, STORAGE (...), ...) added to p */
+    private TPhysicalProperties segmentAttributes(TSourceToken s, TPhysicalProperties p) {
+        if (p == null) p = node(s, TPhysicalProperties.class, (Object) null);
+        while (isAny(SEGMENT_WORDS)) {
+            TSourceToken t = next();
+            String w = upper(t);
+            ESegmentAttributesItem item = ESegmentAttributesItem.saPhysicalAttributes;
+            if (w.equals("TABLESPACE")) {
+                item = ESegmentAttributesItem.saTablespace;
+                t = expectName();
+            } else if (w.endsWith("LOGGING")) {
+                item = ESegmentAttributesItem.saLogging;
+            } else if (w.endsWith("COMPRESS")) {
+                item = ESegmentAttributesItem.saKeyTableCompression;
+                if (cur().tokencode == 263) next();
+            } else if (w.equals("SEGMENT")) {
+                expect("CREATION");
+                item = ESegmentAttributesItem.saSegmentCreation;
+                t = next();
+            } else {
+                skipItem();
+            }
+            p.addSegmentAttribute(item, t);
+        }
+        p.setEndToken(prev());
+        return p;
+    }
+
+    /** REFRESH [FAST|COMPLETE|FORCE] [ON DEMAND|COMMIT] [START WITH e] [NEXT e] [WITH PRIMARY KEY|ROWID], or NEVER REFRESH */
+    private TOracleCreateMvRefresh mvRefresh(TSourceToken s) {
+        TSourceToken method = accept("NEVER") ? prev() : null, mode = null, with = null;
+        expect("REFRESH");
+        if (method == null) method = acceptAny("FAST", "COMPLETE", "FORCE");
+        TExpression startWith = null, nextDate = null;
+        while (true) {
+            if (acceptSeq("ON", "DEMAND") || acceptSeq("ON", "COMMIT")) mode = prev();
+            else if (acceptSeq("START", "WITH")) startWith = g.expr.parseExpr();
+            else if (accept("NEXT")) nextDate = g.expr.parseExpr();
+            else if (acceptSeq("WITH", "PRIMARY", "KEY") || acceptSeq("WITH", "ROWID")) with = upper(prev()).equals("KEY") ? la(-2) : prev();
+            else break;
+        }
+        TOracleCreateMvRefresh r = node(s, TOracleCreateMvRefresh.class, method, mode, startWith, nextDate);
+        r.setWithToken(with);
+        return r;
     }
 
     /** ALTER [MATERIALIZED] VIEW name AS query | RENAME TO | OWNER TO | SET SCHEMA | SET TBLPROPERTIES | SET COMMENT | ADD/DROP PARTITION | other */
@@ -1612,7 +1708,9 @@ public class TDDLGrammar extends TParserBase {
     /** DROP type-words [IF EXISTS] name [...] */
     private TDummy drop(TSourceToken start) {
         expect("DROP");
+        int m = mark();
         EDbObjectType type = objectTypeWords();
+        if (mark() == m) throw error("object type expected");
         ifExists();
         TObjectName n = name(type);
         skipRest();
@@ -1722,17 +1820,17 @@ public class TDDLGrammar extends TParserBase {
     private TAlterSchemaSqlNode alterSchema(TSourceToken start) {
         lead("SCHEMA", "DATABASE");
         ifExists();
-        TObjectName n = isAny("CHARACTER", "CHARSET", "DEFAULT", "COLLATE", "READ", "ENCRYPTION") ? null : name(EDbObjectType.schema);
+        Object n = isAny("CHARACTER", "CHARSET", "DEFAULT", "COLLATE", "READ", "ENCRYPTION") ? node(cur(), TObjectNameList.class) : name(EDbObjectType.schema);
         TSourceToken s = cur();
         if (acceptSeq("RENAME", "TO")) return node(start, TAlterSchemaSqlNode.class, TAlterSchemaStmt.AlterType.renameTo, n, name(EDbObjectType.schema));
         if (acceptSeq("OWNER", "TO")) return node(start, TAlterSchemaSqlNode.class, TAlterSchemaStmt.AlterType.ownerTo, n, name(EDbObjectType.user));
         if (acceptSeq("SWAP", "WITH")) return node(start, TAlterSchemaSqlNode.class, TAlterSchemaStmt.AlterType.swapWith, n, name(EDbObjectType.schema));
         if (accept("AUTHORIZATION")) return node(start, TAlterSchemaSqlNode.class, TAlterSchemaStmt.AlterType.authoriaztionTo, n, name(EDbObjectType.user));
         skipRest();
-        if (s.astext.equalsIgnoreCase("SET") && n != null) {
+        if (s.astext.equalsIgnoreCase("SET") && n instanceof TObjectName) {
             return node(start, TAlterSchemaSqlNode.class, TAlterSchemaStmt.AlterType.set, n);
         }
-        return node(start, TAlterSchemaSqlNode.class, (Object) n);
+        return node(start, TAlterSchemaSqlNode.class, n);
     }
 
     /** CREATE/ALTER SEQUENCE name [AS type] options */
@@ -1927,6 +2025,8 @@ public class TDDLGrammar extends TParserBase {
         } while (accept(","));
         TPartitionExtensionClause partition = is("PARTITION") ? partitionSpec() : null;
         TObjectNameList columns = accept("COLUMNS") ? parenNames(EDbObjectType.column) : null;
+        if (!softEnd() && !isAny("RESTART", "CONTINUE", "CASCADE", "RESTRICT", "PRESERVE", "PURGE", "DROP", "REUSE",
+                "WITH", "IMMEDIATE", "IGNORE")) throw error("unexpected " + cur().astext);
         skipRest();
         TTruncateTableSqlNode n;
         if (names.size() == 1) {
@@ -1997,11 +2097,15 @@ public class TDDLGrammar extends TParserBase {
                 if (mode == null || is("EXCLUSIVE") || is("SHARE") && !upper(mode).equals("EXCLUSIVE")) mode = cur();
                 next();
             }
+            if (mode == null) throw error("lock mode expected");
             next();
             n = node(start, TLockSqlNode.class, target, mode);
         } else {
             n = node(start, TLockSqlNode.class, target);
             if (mysql()) n.setLockMode(read ? ELockMode.shared : ELockMode.exclusive);
+            else if (hive() && acceptAny("SHARED", "EXCLUSIVE") != null) {
+                n.setLockMode(upper(prev()).equals("SHARED") ? ELockMode.shared : ELockMode.exclusive);
+            }
         }
         acceptAny("NOWAIT");
         if (accept("WAIT")) next();
@@ -2135,7 +2239,7 @@ public class TDDLGrammar extends TParserBase {
             }
         }
         if (hardEnd()) throw error("statement expected");
-        if (TStatementTable.lookup(g) == null) {
+        if (mysql() && TStatementTable.lookup(g) == null) {
             name(EDbObjectType.table);
             skipRest();
             return node(start, TStubStmtSqlNode.class, ESqlStatementType.sstExplain);
@@ -2276,14 +2380,14 @@ public class TDDLGrammar extends TParserBase {
 
     private TResetSqlNode reset(TSourceToken start) {
         expect("RESET");
-        if (hardEnd()) return null;
+        if (hardEnd() && hive()) return null;
         TResetSqlNode n = node(start, TResetSqlNode.class, is("ALL") ? tokName(EDbObjectType.variable, next()) : name(EDbObjectType.variable));
         skipRest();
         return n;
     }
 
     private TDummy use(TSourceToken start) {
-        expect("USE");
+        if (!accept("USE")) expect("DATABASE");
         EDbObjectType type = EDbObjectType.database;
         if (accept("CATALOG")) type = EDbObjectType.catalog;
         else if (accept("SCHEMA")) type = EDbObjectType.schema;

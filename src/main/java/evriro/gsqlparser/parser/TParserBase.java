@@ -77,7 +77,7 @@ public class TParserBase {
     /** a word (keyword or plain identifier, not a quoted one) */
     protected static boolean isWord(TSourceToken t) {
         if (t == null || t.astext == null || t.astext.isEmpty()) return false;
-        if (t.tokentype == ETokenType.ttdqstring || t.tokentype == ETokenType.ttsqstring) return false;
+        if (t.tokentype == ETokenType.ttdqstring || t.tokentype == ETokenType.ttsqstring || t.tokentype == ETokenType.tterror) return false;
         char c = t.astext.charAt(0);
         return Character.isLetter(c) || c == '_';
     }

@@ -1262,7 +1262,7 @@ public class TProcedureGrammar extends TParserBase {
     /** the block written in a string token, its tokens at the places they have in the script */
     private TBlockSqlNode blockOfString(TSourceToken body) {
         TGSqlParser sub = new TGSqlParser(g.vendor);
-        sub.sqltext = TBaseType.stringBlock((int) body.lineNo - 1, (int) body.columnNo + body.getQuoteSymbolLength())
+        sub.sqltext = TBaseType.stringBlock((int) body.lineNo - 1, (int) body.columnNo + body.getQuoteSymbolLength() - 1)
                 + body.getQuotedString();
         sub.parse();
         TSqlGrammar sg = new TSqlGrammar(g.parser, g.vendor, sub.getSourcetokenlist());
@@ -1586,14 +1586,15 @@ public class TProcedureGrammar extends TParserBase {
             TExpression c = g.expr.parseExpr();
             expect("THEN");
             TStatementListSqlNode l = parseStatementList("ELSIF", "ELSEIF", "ELSE", "END");
-            if (ifNodeVendor()) elseIfs.add(node(es, TElseIfSqlNode.class, c, l));
+            if (isVendor(dbvbigquery)) elseIfs.add(node(es, TElseIfSqlNode.class, c, l));
             else elsifs.add(run(es, new TElsifStmt(g.vendor), x -> x.init(c, l)));
         }
         TStatementListSqlNode elseStmts = accept("ELSE") ? parseStatementList("END") : null;
         expect("END");
         expect("IF");
         if (ifNodeVendor()) {
-            s.rootNode = node(start, TIfSqlNode.class, cond, then, elseIfs.isEmpty() ? null : list(TElseIfSqlNodeList.class, elseIfs), elseStmts);
+            Object branches = !elseIfs.isEmpty() ? list(TElseIfSqlNodeList.class, elseIfs) : elsifs.isEmpty() ? null : stmtList(elsifs);
+            s.rootNode = node(start, TIfSqlNode.class, cond, then, branches, elseStmts);
         } else {
             s.init(cond, then, elseStmts);
             if (!elsifs.isEmpty()) s.setElsifStmts(stmtList(elsifs));
@@ -1985,8 +1986,8 @@ public class TProcedureGrammar extends TParserBase {
                 } while (accept(","));
                 expect(")");
                 left = node(p, TExpression.class, EExpressionType.list_t, list(TExpressionList.class, es));
-            } else {
-                left = nameExpr(qualifiedName(EDbObjectType.variable));
+            } else { // a trigger's NEW.c / OLD.c is a column of the trigger's table
+                left = nameExpr(qualifiedName(isAny("NEW", "OLD") && is(1, ".") ? EDbObjectType.column : EDbObjectType.variable));
             }
             if (!is("=") && !is(":=")) next();
             next();

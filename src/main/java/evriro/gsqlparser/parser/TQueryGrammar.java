@@ -891,6 +891,8 @@ public class TQueryGrammar extends TParserBase {
                     ? node(start, TFromTable.class, e.getFunctionCall()) : node(start, TFromTable.class, e);
         } else if (isSeq("XMLTABLE", "(")) {
             ft = node(start, TFromTable.class, parseXmlTable());
+        } else if (isSeq("VALUES", "(") && isVendor(dbvsnowflake, dbvsparksql, dbvdatabricks, dbvhive)) {
+            ft = node(start, TFromTable.class, parseValuesRows());
         } else if (isVendor(dbvsnowflake) && cur().astext.startsWith("@")) {
             ft = node(start, TFromTable.class, parseStageName());
         } else {
@@ -974,7 +976,7 @@ public class TQueryGrammar extends TParserBase {
             } else if (isSeq("AS", "OF") || isSeq("FOR", "SYSTEM_TIME") && is(2, "AS")) {
                 if (accept("FOR")) next();
                 next();
-                next();
+                expect("OF");
                 acceptAny("TIMESTAMP", "SCN");
                 ft.setFlashback(node(s, TFlashback.class, g.expr.parseExpr()));
             } else if (isSeq("VERSIONS", "BETWEEN")) {
@@ -1236,9 +1238,28 @@ public class TQueryGrammar extends TParserBase {
         TResultColumnList l = g.nf.createNode(start, start, TResultColumnList.class);
         do {
             TSourceToken s = cur();
-            l.addResultColumn(node(s, TResultColumn.class, g.expr.parseExpr()));
+            TExpression e = isMssql() ? parseCompoundAssignment() : null;
+            if (e == null) e = g.expr.parseExpr();
+            if (e.getLeftOperand() == null && e.getExpressionType() != EExpressionType.function_t) throw error("'=' expected");
+            l.addResultColumn(node(s, TResultColumn.class, e));
         } while (accept(","));
         return fin(l);
+    }
+
+    /** SQL Server's col += value (-=, *=, /=, %=, &=, |=, ^=) at the cursor; null when none is there */
+    private TExpression parseCompoundAssignment() {
+        int m = mark();
+        TSourceToken s = cur();
+        if (!isName(0)) return null;
+        TExpression col = nameExpr(g.expr.parseObjectName(EDbObjectType.column));
+        TSourceToken op = cur();
+        boolean two = isAny("+", "-", "*", "/", "%", "&", "|", "^") && is(1, "=");
+        if (!two && !isAny("+=", "-=", "*=", "/=", "%=", "&=", "|=", "^=")) {
+            reset(m);
+            return null;
+        }
+        g.pos += two ? 2 : 1;
+        return node(s, TExpression.class, EExpressionType.arithmetic_compound_operator_t, op, col, g.expr.parseExpr());
     }
 
     private TMultiTargetList parseValueRows() {
@@ -1310,7 +1331,7 @@ public class TQueryGrammar extends TParserBase {
         TSourceToken start = cur();
         TCTEList ctes = is("WITH") ? parseWith() : null;
         TSourceToken insertToken = cur();
-        if (!accept("INSERT") && !accept("REPLACE")) throw error("INSERT expected");
+        if (!accept("INSERT") && !accept("REPLACE") && !(isVendor(dbvteradata) && accept("INS"))) throw error("INSERT expected");
         if (isAny("ALL", "FIRST") && isAny1("INTO", "WHEN") || is("WHEN")) return parseMultiInsert(start, ctes, insertToken);
         TTopClause top = is("TOP") ? parseTop() : null;
         TSourceToken priority = acceptAny("LOW_PRIORITY", "DELAYED", "HIGH_PRIORITY");
@@ -1331,12 +1352,12 @@ public class TQueryGrammar extends TParserBase {
                     skipParens();
                     fileOptions = textBetween(open, prev());
                 }
-                while (!atEnd() && !isQueryStart() && !is("FROM")) {
+                while (!atEnd() && !isQueryStart() && !isAny("FROM", ";")) {
                     if (is("(")) skipParens();
                     else next();
                 }
             } else {
-                accept("TABLE");
+                if (!accept("TABLE")) accept("INTO"); // Snowflake: INSERT OVERWRITE INTO t
                 hiveType = EHiveInsertType.overwriteTable;
             }
         } else if (accept("INTO")) {
@@ -1453,7 +1474,7 @@ public class TQueryGrammar extends TParserBase {
     public TUpdateSqlNode parseUpdateNode() {
         TSourceToken start = cur();
         TCTEList ctes = is("WITH") ? parseWith() : null;
-        TSourceToken updateToken = expect("UPDATE");
+        TSourceToken updateToken = isVendor(dbvteradata) && is("UPD") ? next() : expect("UPDATE");
         TTopClause top = is("TOP") ? parseTop() : null;
         acceptAny("LOW_PRIORITY");
         acceptAny("IGNORE");
@@ -1497,7 +1518,7 @@ public class TQueryGrammar extends TParserBase {
     public TDeleteSqlNode parseDeleteNode() {
         TSourceToken start = cur();
         TCTEList ctes = is("WITH") ? parseWith() : null;
-        TSourceToken deleteToken = expect("DELETE");
+        TSourceToken deleteToken = isVendor(dbvteradata) && is("DEL") ? next() : expect("DELETE");
         TTopClause top = is("TOP") ? parseTop() : null;
         while (isAny("LOW_PRIORITY", "QUICK", "IGNORE") && isVendor(dbvmysql)) next();
         boolean fromKeyword = accept("FROM");

@@ -161,7 +161,7 @@ public class TSqlGrammar extends TParserBase {
 
     /** the custom delimiter of a MySQL DELIMITER line is at the cursor: consume it */
     private boolean acceptDelimiter() {
-        if (delimiter.equals(";")) return accept(";");
+        if (delimiter.equals(";")) return accept(";") || isVendor(EDbVendor.dbvdb2) && accept("@"); // DB2 CLP -td@
         StringBuilder sb = new StringBuilder();
         int m = mark();
         while (!atEnd() && sb.length() < delimiter.length()) sb.append(next().astext);
@@ -182,21 +182,37 @@ public class TSqlGrammar extends TParserBase {
     /** skips to where the next statement can start after a syntax error */
     private void recover(TCustomSqlStatement s, int startPos) {
         boolean unit = s != null && TStatementTable.isRoutineUnit(s);
-        int depth = 0;
+        int depth = 0, firstDelimiter = -1;
         if (pos == startPos) pos++;
         while (!atEnd()) {
             TSourceToken t = cur();
-            if (isBatchDelimiter() || t.tokencode == 273) return;
+            if (isBatchDelimiter() || t.tokencode == 273 || isVendor(EDbVendor.dbvmysql) && is("DELIMITER") && atLineStart(t)) break;
+            if (!unit && depth <= 0 && pos > startPos && atLineStart(t) && TStatementTable.lookup(this) != null) return; // the next statement
             if (!unit) {
                 if (t.astext.equals("(")) depth++;
                 else if (t.astext.equals(")")) depth--;
-                else if (depth <= 0 && t.astext.equals(delimiter)) {
-                    next();
-                    return;
+                else if (atDelimiter()) {
+                    if (depth <= 0) {
+                        acceptDelimiter();
+                        return;
+                    }
+                    if (firstDelimiter < 0) firstDelimiter = pos;
                 }
             }
             next();
         }
+        if (depth > 0 && firstDelimiter >= 0) { // parentheses that never close: the statement ends at its first delimiter
+            pos = firstDelimiter;
+            acceptDelimiter();
+        }
+    }
+
+    /** the delimiter (";", or the text of a MySQL DELIMITER line) is at the cursor */
+    private boolean atDelimiter() {
+        int m = mark();
+        boolean d = acceptDelimiter() && (delimiter.equals(";") || !prev().astext.equals(";"));
+        reset(m);
+        return d;
     }
 
     private void addError(TSourceToken t, String msg, TCustomSqlStatement s) {
@@ -217,7 +233,11 @@ public class TSqlGrammar extends TParserBase {
         }
         while (!atEnd()) {
             TSourceToken start = cur();
-            if (accept(";") || isBatchDelimiter() && next() != null) continue;
+            if (accept(";")) continue;
+            if (isBatchDelimiter()) {
+                if (next().astext.equalsIgnoreCase("GO") && cur().tokencode == 263 && cur().lineNo == start.lineNo) next(); // GO count
+                continue;
+            }
             if (isVendor(EDbVendor.dbvmysql) && is("DELIMITER") && atLineStart(start)) {
                 next();
                 StringBuilder sb = new StringBuilder();
@@ -247,9 +267,11 @@ public class TSqlGrammar extends TParserBase {
         try {
             parseStatementBody(s);
             if (!atEnd() && !acceptDelimiter() && !atStatementEnd()) throw error("unexpected " + cur().astext);
-        } catch (ParseError e) {
-            addError(e.token, e.getMessage(), s);
+        } catch (ParseError | StackOverflowError e) {
+            ParseError pe = e instanceof ParseError ? (ParseError) e : error("nested too deeply");
+            addError(pe.token, pe.getMessage(), s);
             s.rootNode = null;
+            if (pe.token.tokencode == 0) pos = sp; // ran off the end: the statement ends at its first delimiter
             recover(s, sp);
         }
         TSourceToken last = prev();
@@ -296,7 +318,7 @@ public class TSqlGrammar extends TParserBase {
         try {
             TExpression e = expr.parseExpr();
             return atEnd() ? e : null;
-        } catch (ParseError e) {
+        } catch (ParseError | StackOverflowError e) {
             return null;
         }
     }

@@ -104,6 +104,9 @@ public final class TStatementTable {
         row(notDax, "SELECT", sstselect, TSelectSqlStatement.class);
         row(notDax, "(", sstselect, TSelectSqlStatement.class);
         row(only(dbvteradata), "SEL", sstselect, TSelectSqlStatement.class);
+        row(only(dbvteradata), "INS", sstinsert, TInsertSqlStatement.class);
+        row(only(dbvteradata), "UPD", sstupdate, TUpdateSqlStatement.class);
+        row(only(dbvteradata), "DEL", sstdelete, TDeleteSqlStatement.class);
         row(plus(PG, only(dbvmysql, dbvdb2, dbvsnowflake, dbvhive, dbvsparksql, dbvdatabricks)), "VALUES", sstselect, TSelectSqlStatement.class);
         row(only(dbvhive, dbvsparksql, dbvdatabricks), "FROM", ssthiveFromQuery, THiveFromQuery.class);
         row(notDax, "INSERT", sstinsert, TInsertSqlStatement.class);
@@ -156,9 +159,15 @@ public final class TStatementTable {
         row(only(dbvteradata), "HELP PROCEDURE", sstHelpProcedure, THelpProcedure.class);
         row(only(dbvsnowflake), "{LIST|LS}", sstList, TListStmt.class);
         row(notDax, "COMMENT ON", sstCommentOn, TCustomSqlStatement.class);
+        row(PG, "VACUUM", sstVacuum, TCustomSqlStatement.class);
+        row(only(dbvpostgresql, dbvgreenplum, dbvgaussdb), "REFRESH MATERIALIZED VIEW", sstpostgresqlRefreshMaterializedView, TCustomSqlStatement.class);
+        row(HIVE, "LOAD DATA", ssthiveLoad, TCustomSqlStatement.class);
+        row(only(dbvteradata), "HELP", sstteradatahelp, TCustomSqlStatement.class);
+        row(only(dbvsnowflake), "CREATE [OR REPLACE] WAREHOUSE", sstCreateWarehouse, TCustomSqlStatement.class);
+        row(only(dbvsnowflake), "ALTER WAREHOUSE", sstAlterWarehouse, TCustomSqlStatement.class);
         // session and transaction
         row(notDax, "SET", sstset, TSetStmt.class);
-        row(only(dbvdb2, dbvpostgresql, dbvnetezza, dbvhana, dbvinformix), "SET [CURRENT] SCHEMA", sstSetSchema, TSetSchemaStmt.class);
+        row(only(dbvdb2, dbvpostgresql, dbvgreenplum, dbvgaussdb, dbvnetezza, dbvhana, dbvinformix), "SET [CURRENT] SCHEMA", sstSetSchema, TSetSchemaStmt.class);
         row(only(dbvdatabricks, dbvsparksql), "SET CATALOG", sstSetCatalog, TSetCatalogStmt.class);
         row(only(dbvteradata), "SET SESSION", sstteradatasetsession, TTeradataSetSession.class);
         row(notDax, "RESET", sstReset, TResetStmt.class);
@@ -167,6 +176,8 @@ public final class TStatementTable {
         row(only(dbvsnowflake), "USE", sstUse, TUseStmt.class);
         row(only(dbvsnowflake), "USE ROLE", sstUseRole, TUseRole.class);
         row(only(dbvsnowflake), "USE SCHEMA", sstUseSchema, TUseSchema.class);
+        row(only(dbvsnowflake), "USE * . *", sstUseSchema, TUseSchema.class);
+        row(only(dbvteradata, dbvinformix), "DATABASE", sstUseDatabase, TUseDatabase.class);
         row(only(dbvsnowflake), "USE WAREHOUSE", sstUseWarehouse, TUseWarehouse.class);
         row(only(dbvsnowflake), "USE SECONDARY ROLES", sstUseSecondaryRoles, TUseSecondaryRolesStmt.class);
         row(notDax, "START TRANSACTION", sstStartTransaction, TStartTransactionStmt.class);
@@ -175,6 +186,13 @@ public final class TStatementTable {
         row(notDax, "ROLLBACK", sstrollback, TCustomSqlStatement.class);
         row(only(dbvteradata), "{ABORT|ROLLBACK} [WORK] [*]", sstteradataabort, TTeradataAbort.class);
         row(notDax, "SAVEPOINT", sstsavepoint, TCustomSqlStatement.class);
+        row(MSSQL, "SAVE {TRAN|TRANSACTION}", sstmssqlsavetran, TCustomSqlStatement.class);
+        row(only(dbvteradata), "BT", sstteradatabegintransaction, TCustomSqlStatement.class);
+        row(only(dbvteradata), "{ET|END TRANSACTION}", sstteradataendtransaction, TCustomSqlStatement.class);
+        row(only(dbvmysql), "UNLOCK {TABLE|TABLES}", sstmysqlunlocktable, TCustomSqlStatement.class);
+        row(only(dbvmysql), "DEALLOCATE PREPARE", sstmysqldeallocateprepare, TCustomSqlStatement.class);
+        row(PG, "DEALLOCATE", sstpostgresqlDeallocate, TCustomSqlStatement.class);
+        row(only(dbvsnowflake), "UNSET", sstunset, TCustomSqlStatement.class);
         row(but(notDax, dbvhive), "GRANT", sstGrant, TCustomSqlStatement.class);
         row(only(dbvhive), "GRANT", ssthiveGrant, THiveGrant.class);
         row(notDax, "REVOKE", sstRevoke, TCustomSqlStatement.class);
@@ -221,6 +239,8 @@ public final class TStatementTable {
         row(plus(plus(MSSQL, PROC), PG), "CLOSE", sst_closestmt, TCustomSqlStatement.class);
         row(notDax, "CALL", sstcall, TCustomSqlStatement.class);
         row(MSSQL, "{EXEC|EXECUTE}", sstmssqlexec, TMssqlExecute.class);
+        row(MSSQL, "{EXEC|EXECUTE} AS {USER|LOGIN|CALLER}", sstmssqlexecuteas, TCustomSqlStatement.class);
+        row(MSSQL, "REVERT", sstmssqlrevert, TCustomSqlStatement.class);
         row(only(dbvpostgresql, dbvredshift, dbvgreenplum, dbvsnowflake, dbvnetezza, dbvgaussdb, dbvbigquery), "EXECUTE", sstExecute, TExecuteSqlStatement.class);
         row(only(dbvpresto, dbvathena), "EXECUTE", sstExecutePreparedStmt, TExecutePreparedStatement.class);
         row(only(dbvpostgresql, dbvgreenplum, dbvgaussdb), "DO", sstDoExecuteBlock, TDoExecuteBlockStmt.class);
@@ -301,6 +321,7 @@ public final class TStatementTable {
     }
 
     private static boolean word(TParserBase g, int k, String w) {
+        if (w.equals(";") && g.la(k).tokencode == 0) return true;
         return w.equals("*") ? g.la(k).tokencode != 0 : g.is(k, w) || w.equals("<<") && g.la(k).tokencode == 289;
     }
 
@@ -351,6 +372,10 @@ public final class TStatementTable {
     /** the row for the leading keywords at the cursor, or null */
     static Entry lookup(TSqlGrammar g) {
         int k0 = afterWith(g);
+        if (PROC.contains(g.vendor) && g.la(0).tokencode == 264 && g.is(1, ":")
+                && (g.is(2, "LOOP") || g.is(2, "WHILE") || g.is(2, "REPEAT") || g.is(2, "FOR") || g.is(2, "BEGIN"))) {
+            k0 = 2; // a label before a script's loop or block
+        }
         Entry best = null;
         int bestLen = -1;
         for (Entry e : ROWS) {

@@ -71,7 +71,7 @@ public class TVendorGrammar extends TParserBase {
         else if (stmt instanceof TSnowflakeCopyIntoStmt) root = parseCopyInto();
         else if (stmt instanceof TPutStmt) root = put(s);
         else if (stmt instanceof TUseRole) root = nameAfter(s, "ROLE", role);
-        else if (stmt instanceof TUseSchema) root = nameAfter(s, "SCHEMA", schema);
+        else if (stmt instanceof TUseSchema) root = nameAfter(s, is(1, "SCHEMA") ? "SCHEMA" : "USE", schema);
         else if (stmt instanceof TUseWarehouse) root = nameAfter(s, "WAREHOUSE", warehouse);
         else if (stmt instanceof TUseSecondaryRolesStmt) root = useSecondaryRoles(s);
         // Teradata
@@ -446,8 +446,8 @@ public class TVendorGrammar extends TParserBase {
         lead("FORMAT");
         ifNotExists();
         TObjectName n = name(file_format);
-        if (is("WITH")) {
-            next();
+        if (is("WITH") || isVendor(EDbVendor.dbvmssql, EDbVendor.dbvazuresql)) {
+            expect("WITH");
             TSourceToken os = expect("("), ftype = null, comp = null;
             do {
                 String k = upper(expectName());

@@ -21,10 +21,11 @@ public class TResolverHelpUtils {
         if (resultColumn.getExpr().getExpressionType() != EExpressionType.function_t) return null;
         TFunctionCall f = resultColumn.getExpr().getFunctionCall();
         TSQLFunction sqlFunction = sqlEnv.searchFunction(f.getFunctionName().toString());
-        if (sqlFunction == null) return null;
+        if (sqlFunction == null || sqlFunction.getReturnType() == null) return null;
 
         TTypeName struct_t = null;
-        if (sqlFunction.getReturnType().getDataType() == EDataType.array_t && (sqlFunction.getReturnType().getTypeOfList().getDataType() == EDataType.struct_t)) {
+        if (sqlFunction.getReturnType().getDataType() == EDataType.array_t && sqlFunction.getReturnType().getTypeOfList() != null
+                && (sqlFunction.getReturnType().getTypeOfList().getDataType() == EDataType.struct_t)) {
             struct_t = sqlFunction.getReturnType().getTypeOfList();
         } else if (sqlFunction.getReturnType().getDataType() == EDataType.struct_t) {
             struct_t = sqlFunction.getReturnType();

@@ -130,6 +130,7 @@ public class TSQLDataSource extends TSQLEnv {
     /**
      * Reads every table and view with its columns through JDBC DatabaseMetaData. A catalog that
      * the vendor's names do not carry becomes the schema level (MySQL databases) or is dropped.
+     * Names keep the case the catalog stores (delimitName).
      */
     @Override
     public void initSQLEnv() {
@@ -144,7 +145,7 @@ public class TSQLDataSource extends TSQLEnv {
             try (ResultSet rs = metaData.getColumns(null, null, "%", "%")) {
                 while (rs.next()) {
                     TSQLTable table = createTable(rs.getString("TABLE_CAT"), rs.getString("TABLE_SCHEM"), rs.getString("TABLE_NAME"));
-                    if (table != null) table.addColumn(rs.getString("COLUMN_NAME"));
+                    if (table != null) table.addColumn(delimitName(getDBVendor(), rs.getString("COLUMN_NAME")));
                 }
             }
         } catch (SQLException e) {
@@ -153,14 +154,14 @@ public class TSQLDataSource extends TSQLEnv {
     }
 
     private TSQLTable createTable(String catalogName, String schemaName, String tableName) {
-        String db = catalogName == null || catalogName.isEmpty() ? null : catalogName;
-        String sch = schemaName == null || schemaName.isEmpty() ? null : schemaName;
+        String db = catalogName == null || catalogName.isEmpty() ? null : delimitName(getDBVendor(), catalogName);
+        String sch = schemaName == null || schemaName.isEmpty() ? null : delimitName(getDBVendor(), schemaName);
         boolean hasCatalog = supportCatalog(getDBVendor()), hasSchema = supportSchema(getDBVendor());
         String catalog = hasCatalog && hasSchema && db != null ? db : DEFAULT_DB_NAME;
         String schema = hasCatalog && hasSchema ? sch : hasCatalog ? (db != null ? db : sch) : hasSchema ? (sch != null ? sch : db) : null;
         if (schema == null) schema = DEFAULT_SCHEMA_NAME;
         if (systemDatabases.contains(catalog) || systemDatabases.contains(schema)) return null;
-        return getSQLCatalog(catalog, true).getSchema(schema, true).createTable(tableName);
+        return getSQLCatalog(catalog, true).getSchema(schema, true).createTable(delimitName(getDBVendor(), tableName));
     }
 
     private static String connectKey(EDbVendor vendor) {

@@ -212,6 +212,18 @@ public abstract class TSQLEnv {
         return SQLUtil.getIdentifierNormalName(dbVendor, identifier, dataObjectType);
     }
 
+    /**
+     * A name as a database catalog stores it, in quotes where the vendor would read it unquoted
+     * as another name (PostgreSQL {@code Orders}, a name with a dot), so that it keeps its identity
+     * when it is normalized.
+     */
+    public static String delimitName(EDbVendor dbVendor, String name) {
+        if (name == null) return null;
+        String q = isDelimitedIdentifier(dbVendor, "\"a\"") ? "\"" : "`";
+        String quoted = q + name.replace(q, q + q) + q;
+        return compareIdentifier(dbVendor, ESQLDataObjectType.dotUnknown, name, quoted) ? name : quoted;
+    }
+
     /** True when both names denote the same object of that kind for the vendor. */
     public static boolean compareIdentifier(EDbVendor dbVendor, ESQLDataObjectType dataObjectType, String identifier1, String identifier2) {
         return SQLUtil.compareIdentifier(dbVendor, dataObjectType, identifier1, identifier2);

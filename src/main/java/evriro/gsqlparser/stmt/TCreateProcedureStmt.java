@@ -94,7 +94,8 @@ public class TCreateProcedureStmt extends TRoutine{
         currentFrame.pushMeToStack(getFrameStack());
  
         this.procedureName = createProcedureNode.getProcedureName();
-        if(this.getSqlEnv() != null){
+        // a function is recorded as a function, by TMetadataCollector
+        if(this.getSqlEnv() != null && !(this instanceof TCreateFunctionStmt)){
             this.getSqlEnv().addProcedure(this.getProcedureName().toString(),
                     true);
         }
@@ -312,6 +313,9 @@ public class TCreateProcedureStmt extends TRoutine{
         boolean isSQLBlock = true;
         String inputSQL = "";
         if (createProcedureNode.getFunctionBody() != null && getProcedureLanguage() != null && getProcedureLanguage().toString() != null) {
+            // the column before the body's text: after the opening quote ($$, $tag$ or ')
+            int col = (int) createProcedureNode.getFunctionBody().getStartToken().columnNo
+                    + createProcedureNode.getFunctionBody().getStartToken().getQuoteSymbolLength() - 1;
             if (getProcedureLanguage().toString().equalsIgnoreCase("sql")) {
                 isSQLBlock = false;
 
@@ -338,16 +342,12 @@ public class TCreateProcedureStmt extends TRoutine{
                     isSQLBlock = true;
                 }
                 if (isSQLBlock){
-                    // add a empty line as the first line, as the header is still there(it didn't skipped as in normal play sql).
-                    inputSQL = "plpgsql_function_delimiter\n" + TBaseType.stringBlock((int) createProcedureNode.getFunctionBody().getStartToken().lineNo - 2,
-                            (int) createProcedureNode.getFunctionBody().getStartToken().columnNo) +
-                            bodyStr;
+                    // the body parser reads it as one block (setSinglePLBlock), at its place in the script
+                    inputSQL = TBaseType.stringBlock((int) createProcedureNode.getFunctionBody().getStartToken().lineNo - 1, col) + bodyStr;
                 }else{
                     // Padding keeps the body's tokens on the same line and column as in the
                     // original text.
-                    inputSQL = TBaseType.stringBlock((int) createProcedureNode.getFunctionBody().getStartToken().lineNo - 1,
-                            (int) createProcedureNode.getFunctionBody().getStartToken().columnNo) +
-                            bodyStr;
+                    inputSQL = TBaseType.stringBlock((int) createProcedureNode.getFunctionBody().getStartToken().lineNo - 1, col) + bodyStr;
                 }
             } else if (getProcedureLanguage().toString()
                     .equalsIgnoreCase("plpgsql") || getProcedureLanguage().toString().equalsIgnoreCase("plvsql") || getProcedureLanguage().toString().equalsIgnoreCase("nzplsql")) {
@@ -364,15 +364,10 @@ public class TCreateProcedureStmt extends TRoutine{
                 }
                 prefixStr = prefixStr.substring(0, testLen).toLowerCase();
                 if (prefixStr.startsWith("declare") || prefixStr.startsWith("begin") || prefixStr.startsWith("<<")){
-                    // add a empty line as the first line, as the header is still there(it didn't skipped as in normal play sql).
-                    inputSQL = "plpgsql_function_delimiter\n" + TBaseType.stringBlock((int) createProcedureNode.getFunctionBody().getStartToken().lineNo - 2,
-                            (int) createProcedureNode.getFunctionBody().getStartToken().columnNo) +
-                            bodyStr; // still need to fill so that token position is same.
+                    inputSQL = TBaseType.stringBlock((int) createProcedureNode.getFunctionBody().getStartToken().lineNo - 1, col) + bodyStr;
                     isSQLBlock = true;
                 }else{
-                    inputSQL = TBaseType.stringBlock((int) createProcedureNode.getFunctionBody().getStartToken().lineNo - 1,
-                            (int) createProcedureNode.getFunctionBody().getStartToken().columnNo) +
-                            bodyStr;
+                    inputSQL = TBaseType.stringBlock((int) createProcedureNode.getFunctionBody().getStartToken().lineNo - 1, col) + bodyStr;
                     isSQLBlock = false;
                 }
 
@@ -408,6 +403,9 @@ public class TCreateProcedureStmt extends TRoutine{
         this.getProcedureName().acceptChildren(v);
         if (this.getParameterDeclarations() != null){
             this.getParameterDeclarations().acceptChildren(v);
+        }
+        if (this.getDeclareStatements().size() >0){
+            this.getDeclareStatements().acceptChildren(v);
         }
         if (this.getBodyStatements().size() >0){
             this.getBodyStatements().acceptChildren(v);

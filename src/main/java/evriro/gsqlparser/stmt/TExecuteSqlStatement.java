@@ -104,7 +104,7 @@ public class TExecuteSqlStatement extends TCustomSqlStatement {
                     // The padding places the body at the literal's own line and column, so
                     // positions in nested nodes and errors match the outer script. A literal at
                     // line 3, column 10 gets two lines of padding plus column padding.
-                    parser.sqltext = TBaseType.stringBlock((int) (st.lineNo - 1), (int) st.columnNo) + TBaseType.getStringInsideLiteral(st.toString());
+                    parser.sqltext = TBaseType.stringBlock((int) (st.lineNo - 1), (int) st.columnNo + st.getQuoteSymbolLength() - 1) + TBaseType.getStringInsideLiteral(st.toString());
                     int ret = parser.parse();
                     if (ret == 0) {
                         // Just the first statement of the block is kept in stmt.

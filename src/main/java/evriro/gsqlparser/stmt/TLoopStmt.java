@@ -224,9 +224,9 @@ public class TLoopStmt extends TBlockSqlStatement{
 
     /**
      * A frame over stmtScope is pushed so names declared in the loop resolve in its own scope, and
-     * it is popped before returning 0. MySQL, Teradata and BigQuery read the label and body from
-     * the TLoopSqlNode root and return -1 when it is absent. Other vendors use the fields filled
-     * by init and the setters.
+     * it is popped before returning 0. MySQL, Teradata and BigQuery loops without an index read
+     * the label and body from the TLoopSqlNode root and return -1 when it is absent. Other vendors
+     * and FOR loops use the fields filled by init and the setters.
      */
     public int doParseStatement(TCustomSqlStatement psql) {
         super.doParseStatement(psql);
@@ -236,7 +236,7 @@ public class TLoopStmt extends TBlockSqlStatement{
         TFrame currentFrame = new TFrame(stmtScope);
         currentFrame.pushMeToStack(getFrameStack());
 
-        switch (dbvendor){
+        switch (indexName != null ? EDbVendor.dbvoracle : dbvendor){
             case dbvmysql:
             case dbvteradata:
             case dbvbigquery:

@@ -557,6 +557,9 @@ public class TSelectSqlStatement extends TCustomSqlStatement {
                 for (TTable t : getRelations()) t.acceptChildren(v);
             } else {
                 joins.acceptChildren(v);
+                for (TTable t : getRelations()) {
+                    if (t.getTableType() == ETableSource.lateralView && t.getFromTable() == null) t.acceptChildren(v);
+                }
             }
             if (valueClause != null) valueClause.acceptChildren(v);
             if (getWhereClause() != null) getWhereClause().acceptChildren(v);

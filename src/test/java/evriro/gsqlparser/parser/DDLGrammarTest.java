@@ -102,6 +102,10 @@ class DDLGrammarTest {
         assertEquals("src", stmt(dbvsnowflake, "CREATE TABLE t CLONE src", TCreateTableSqlStatement.class).getLikeTableName().toString());
         assertEquals("users", stmt(dbvpostgresql, "CREATE TEMP TABLE t1 (LIKE users INCLUDING ALL)",
                 TCreateTableSqlStatement.class).getLikeTableName().toString());
+        assertEquals("orders", stmt(dbvpostgresql, "CREATE TABLE o1 PARTITION OF orders FOR VALUES FROM (1) TO (9)",
+                TCreateTableSqlStatement.class).getLikeTableName().toString());
+        assertEquals("'c'", stmt(dbvsnowflake, "CREATE TABLE t5 (a INT) WITH TAG (tg = 'x') COMMENT = 'c'",
+                TCreateTableSqlStatement.class).getTableComment().toString());
 
         c = stmt(dbvmysql, "CREATE TABLE IF NOT EXISTS `o` (`id` INT UNSIGNED NOT NULL AUTO_INCREMENT COMMENT 'pk',"
                 + " key VARCHAR(10), PRIMARY KEY (`id`), KEY `idx` (`key`)) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='orders'",
@@ -144,6 +148,10 @@ class DDLGrammarTest {
         p = parse(dbvpostgresql, "SET search_path TO archive, public");
         assertEquals("archive", p.getSqlEnv().getDefaultSchemaName());
         assertEquals("x", parse(dbvdb2, "SET SCHEMA x").getSqlEnv().getDefaultSchemaName());
+        p = parse(dbvsnowflake, "USE d2.s2");
+        assertEquals("d2", p.getSqlEnv().getDefaultCatalogName());
+        assertEquals("s2", p.getSqlEnv().getDefaultSchemaName());
+        assertEquals("d3", parse(dbvteradata, "DATABASE d3").getSqlEnv().getDefaultCatalogName());
     }
 
     @Test
@@ -190,7 +198,9 @@ class DDLGrammarTest {
         assertNotNull(v.getRestrictionClause());
         v = stmt(dbvteradata, "REPLACE VIEW db1.v AS LOCKING ROW FOR ACCESS SELECT a FROM db1.t", TCreateViewSqlStatement.class);
         assertEquals("SELECT a FROM db1.t", v.getSubquery().toString());
-        assertTrue(stmt(dbvsnowflake, "CREATE OR REPLACE SECURE VIEW v1 COMMENT = 'v' AS SELECT 1", TCreateViewSqlStatement.class).isSecure());
+        v = stmt(dbvsnowflake, "CREATE OR REPLACE SECURE VIEW v1 COMMENT = 'v' AS SELECT 1", TCreateViewSqlStatement.class);
+        assertTrue(v.isSecure());
+        assertEquals("'v'", v.getComment().toString());
 
         TAlterViewStatement a = stmt(dbvmssql, "ALTER VIEW dbo.v WITH SCHEMABINDING AS SELECT id FROM dbo.t", TAlterViewStatement.class);
         assertEquals("SELECT id FROM dbo.t", a.getSelectSqlStatement().toString());
@@ -199,6 +209,9 @@ class DDLGrammarTest {
                 + " AS SELECT * FROM emp", TCreateMaterializedSqlStatement.class);
         assertEquals("mv", m.getViewName().toString());
         assertNotNull(m.getSubquery());
+        assertEquals("FAST", m.getMvRefresh().getRefreshMethod().astext);
+        assertEquals("COMMIT", m.getMvRefresh().getRefreshMode().astext);
+        assertEquals("IMMEDIATE", m.getMaterializedViewProps().getBuildMode().astext);
         assertEquals("mv2", stmt(dbvpostgresql, "ALTER MATERIALIZED VIEW mv RENAME TO mv2",
                 TAlterMaterializedViewStmt.class).getNewViewName().toString());
     }
@@ -255,6 +268,7 @@ class DDLGrammarTest {
         TLockTableStmt l = stmt(dbvmysql, "LOCK TABLES orders READ, customers AS c WRITE", TLockTableStmt.class);
         assertEquals(2, l.getTableList().size());
         assertEquals("c", l.getTableList().get(1).getAliasName());
+        assertEquals(ELockMode.shared, stmt(dbvhive, "LOCK TABLE t SHARED", TLockTableStmt.class).getLockMode());
     }
 
     @Test
@@ -272,6 +286,7 @@ class DDLGrammarTest {
         assertEquals(2, s.getBodyStatements().size());
         assertEquals("s0", stmt(dbvsnowflake, "CREATE SCHEMA s1 CLONE s0", TCreateSchemaSqlStatement.class).getCloneSourceSchema().toString());
         assertEquals(TAlterSchemaStmt.AlterType.renameTo, stmt(dbvpostgresql, "ALTER SCHEMA s1 RENAME TO s3", TAlterSchemaStmt.class).getAlterType());
+        assertEquals(0, stmt(dbvmysql, "ALTER DATABASE CHARACTER SET utf8", TAlterSchemaStmt.class).getSchemaNameList().size());
 
         TCustomSqlStatement q = stmt(dbvpostgresql, "CREATE SEQUENCE seq AS bigint START 1 INCREMENT 1 NO MAXVALUE CACHE 10", TCustomSqlStatement.class);
         assertEquals(4, ((TCreateSequenceSqlNode) q.rootNode).getOptions().size());
@@ -340,6 +355,11 @@ class DDLGrammarTest {
             assertNotNull(stmt(dbvmssql, sql, TCustomSqlStatement.class).rootNode, sql);
         }
         assertNotNull(stmt(dbvmysql, "START TRANSACTION", TStartTransactionStmt.class).rootNode);
+        Object[][] kinds = {{dbvmysql, "BEGIN", ESqlStatementType.sstbegintran}, {dbvmysql, "UNLOCK TABLES", ESqlStatementType.sstmysqlunlocktable},
+                {dbvpostgresql, "VACUUM FULL t", ESqlStatementType.sstVacuum}, {dbvmssql, "SAVE TRAN s1", ESqlStatementType.sstmssqlsavetran},
+                {dbvmssql, "EXECUTE AS USER = 'u'", ESqlStatementType.sstmssqlexecuteas}, {dbvteradata, "BT", ESqlStatementType.sstteradatabegintransaction},
+                {dbvsnowflake, "ALTER WAREHOUSE w RESUME", ESqlStatementType.sstAlterWarehouse}};
+        for (Object[] k : kinds) assertEquals(k[2], stmt((EDbVendor) k[0], (String) k[1], TCustomSqlStatement.class).sqlstatementtype);
         TPrepareStmt p = stmt(dbvpostgresql, "PREPARE q1 (int) AS SELECT * FROM users WHERE id = $1", TPrepareStmt.class);
         assertEquals("SELECT * FROM users WHERE id = $1", p.getPreparableStmt().toString());
         assertNotNull(stmt(dbvpresto, "PREPARE q FROM SELECT * FROM t WHERE a = ?", TPrepareStmt.class).getPreparableStmt());
@@ -350,7 +370,8 @@ class DDLGrammarTest {
     void syntaxErrors() {
         for (String sql : new String[]{"CREATE TABLE bad (a INT,, b INT)", "CREATE TABLE bad (a INT b INT)",
                 "CREATE TABLE bad (a INT", "CREATE TABLE bad (a INT CONSTRAINT c, b INT)", "CREATE TABLE (a INT)",
-                "ALTER TABLE t", "CREATE VIEW v SELECT 1", "DROP TABLE"}) {
+                "ALTER TABLE t", "CREATE VIEW v SELECT 1", "DROP TABLE", "DROP TABEL t", "TRUNCATE TABEL t", "CREATE TABLE t a INT",
+                "CREATE TABLE t AS", "LOCK TABLE t IN MODE", "EXPLAIN SELEC 1"}) {
             TGSqlParser p = new TGSqlParser(dbvoracle);
             p.sqltext = sql;
             assertNotEquals(0, p.parse(), sql);

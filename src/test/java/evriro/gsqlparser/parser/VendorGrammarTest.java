@@ -103,18 +103,19 @@ class VendorGrammarTest {
         TCustomSqlStatement[] s = parse(dbvsnowflake, "CREATE PIPE p AUTO_INGEST = TRUE AS COPY INTO t FROM @st;\n"
                 + "CREATE STREAM sm ON VIEW v APPEND_ONLY = TRUE;\n"
                 + "CREATE FILE FORMAT ff TYPE = JSON COMPRESSION = AUTO;\n"
-                + "PUT file:///tmp/data/f.csv @~/staged AUTO_COMPRESS = TRUE;\n"
+                + "PUT file:///tmp/data/*.csv @~/staged AUTO_COMPRESS = TRUE;\n"
                 + "ALTER TASK tk MODIFY WHEN TRUE;\n"
                 + "USE ROLE r; USE SCHEMA db.s; USE WAREHOUSE w; USE SECONDARY ROLES ALL");
         TCreatePipeStmt pipe = (TCreatePipeStmt) s[0];
         assertEquals("t", pipe.getCopyIntoStmt().getTableName().toString());
         assertEquals("st", pipe.getCopyIntoStmt().getStageLocation().getStageName().toString());
+        assertEquals("COPY INTO t FROM @st", pipe.getCopyIntoStmt().toString());
         TCreateStreamStmt stream = (TCreateStreamStmt) s[1];
         assertEquals(TCreateStreamStmt.ECreateOnObjectType.view, stream.getCreateOnObjectType());
         assertEquals(1, stream.getAppend_only());
         assertEquals("JSON", ((TCreateFileFormatStmt) s[2]).getTypeName());
         TPutStmt put = (TPutStmt) s[3];
-        assertEquals("file:///tmp/data/f.csv", put.getFileName());
+        assertEquals("file:///tmp/data/*.csv", put.getFileName());
         assertEquals(TStageLocation.EStageLocationType.internalUser, put.getStageLocation().getStageLocationType());
         assertEquals("tk", ((TAlterTaskStmt) s[4]).getTaskName().toString());
         assertEquals("r", ((TUseRole) s[5]).getRoleName().toString());
@@ -243,7 +244,7 @@ class VendorGrammarTest {
         assertEquals("R2", ((TCreateExternalLanguage) langs[1]).getLanguageName().toString());
 
         fails(dbvmssql, "CREATE EXTERNAL DATA SORCE ds WITH (TYPE = HADOOP)", "ENABLE TRIGER tr1 ON t",
-                "CREATE MASTER KEY ENCRYPTION BY 'x'", "ALTER SECURITY POLICY sp");
+                "CREATE MASTER KEY ENCRYPTION BY 'x'", "ALTER SECURITY POLICY sp", "CREATE EXTERNAL FILE FORMAT ff");
     }
 
     @Test

@@ -111,6 +111,22 @@ class SqlFormatterTest {
         option = GFmtOptFactory.newInstance();
         option.caseKeywords = TCaseOption.CoNoChange;
         assertTrue(format("Select Ename From Emp", option).contains("Select Ename"));
+        String alias = format(EDbVendor.dbvpostgresql, "select max(v) as value from (select v from t) type", GFmtOptFactory.newInstance());
+        assertTrue(alias.contains("AS value") && alias.contains(") type"), alias);
+    }
+
+    @Test
+    void vendorFormsCommentsAfterCommasAndBrokenStatementsKeepTheirMeaning() {
+        assertTrue(format(EDbVendor.dbvmysql, "insert into t (a) values (1) on duplicate key update a = values(a)",
+                GFmtOptFactory.newInstance()).contains("a = VALUES(a)"));
+        String trigger = format("create trigger trg before insert on t for each row\nbegin\n:new.id := 1; :new.b := 2;\nend;",
+                GFmtOptFactory.newInstance());
+        assertTrue(line(trigger, ":new.id").trim().equals(":new.id := 1;"), trigger);
+        assertTrue(format("select a -- x\n, /* y */ b from t", GFmtOptFactory.newInstance()).contains(", /* y */ b"));
+        TGSqlParser parser = new TGSqlParser(EDbVendor.dbvoracle);
+        parser.sqltext = "merge into t using s on t.a = s.a; update t set";
+        assertNotEquals(0, parser.parse());
+        assertEquals("MERGE INTO t USING s ON t.a = s.a;\nUPDATE t SET", new SqlFormatter().format(parser, GFmtOptFactory.newInstance()));
     }
 
     @Test

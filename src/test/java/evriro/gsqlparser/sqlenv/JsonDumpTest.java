@@ -31,7 +31,7 @@ class JsonDumpTest {
         LiveDatabases.fill(ds.getConnection(), LiveDatabases.PG_FIXTURE);
         TSQLEnv env = readBack(ds, Db2JSONConstant.PostgreSQL, EDbVendor.dbvpostgresql);
         LiveDatabases.assertTables(env, LiveDatabases.PG_TABLES);
-        assertTrue(env.searchTable("gsp_b.big_orders").isView());
+        assertTrue(env.searchTable("gsp_b.\"BigOrders\"").isView());
         assertNotNull(env.searchFunction("gsp_b.order_total"));
     }
 

@@ -22,7 +22,8 @@ class LiveConnectionTest {
         LiveDatabases.fill(ds.getConnection(), LiveDatabases.PG_FIXTURE);
         ds.initSQLEnv();
         LiveDatabases.assertTables(ds, LiveDatabases.PG_TABLES);
-        assertTrue(ds.searchTable("gsp_b.big_orders").isView());
+        assertTrue(ds.searchTable("gsp_b.\"BigOrders\"").isView());
+        assertNull(ds.searchTable("gsp_b.bigorders"));
         assertNull(ds.searchTable("pg_catalog.pg_class"));
         ds.getConnection().close();
     }

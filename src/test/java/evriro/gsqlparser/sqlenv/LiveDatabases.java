@@ -16,7 +16,7 @@ import static org.junit.jupiter.api.Assertions.*;
  * The PostgreSQL and MariaDB test servers that .ci/databases.sh starts, given as the system
  * properties test.pg.{url,user,password} and test.mysql.{url,user,password}; a test that needs one
  * is skipped when its settings are absent. Each is filled with two schemas (two databases on
- * MariaDB) of tables with keys, a view and a routine.
+ * MariaDB) of tables with keys, a view (in mixed case on PostgreSQL) and a routine.
  */
 final class LiveDatabases {
     static final String[] PG_FIXTURE = {
@@ -24,12 +24,12 @@ final class LiveDatabases {
             "CREATE SCHEMA gsp_a", "CREATE SCHEMA gsp_b",
             "CREATE TABLE gsp_a.customers (id integer PRIMARY KEY, name varchar(40) NOT NULL UNIQUE)",
             "CREATE TABLE gsp_b.orders (id integer PRIMARY KEY, customer_id integer REFERENCES gsp_a.customers (id), amount numeric(10,2))",
-            "CREATE VIEW gsp_b.big_orders AS SELECT id, amount FROM gsp_b.orders WHERE amount > 100",
+            "CREATE VIEW gsp_b.\"BigOrders\" AS SELECT id AS \"OrderId\", amount FROM gsp_b.orders WHERE amount > 100",
             "CREATE FUNCTION gsp_b.order_total(c integer) RETURNS numeric LANGUAGE sql AS 'SELECT sum(amount) FROM gsp_b.orders WHERE customer_id = c'"};
     static final Map<String, List<String>> PG_TABLES = Map.of(
             "gsp_a.customers", List.of("id", "name"),
             "gsp_b.orders", List.of("id", "customer_id", "amount"),
-            "gsp_b.big_orders", List.of("id", "amount"));
+            "gsp_b.\"BigOrders\"", List.of("\"OrderId\"", "amount"));
 
     static final String[] MYSQL_FIXTURE = {
             "DROP DATABASE IF EXISTS gsptest_b", "DROP DATABASE IF EXISTS gsptest_a",

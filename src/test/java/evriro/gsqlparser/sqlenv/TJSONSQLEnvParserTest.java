@@ -43,7 +43,7 @@ class TJSONSQLEnvParserTest {
 
     @Test
     void jsonGivesTablesViewsAndProceduresByAnyQualification() {
-        TSQLEnv[] envs = new TJSONSQLEnvParser(null, null, null).parseSQLEnv(EDbVendor.dbvpostgresql, SALES_JSON);
+        TSQLEnv[] envs = new TJSONSQLEnvParser(null, null, null).parseSQLEnv(EDbVendor.dbvpostgresql, "\uFEFF" + SALES_JSON);
         assertEquals(1, envs.length);
         assertEquals("srv1", envs[0].getDefaultServerName());
         assertSalesEnv(envs[0]);
@@ -83,10 +83,11 @@ class TJSONSQLEnvParserTest {
         logger.addHandler(handler);
         try {
             assertEquals(0, parser.parseSQLEnv(EDbVendor.dbvpostgresql, "{\"databases\": [{\"name\": \"sales\",}").length);
+            assertEquals(0, parser.parseSQLEnv(EDbVendor.dbvpostgresql, "{\"databases\": []}]").length);
         } finally {
             logger.removeHandler(handler);
         }
-        assertEquals(1, records.size());
+        assertEquals(2, records.size());
         assertTrue(records.get(0).getMessage().startsWith("Malformed JSON metadata at line 1"), records.get(0).getMessage());
     }
 }

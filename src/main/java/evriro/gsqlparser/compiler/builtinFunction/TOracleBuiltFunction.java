@@ -88,23 +88,12 @@ public class TOracleBuiltFunction {
         return text.replace(search, replacement);
     }
 
+    /**
+     * The decimal value of d (1.005 as written, not its binary neighbour) rounded half away from
+     * zero; a negative scale rounds left of the point, so ROUND(1234.5, -2) gives 1200.
+     */
     public Double ROUND(Double d, Integer newScale){
-        if ( newScale>=0)
-        {
-            BigDecimal bd = new BigDecimal(d.doubleValue()).setScale(newScale, RoundingMode.HALF_UP);
-            return bd.doubleValue();
-        }else{
-            int scale = -1*newScale;
-            double f = 0.1;
-            int b = 10;
-            for (int i = 0; i < scale; i++) {
-                f = f*0.1;
-                b = b*10;
-            }
-            d = d*f;
-            BigDecimal bd = new BigDecimal(d.doubleValue()).setScale(1, RoundingMode.HALF_UP);
-            return bd.multiply(BigDecimal.valueOf(b)).doubleValue();
-        }
+        return BigDecimal.valueOf(d).setScale(newScale, RoundingMode.HALF_UP).doubleValue();
     }
 
     /**
@@ -128,18 +117,18 @@ public class TOracleBuiltFunction {
 
     /**
      * start is 1-based, and 0 is taken as 1. A negative start counts from the end, so
-     * SUBSTR('abcdef', -3, 2) gives 'de'.
+     * SUBSTR('abcdef', -3, 2) gives 'de'. The text ends the substring: SUBSTR('abc', 2, 10) gives 'bc'.
      */
     public String SUBSTR(String text, Integer start, Integer size){
         if ( start == 0 ) start = 1;
         if ( start < 0) start = text.length()+start+1;
-        return text.substring(start-1, start+size-1);
+        return text.substring(Math.min(start - 1, text.length()), Math.min(start + size - 1, text.length()));
     }
 
     public String SUBSTR(String text, Integer start){
         if ( start == 0 ) start = 1;
         if ( start < 0) start = text.length()+start+1;
-        return text.substring(start-1);
+        return text.substring(Math.min(start - 1, text.length()));
     }
 
     /**

@@ -9,6 +9,7 @@ import evriro.gsqlparser.pp.stmtformatter.FormatterFactory;
 import evriro.gsqlparser.stmt.TBlockSqlStatement;
 import evriro.gsqlparser.stmt.TElsifStmt;
 import evriro.gsqlparser.stmt.TIfStmt;
+import evriro.gsqlparser.stmt.oracle.TPlsqlCreateTrigger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,8 +43,12 @@ public class BlockProcessor extends AbstractProcessor {
             }
             add(inner, stmt.getElseStatements());
         } else if (node instanceof TBlockSqlStatement) {
-            add(inner, ((TBlockSqlStatement) node).getDeclareStatements());
-            add(inner, ((TBlockSqlStatement) node).getBodyStatements());
+            TBlockSqlStatement b = (TBlockSqlStatement) node;
+            if (node instanceof TPlsqlCreateTrigger && ((TPlsqlCreateTrigger) node).getTriggerBody() instanceof TBlockSqlStatement) {
+                b = (TBlockSqlStatement) ((TPlsqlCreateTrigger) node).getTriggerBody(); // its DECLARE and BEGIN lie under the trigger
+            }
+            add(inner, b.getDeclareStatements());
+            add(inner, b.getBodyStatements());
         }
         inner.removeIf(c -> c.getStartToken() == null || c.getEndToken() == null || c.getStartToken().container != anchor.container);
         for (TCustomSqlStatement c : inner) layout.breakBefore(c.getStartToken(), anchor, 2);

@@ -27,7 +27,7 @@ public class ClauseProcessor extends AbstractProcessor {
             "EXCEPT", "MINUS", "JOIN", "INNER", "LEFT", "RIGHT", "FULL", "CROSS", "NATURAL", "RETURNING");
     /** words that continue a clause keyword: ORDER BY, UNION ALL, LEFT OUTER JOIN ... */
     private static final Set<String> GROUP = Set.of("BY", "ALL", "DISTINCT", "OUTER", "INNER", "JOIN", "APPLY",
-            "SEMI", "ANTI", "UNIQUE", "WITH");
+            "SEMI", "ANTI", "UNIQUE", "WITH", "OVERWRITE");
     private static final Set<String> JOINS = Set.of("JOIN", "INNER", "LEFT", "RIGHT", "FULL", "CROSS", "NATURAL");
     private static final Set<String> PAD = Set.of("SELECT", "FROM", "WHERE", "SET", "HAVING", "VALUES", "INTO", "LIMIT");
     private static final Set<String> LISTS = Set.of("SELECT", "SET", "GROUP", "ORDER", "VALUES", "FROM");
@@ -155,6 +155,8 @@ public class ClauseProcessor extends AbstractProcessor {
                 return !s.is(i + 1, "(") || s.subquery(i + 1);
             case "FROM":
                 return !"DISTINCT".equals(s.word(i - 1));
+            case "VALUES": // not the VALUES(col) function of an assignment
+                return !s.is(i - 1, "=") && !s.is(i - 1, ",");
             default:
                 return true;
         }

@@ -1,10 +1,13 @@
 package evriro.gsqlparser.pp.processor;
 
 import evriro.gsqlparser.ETokenType;
+import evriro.gsqlparser.TCustomSqlStatement;
 import evriro.gsqlparser.TSourceToken;
+import evriro.gsqlparser.nodes.TAliasClause;
 import evriro.gsqlparser.nodes.TObjectName;
 import evriro.gsqlparser.nodes.TParseTreeNode;
 import evriro.gsqlparser.nodes.TParseTreeVisitor;
+import evriro.gsqlparser.nodes.TTable;
 import evriro.gsqlparser.pp.para.GFmtOpt;
 
 import java.util.Collections;
@@ -26,14 +29,29 @@ public class KeywordCaseProcessor extends AbstractProcessor {
     public void process(TParseTreeNode node) {
         Span s = new Span(node);
         Set<TSourceToken> names = Collections.newSetFromMap(new IdentityHashMap<>());
-        node.acceptChildren(new TParseTreeVisitor() {
+        TParseTreeVisitor collector = new TParseTreeVisitor() {
             @Override
             public void preVisit(TObjectName name) {
                 TSourceToken a = name.getStartToken(), b = name.getEndToken();
                 if (a == null || b == null || a.container == null) return;
                 for (int i = a.posinlist; i <= b.posinlist; i++) names.add(a.container.get(i));
             }
-        });
+
+            @Override
+            public void preVisit(TAliasClause alias) {
+                if (alias.getAliasName() != null) preVisit(alias.getAliasName());
+                for (int i = 0; alias.getColumns() != null && i < alias.getColumns().size(); i++) {
+                    preVisit(alias.getColumns().getObjectName(i));
+                }
+            }
+
+            @Override
+            public void preVisit(TTable table) { // its alias is not among its children
+                if (table.getAliasClause() != null) preVisit(table.getAliasClause());
+            }
+        };
+        // a statement with syntax errors has no complete tree to walk
+        if (!(node instanceof TCustomSqlStatement) || ((TCustomSqlStatement) node).getErrorCount() == 0) node.acceptChildren(collector);
         for (int i = 0; i < s.size(); i++) {
             TSourceToken t = s.get(i);
             if (t.tokentype != ETokenType.ttkeyword || names.contains(t) || s.is(i - 1, ".") || s.is(i + 1, ".")) continue;

@@ -115,6 +115,12 @@ public class Layout {
             return;
         }
         String prefix = style == TLinefeedsCommaOption.LfBeforeComma ? comma.astext : comma.astext + " ";
+        for (int i = comma.posinlist + 1; i < next.posinlist; i++) {
+            if (!isSpace(list.get(i))) { // a comment after the comma stays after it: the comma starts the line
+                marks.putIfAbsent(comma, new Mark(anchor, offset - prefix.length(), true));
+                return;
+            }
+        }
         Mark m = new Mark(anchor, offset - prefix.length(), true);
         m.prefix = prefix;
         marks.put(next, m);

@@ -51,13 +51,14 @@ public class FormatterFactory {
 
     /**
      * Formats a statement with the formatter of its family: select, insert, update, delete,
-     * merge, create table/view, IF, block; other statements only get their keywords' case.
+     * merge, create table/view, IF, block; other statements and statements with syntax errors
+     * only get their keywords' case.
      */
     @SuppressWarnings("unchecked")
     public static void processStatement(GFmtOpt option, TCustomSqlStatement stmt) {
         if (stmt == null || stmt.getStartToken() == null) return;
         Session s = session(option);
-        String family = family(stmt);
+        String family = stmt.getErrorCount() > 0 ? "other" : family(stmt);
         AbstractStmtFormatter<?> f = s.formatters.computeIfAbsent(family, k -> create(k, option, s.layout));
         if (!family.equals("other")) s.layout.addRange(stmt);
         ((AbstractStmtFormatter<TCustomSqlStatement>) f).format(stmt);

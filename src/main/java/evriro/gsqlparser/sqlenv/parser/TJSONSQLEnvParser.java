@@ -2,6 +2,7 @@ package evriro.gsqlparser.sqlenv.parser;
 
 import com.fasterxml.jackson.core.JsonLocation;
 import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import evriro.gsqlparser.EDbVendor;
 import evriro.gsqlparser.sqlenv.TSQLEnv;
@@ -20,7 +21,7 @@ import java.util.logging.Logger;
  */
 public class TJSONSQLEnvParser implements TSQLEnvParser {
     private static final Logger LOGGER = Logger.getLogger(TJSONSQLEnvParser.class.getName());
-    private static final ObjectMapper MAPPER = new ObjectMapper();
+    private static final ObjectMapper MAPPER = new ObjectMapper().enable(DeserializationFeature.FAIL_ON_TRAILING_TOKENS);
 
     private final String defaultServer;
     private final String defaultDatabase;
@@ -39,7 +40,7 @@ public class TJSONSQLEnvParser implements TSQLEnvParser {
     @Override
     public TSQLEnv[] parseSQLEnv(EDbVendor dbVendor, String jsonText) {
         if (jsonText == null) return null;
-        String text = jsonText.trim();
+        String text = (jsonText.startsWith("\uFEFF") ? jsonText.substring(1) : jsonText).trim();
         if (!text.startsWith("{") && !text.startsWith("[")) return null;
         Object root;
         try {

@@ -84,7 +84,7 @@ public class THiveFromQuery extends TSelectSqlStatement {
     public void acceptChildren(TParseTreeVisitor v) {
         v.preVisit(this);
         if ( hiveBodyList != null ){
-            hiveBodyList.accept(v);
+            hiveBodyList.acceptChildren(v);
         }
         v.postVisit(this);
     }

@@ -44,7 +44,7 @@ public class SQLEnvMetadataAnalyzer implements MetadataAnalyzer<TSQLEnv> {
 
     @Override
     public synchronized dataflow analyzeMetadata(EDbVendor vendor0, TSQLEnv sqlenv) {
-        init(vendor);
+        init(vendor0);
         dataflow metadata = new dataflow();
 
         String server = sqlenv.getDefaultServerName();

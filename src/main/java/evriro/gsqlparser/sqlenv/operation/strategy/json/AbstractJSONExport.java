@@ -68,7 +68,7 @@ public abstract class AbstractJSONExport {
             Map<String, Map<String, Object>> tables = new LinkedHashMap<String, Map<String, Object>>();
             for (String[] row : query(conn, tablesSql(datasource, db), db)) {
                 Map<String, Object> table = table(datasource, db, schemas, tables, row, row[2] != null && row[2].toLowerCase(Locale.ROOT).contains("view"));
-                if (table != null && row[3] != null) list(table, "columns").add(entry(row[3]));
+                if (table != null && row[3] != null) list(table, "columns").add(entry(vendor, row[3]));
             }
             for (String[] row : query(conn, queriesSql(datasource, db), db)) {
                 Map<String, Object> view = table(datasource, db, schemas, tables, row, true);
@@ -78,16 +78,16 @@ public abstract class AbstractJSONExport {
                 Map<String, Object> schema = schema(datasource, db, schemas, row[0]);
                 if (schema == null) continue;
                 String type = row[2] == null ? "" : row[2].toLowerCase(Locale.ROOT);
-                Map<String, Object> routine = entry(row[1]);
+                Map<String, Object> routine = entry(vendor, row[1]);
                 routine.put("definition", row[3]);
                 list(schema, type.contains("proc") ? "procedures" : type.contains("trig") ? "triggers" : "functions").add(routine);
             }
             for (String[] row : query(conn, synonymsSql(datasource, db), db)) {
                 Map<String, Object> schema = schema(datasource, db, schemas, row[0]);
-                if (schema != null) list(schema, "synonyms").add(entry(row[1]));
+                if (schema != null) list(schema, "synonyms").add(entry(vendor, row[1]));
             }
             if (hasCatalog) {
-                Map<String, Object> json = entry(db);
+                Map<String, Object> json = entry(vendor, db);
                 if (hasSchema) {
                     json.put("schemas", new ArrayList<Object>(schemas.values()));
                 } else {
@@ -119,7 +119,7 @@ public abstract class AbstractJSONExport {
         String key = row[0] + "\u0000" + row[1];
         Map<String, Object> table = tables.get(key);
         if (table == null) {
-            table = entry(row[1]);
+            table = entry(datasource.getVendor(), row[1]);
             table.put("type", view ? "view" : "table");
             table.put("columns", new ArrayList<Object>());
             list(schema, view ? "views" : "tables").add(table);
@@ -129,9 +129,14 @@ public abstract class AbstractJSONExport {
     }
 
     private Map<String, Object> schema(TSQLDataSource datasource, String db, Map<String, Map<String, Object>> schemas, String name) {
-        String schemaName = name == null ? TSQLEnv.DEFAULT_SCHEMA_NAME : name;
+        String schemaName = name == null ? TSQLEnv.DEFAULT_SCHEMA_NAME : TSQLEnv.delimitName(datasource.getVendor(), name);
         if (!schemas.containsKey(schemaName) && !acceptSchema(datasource, db, schemaName)) return null;
         return schemas.computeIfAbsent(schemaName, AbstractJSONExport::entry);
+    }
+
+    /** An entry named as the catalog stores the name (see TSQLEnv.delimitName). */
+    private static Map<String, Object> entry(EDbVendor vendor, String name) {
+        return entry(TSQLEnv.delimitName(vendor, name));
     }
 
     private static Map<String, Object> entry(String name) {
