@@ -64,6 +64,15 @@ class TGSqlParserTest {
         assertEquals("`back tick`", solid(parse(EDbVendor.dbvmysql, "select `back tick` from t")).get(1).astext);
         TSourceToken body = solid(parse(EDbVendor.dbvpostgresql, "do $$ begin null; end $$")).get(1);
         assertEquals("$$ begin null; end $$", body.astext);
+
+        List<TSourceToken> my = solid(parse(EDbVendor.dbvmysql, "select 'it\\'s', \"a\\\"b\", 0x1F # note\nfrom t"));
+        assertEquals("'it\\'s'", my.get(1).astext);
+        assertEquals("\"a\\\"b\"", my.get(3).astext);
+        assertEquals("0x1F", my.get(5).astext);
+        assertEquals("from", my.get(6).astext);
+        assertEquals(2, my.get(6).lineNo);
+        assertEquals("e'a\\'b'", solid(parse(EDbVendor.dbvpostgresql, "select e'a\\'b'")).get(1).astext);
+        assertEquals("$1", solid(parse(EDbVendor.dbvsnowflake, "select t.$1 from @s t")).get(3).astext);
     }
 
     @Test
@@ -112,5 +121,26 @@ class TGSqlParserTest {
 
         assertNotEquals(0, parse(EDbVendor.dbvmysql, "select (a from t").getErrorCount());
         assertNotEquals(0, parse(EDbVendor.dbvoracle, "selec a from t").getErrorCount());
+
+        // recovery: parentheses that never close, a statement start on a new line, GO with a count,
+        // a DELIMITER line, an error at the end of the text; nesting too deep is an error, not a throw
+        assertEquals("TSelectSqlStatement:1 TSelectSqlStatement:0", errors(parse(EDbVendor.dbvpostgresql, "select * from t where a in (1, (2;\nselect 3;")));
+        assertEquals("TSelectSqlStatement:1 TSelectSqlStatement:0", errors(parse(EDbVendor.dbvmssql, "select (1\nselect 2")));
+        assertEquals("TSelectSqlStatement:0 TSelectSqlStatement:0", errors(parse(EDbVendor.dbvmssql, "select 1\nGO 5\nselect 2")));
+        assertEquals("TCreateProcedureStmt:1 TSelectSqlStatement:0", errors(parse(EDbVendor.dbvmysql,
+                "DELIMITER //\ncreate procedure p() begin select (1; end //\nDELIMITER ;\nselect 3;")));
+        assertEquals("TCommonBlock:1 TSelectSqlStatement:0", errors(parse(EDbVendor.dbvdb2, "begin select 1 from t;\nselect 2 from t;")));
+        TGSqlParser deep = parse(EDbVendor.dbvoracle, "select " + "(".repeat(5000) + "1 from t;\nselect 1 from t;");
+        assertEquals("TSelectSqlStatement:1 TSelectSqlStatement:0", errors(deep));
+        deep.sqltext = "select " + "1 + ".repeat(20000) + "1 from t";
+        deep.parse();
+        assertEquals(1, deep.sqlstatements.size());
+    }
+
+    /** each statement's class and error count */
+    private static String errors(TGSqlParser parser) {
+        StringBuilder sb = new StringBuilder();
+        for (TCustomSqlStatement s : parser.sqlstatements) sb.append(s.getClass().getSimpleName()).append(':').append(s.getErrorCount()).append(' ');
+        return sb.toString().trim();
     }
 }

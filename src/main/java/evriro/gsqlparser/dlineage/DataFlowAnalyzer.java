@@ -555,6 +555,7 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
             ResultColumn target = defined(view, name, alias != null ? alias : cols.get(i).getColumnObject());
             fdd(target, List.of(cols.get(i)), null);
         }
+        view.setKnown(view.getColumn("*") == null);
     }
 
     private void createTable(TCreateTableSqlStatement c) {
@@ -929,8 +930,8 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
     /**
      * The column of m with that name. A table gains it on first use (an error is noted when the
      * env knows the table without it); a table function's result set gains it fed by the
-     * function's value; a result set with a "*" column gains it with an edge from the same column
-     * of what the "*" comes from.
+     * function's value; a result set or table with a "*" column gains it with an edge from the
+     * same column of what the "*" comes from.
      */
     private ResultColumn columnIn(ResultSet m, String name, TParseTreeNode node) {
         ResultColumn c = m.getColumn(name);
@@ -940,7 +941,7 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
                 error(ErrorInfo.METADATA_ERROR, "column " + name + " is not a column of " + m.getName(),
                         ModelBindingManager.startOf(node), ModelBindingManager.endOf(node));
             }
-            return new ResultColumn(m, node, name);
+            if (m.getColumn("*") == null || "*".equals(name)) return new ResultColumn(m, node, name);
         }
         if (m.getType() == ResultSetType.function) {
             c = new ResultColumn(m, node, name);
@@ -1348,7 +1349,7 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
             }
             for (ResultColumn t : targets) {
                 String key = type + "|" + t.getId() + "|" + r.getEffectType() + "|" + (r instanceof JoinRelationship ? r.getId()
-                        : r instanceof ImpactRelationship ? ((ImpactRelationship) r).getJoinClauseType() : "");
+                        : r instanceof ImpactRelationship ? ((ImpactRelationship) r).getJoinClauseType() : "") + "|" + r.getProcedure() + "|" + r.getSql();
                 relationship x = edges.get(key);
                 if (x == null) {
                     x = edge(r, type, ids);

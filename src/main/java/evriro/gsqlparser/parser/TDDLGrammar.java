@@ -59,7 +59,7 @@ public class TDDLGrammar extends TParserBase {
     /** words that qualify an object type: DROP MATERIALIZED VIEW, DROP FILE FORMAT, ... */
     private static final Set<String> TYPE_PREFIXES = new HashSet<>(Arrays.asList("MATERIALIZED", "PUBLIC",
             "EXTERNAL", "FOREIGN", "FILE", "TEMPORARY", "GLOBAL", "MASKING", "ROW", "ACCESS", "SECURE", "DYNAMIC",
-            "PACKAGE", "TYPE", "DATA", "RESOURCE", "MONITOR", "NETWORK", "INTEGRATION", "STORAGE", "JOIN", "HASH",
+            "PACKAGE", "TYPE", "DATA", "DATABASE", "RESOURCE", "MONITOR", "NETWORK", "INTEGRATION", "STORAGE", "JOIN", "HASH",
             "DIRECTORY", "ASSEMBLY", "INCREMENTAL", "STATS", "OWNED", "EVENT", "PUBLICATION", "SUBSCRIPTION", "WRAPPER",
             "MAPPING", "CONNECTION", "DIMENSION", "CONTEXT", "CLUSTER", "SECURITY", "PARTITION", "SCHEME", "MASTER",
             "KEY", "SYMMETRIC", "ASYMMETRIC", "FULLTEXT", "SEARCH", "SECRET", "TAG", "ALERT", "QUEUE", "SERVICE"));
@@ -90,7 +90,7 @@ public class TDDLGrammar extends TParserBase {
                 {"CATALOG", "catalog"}, {"LOCATION", "location"}, {"CREDENTIAL", "credential"}, {"LOGIN", "user"},
                 {"PROFILE", "profile"}, {"FORMAT", "file_format"}, {"SCHEMA", "schema"}, {"DATABASE", "database"},
                 {"FUNCTION", "function"}, {"PROCEDURE", "procedure"}, {"COLUMN", "column"}, {"GROUP", "group"},
-                {"CONSTRAINT", "constraint"}};
+                {"CONSTRAINT", "constraint"}, {"LINK", "unknown"}};
         for (String[] p : t) TYPE_WORDS.put(p[0], EDbObjectType.valueOf(p[1]));
     }
 
@@ -402,9 +402,6 @@ public class TDDLGrammar extends TParserBase {
         lastLike = null;
         TTableElementList elements = is("(") && !queryAt(1) ? elementList() : null;
         if (lastLike != null) like = lastLike;
-        if (elements == null && like == null && !isAny("AS", "OF") && !queryAt(0) && !hive() && !isVendor(dbvbigquery, dbvsnowflake)) {
-            throw error("'(' expected");
-        }
         TCreateTableSqlNode n = elements == null ? node(start, TCreateTableSqlNode.class, name)
                 : node(start, TCreateTableSqlNode.class, name, elements);
         n.setTableKind(tableKind(ws));
@@ -419,6 +416,9 @@ public class TDDLGrammar extends TParserBase {
         } else if (mysql() && queryAt(0)) {
             n.setSubQueryNode(g.query.parseSelect());
             tableOptions(n);
+        }
+        if (elements == null && n.getLikeTableName() == null && n.getSubQueryNode() == null && !hive() && !isVendor(dbvbigquery, dbvsnowflake)) {
+            throw error("columns expected");
         }
         n.setEndToken(prev());
         return n;
@@ -749,7 +749,7 @@ public class TDDLGrammar extends TParserBase {
                 continue;
             }
             if (pg() && acceptSeq("FOR", "VALUES")) continue;
-            if (softEnd() || queryAt(0) || is("AS")) break;
+            if (softEnd() || queryAt(0) || is("AS") && (queryAt(1) || hardEndAt(1) || isVendor(dbvteradata) && isName(1))) break;
             if (mysql() && (isAny("IGNORE", "REPLACE") && queryAt(1))) break;
             TCreateTableOption o = null;
             if (is("COMMENT") && !mysql()) {
@@ -1255,6 +1255,7 @@ public class TDDLGrammar extends TParserBase {
             if (hardEnd()) throw error("AS expected");
             if (accept("COMMENT")) {
                 accept("=");
+                if (cur().tokencode != 262) throw error("comment text expected");
                 TSourceToken text = next();
                 comment = node(s, TCreateTableOption.class, ECreateTableOption.etoComment, tokName(EDbObjectType.comment, text));
                 comment.setCommentToken(text);
@@ -1344,7 +1345,7 @@ public class TDDLGrammar extends TParserBase {
             TSourceToken s = cur();
             if (acceptSeq("FOR", "UPDATE")) forUpdate = true;
             else if (is("REFRESH") || isSeq("NEVER", "REFRESH")) refresh = mvRefresh(s);
-            else if (accept("BUILD")) build = next();
+            else if (accept("BUILD")) build = expectName();
             else if (isAny("CACHE", "NOCACHE")) cache = next();
             else if (acceptSeq("USING", "NO", "INDEX")) usingIndex = node(s, TOracleUsingIndex.class, (Object) null);
             else if (acceptSeq("USING", "INDEX")) usingIndex = node(s, TOracleUsingIndex.class, segmentAttributes(cur(), null));

@@ -582,6 +582,11 @@ public class TExpressionGrammar extends TParserBase {
                 e.setEndToken(prev());
             } else if (teradata() && tdConversionAhead(et == simple_object_name_t)) {
                 parseTdConversion(e);
+            } else if (isVendor(EDbVendor.dbvdb2) && (et == simple_constant_t || et == parenthesis_t) && isWord(cur())
+                    && UNITS.contains(upper(cur()))) {
+                TSourceToken unit = next(); // DB2 labeled duration: 30 DAYS
+                e = expr(e.getStartToken(), interval_t, e);
+                e.setOperatorToken(unit);
             } else {
                 return e;
             }
@@ -717,6 +722,13 @@ public class TExpressionGrammar extends TParserBase {
                 if (!isSeq("NEXT", "VALUE", "FOR")) break;
                 g.pos += 3;
                 return expr(start, next_value_for_t, parseObjectName(EDbObjectType.sequence));
+            case "CURRENT":
+                if (!isVendor(EDbVendor.dbvdb2) || !isName(1) || is(1, "OF")) break;
+                TSourceToken register = la(1); // DB2 special registers: CURRENT DATE, CURRENT SCHEMA, ...
+                g.pos += 2;
+                TObjectName reg = name(EDbObjectType.constant, start, register, register);
+                reg.setValidate_column_status(3);
+                return nameExpr(reg);
             case "CURSOR":
             case "MULTISET":
                 if (!is(1, "(") || !queryAt(2)) break;
@@ -1117,7 +1129,7 @@ public class TExpressionGrammar extends TParserBase {
             List<TParseTreeNode> ps = new ArrayList<>();
             do {
                 TSourceToken t = next();
-                if (t.tokencode == 0) throw error("')' expected");
+                if (t.tokencode == 0 || t.tokencode == ';') throw error("')' expected");
                 ps.add(g.nf.createNode(t, t, TConstant.class, t));
                 acceptAny("CHAR", "BYTE", "CHARACTERS", "OCTETS");
             } while (accept(","));

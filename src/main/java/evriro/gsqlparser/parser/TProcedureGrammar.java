@@ -366,6 +366,7 @@ public class TProcedureGrammar extends TParserBase {
                 return run(start, new TCommonBlock(g.vendor), s -> s.rootNode = blockNode(label));
             case "DECLARE":
                 if (declSection()) return run(start, new TCommonBlock(g.vendor), s -> s.rootNode = blockNode(label));
+                if (is(1, "GLOBAL")) return null; // DB2 DECLARE GLOBAL TEMPORARY TABLE
                 return declareStatement(start, extra);
             case "IF":
                 return run(start, new TIfStmt(g.vendor), this::ifStmt);

@@ -251,7 +251,9 @@ public class TQueryGrammar extends TParserBase {
         }
         if (is("VALUES")) {
             TSourceToken start = cur();
-            return node(start, TSelectSqlNode.class, parseValuesRows());
+            TSelectSqlNode n = node(start, TSelectSqlNode.class, parseValuesRows());
+            if (isVendor(dbvdb2) && is("INTO")) n.setIntoClause(parseInto()); // DB2 SQL PL: VALUES e INTO v
+            return fin(n);
         }
         if (is("SELECT") || is("SEL") && isVendor(dbvteradata)) return parsePlainSelect();
         throw error("SELECT expected");
@@ -442,6 +444,7 @@ public class TQueryGrammar extends TParserBase {
         TIntoClause into;
         if (isAny("OUTFILE", "DUMPFILE")) {
             next();
+            if (cur().tokencode != 262) throw error("file name expected");
             TSourceToken file = next();
             while (isAny("CHARACTER", "FIELDS", "COLUMNS", "LINES", "TERMINATED", "ENCLOSED", "OPTIONALLY",
                     "ESCAPED", "STARTING", "BY", "SET") || cur().tokencode == 262) next();
@@ -493,6 +496,7 @@ public class TQueryGrammar extends TParserBase {
                 items.setEndToken(prev());
             } else {
                 do items.addGroupByItem(parseGroupByItem()); while (accept(","));
+                if (isSeq("GROUPING", "SETS")) items.addGroupByItem(parseGroupByItem()); // Hive/Spark: GROUP BY a GROUPING SETS (...)
                 fin(items);
             }
             if (isSeq("WITH", "ROLLUP") || isSeq("WITH", "CUBE")) {
@@ -640,7 +644,7 @@ public class TQueryGrammar extends TParserBase {
                 if (isAny("NOWAIT", "WAIT")) {
                     TDummy d = node(cur(), TDummy.class);
                     d.st1 = next();
-                    if (d.st1.astext.equalsIgnoreCase("WAIT")) d.st2 = next();
+                    if (d.st1.astext.equalsIgnoreCase("WAIT")) d.st2 = cur().tokencode == 263 ? next() : expect("integer");
                     f.setWaitNoWait(d);
                 } else {
                     acceptSeq("SKIP", "LOCKED");
@@ -669,6 +673,10 @@ public class TQueryGrammar extends TParserBase {
             } else if (is("OPTION") && is(1, "(") && isMssql()) {
                 next();
                 skipParens();
+            } else if (isVendor(dbvdb2) && is("WITH") && isAny1("UR", "CS", "RS", "RR")) { // isolation clause
+                next();
+                next();
+                if (acceptSeq("USE", "AND", "KEEP") && next() != null) expect("LOCKS");
             } else if (is("INTO") && n.getIntoClause() == null && !n.isCombinedQuery() && isVendor(dbvmysql)) {
                 n.setIntoClause(parseInto());
             } else {
@@ -1240,7 +1248,9 @@ public class TQueryGrammar extends TParserBase {
             TSourceToken s = cur();
             TExpression e = isMssql() ? parseCompoundAssignment() : null;
             if (e == null) e = g.expr.parseExpr();
-            if (e.getLeftOperand() == null && e.getExpressionType() != EExpressionType.function_t) throw error("'=' expected");
+            if ((e.getLeftOperand() == null || e.getRightOperand() == null) && e.getExpressionType() != EExpressionType.function_t) {
+                throw error("'=' expected");
+            }
             l.addResultColumn(node(s, TResultColumn.class, e));
         } while (accept(","));
         return fin(l);
@@ -1303,7 +1313,7 @@ public class TQueryGrammar extends TParserBase {
         TExpression tag = null;
         if (is("(")) tag = g.expr.parseExpr();
         TSourceToken limit = null;
-        if (acceptSeq("REJECT", "LIMIT")) limit = next();
+        if (acceptSeq("REJECT", "LIMIT")) limit = cur().tokencode == 263 ? next() : expect("UNLIMITED");
         return node(start, TErrorLoggingClause.class, into, tag, limit);
     }
 

@@ -116,6 +116,7 @@ public final class TStatementTable {
         row(notDax, "MERGE", sstmerge, TMergeSqlStatement.class);
         row(only(dbvcouchbase, dbvhana, dbvvertica), "UPSERT", sstupsert, TUpsertStmt.class);
         // tables, views, indexes, databases, schemas
+        row(only(dbvdb2), "DECLARE GLOBAL TEMPORARY TABLE", sstcreatetable, TCreateTableSqlStatement.class);
         row(notDax, "CREATE " + OR_REPLACE + "[GLOBAL|LOCAL|PRIVATE] [TEMPORARY|TEMP|VOLATILE|TRANSIENT|EXTERNAL|MULTISET|SET|UNLOGGED|SHARDED|DUPLICATED|COLUMN|ROW] [MULTISET|VOLATILE] [IF NOT EXISTS] TABLE", sstcreatetable, TCreateTableSqlStatement.class);
         row(notDax, "CREATE " + OR_REPLACE + "[FORCE|NOFORCE|NO FORCE] [SECURE] [RECURSIVE] [TEMPORARY|TEMP] [ALGORITHM = *] [DEFINER = *|DEFINER = * *|DEFINER = * * *] [SQL SECURITY *] [EDITIONABLE|NONEDITIONABLE] VIEW", sstcreateview, TCreateViewSqlStatement.class);
         row(only(dbvteradata), "REPLACE [RECURSIVE] VIEW", sstcreateview, TCreateViewSqlStatement.class);
@@ -137,6 +138,7 @@ public final class TStatementTable {
         row(notDax, "DROP INDEX", sstdropindex, TDropIndexSqlStatement.class);
         row(notDax, "DROP VIEW", sstdropview, TCustomSqlStatement.class);
         row(notDax, "DROP {DATABASE|SCHEMA}", sstdropdatabase, TDropDatabaseStmt.class);
+        row(only(dbvoracle), "DROP [PUBLIC] DATABASE LINK", sstDrop, TDropStmt.class);
         row(notDax, "DROP {FUNCTION|AGGREGATE}", sstdropfunction, TDropFunctionStmt.class);
         row(notDax, "DROP {PROCEDURE|PROC}", sstdropprocedure, TDropProcedureStmt.class);
         row(PG, "DROP TRIGGER", sstpostgresqlDropTrigger, TDropTriggerSqlStatement.class);
@@ -162,7 +164,8 @@ public final class TStatementTable {
         row(PG, "VACUUM", sstVacuum, TCustomSqlStatement.class);
         row(only(dbvpostgresql, dbvgreenplum, dbvgaussdb), "REFRESH MATERIALIZED VIEW", sstpostgresqlRefreshMaterializedView, TCustomSqlStatement.class);
         row(HIVE, "LOAD DATA", ssthiveLoad, TCustomSqlStatement.class);
-        row(only(dbvteradata), "HELP", sstteradatahelp, TCustomSqlStatement.class);
+        row(only(dbvteradata), "HELP {TABLE|VOLATILE|DATABASE|USER|VIEW|MACRO|FUNCTION|COLUMN|INDEX|STATISTICS|STATS|SESSION|TRIGGER|TYPE|CONSTRAINT}",
+                sstteradatahelp, TCustomSqlStatement.class);
         row(only(dbvsnowflake), "CREATE [OR REPLACE] WAREHOUSE", sstCreateWarehouse, TCustomSqlStatement.class);
         row(only(dbvsnowflake), "ALTER WAREHOUSE", sstAlterWarehouse, TCustomSqlStatement.class);
         // session and transaction
@@ -199,7 +202,7 @@ public final class TStatementTable {
         row(MSSQL, "DENY", sstmssqldeny, TDenyStmt.class);
         row(notDax, "PREPARE", sstprepare, TPrepareStmt.class);
         // routines, triggers, types, procedural statements
-        row(notDax, "CREATE " + OR_REPLACE + "[DEFINER = *|DEFINER = * *|DEFINER = * * *] [EDITIONABLE|NONEDITIONABLE] {PROCEDURE|PROC}", sstcreateprocedure, TCreateProcedureStmt.class);
+        row(but(notDax, dbvteradata), "CREATE " + OR_REPLACE + "[DEFINER = *|DEFINER = * *|DEFINER = * * *] [EDITIONABLE|NONEDITIONABLE] {PROCEDURE|PROC}", sstcreateprocedure, TCreateProcedureStmt.class);
         row(only(dbvteradata), "{CREATE|REPLACE} PROCEDURE", sstteradatacreateprocedure, TTeradataCreateProcedure.class);
         row(notDax, "CREATE " + OR_REPLACE + "[DEFINER = *|DEFINER = * *|DEFINER = * * *] [EDITIONABLE|NONEDITIONABLE] [TEMPORARY|TEMP] [AGGREGATE|TABLE|SECURE] FUNCTION", sstcreatefunction, TCreateFunctionStmt.class);
         row(only(dbvteradata), "REPLACE FUNCTION", sstcreatefunction, TCreateFunctionStmt.class);
@@ -290,6 +293,7 @@ public final class TStatementTable {
         row(only(dbvcouchbase), "INFER", sstinfer, TInferKeyspaceStmt.class);
         row(only(dbvteradata), "COLLECT {STATISTICS|STATS|STAT}", sstteradatacollectstatistics, TTeradataCollectStatistics.class);
         row(only(dbvteradata), "USING", sstteradatausing, TTeradataUsing.class);
+        row(only(dbvteradata), "{BEGIN LOADING|END LOADING|DEFINE|ERRLIMIT|SESSIONS|LOGON|LOGOFF|RECORD|SET RECORD}", sstteradataFastLoad, TTeradataFastLoadCmd.class);
         row(only(dbvteradata, dbvdb2), "ALLOCATE", sstAllocate, TAllocateStmt.class);
         row(only(dbvteradata), "ALTER CONSTRAINT", sstteradataalterconstraint, TAlterConstraintStmt.class);
         row(only(dbvteradata), "DROP CONSTRAINT *", sstteradatadropconstraint, TDropConstraintStmt.class);
@@ -412,10 +416,10 @@ public final class TStatementTable {
         String w2 = g.la(2).astext.toUpperCase(Locale.ENGLISH);
         String w3 = g.la(3).astext.toUpperCase(Locale.ENGLISH);
         if ((w1.equals("BEGIN") || w1.equals("END")) && (w2.equals("MLOAD") || w3.equals("MLOAD"))
-                || w1.equals("LAYOUT") || w1.equals("FIELD") || w1.equals("FILLER") || w1.equals("DML") || w1.equals("IMPORT")) {
+                || w1.equals("LAYOUT") || w1.equals("FIELD") || w1.equals("FILLER") || w1.equals("DML") || w1.equals("IMPORT") && (w2.equals("INFILE") || w2.equals("INMOD"))) {
             return new TTeradataMultiLoadCmd(g.vendor);
         }
-        if ((w1.equals("BEGIN") || w1.equals("END")) && w2.equals("EXPORT") || w1.equals("EXPORT")) {
+        if ((w1.equals("BEGIN") || w1.equals("END")) && w2.equals("EXPORT") || w1.equals("EXPORT") && (w2.equals("OUTFILE") || w2.equals("OUTMOD"))) {
             return new TTeradataFastExportCmd(g.vendor);
         }
         if ((w1.equals("BEGIN") || w1.equals("END")) && w2.equals("LOADING") || w1.equals("DEFINE") || w1.equals("ERRLIMIT")) {

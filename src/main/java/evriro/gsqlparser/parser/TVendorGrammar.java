@@ -87,6 +87,10 @@ public class TVendorGrammar extends TParserBase {
         else if (stmt instanceof TAlterZoneStmt) root = nameAndRest(s, "ZONE", unknown, true);
         else if (stmt instanceof THelpProcedure) root = helpProcedure(s);
         else if (stmt instanceof TShowProcedure) root = nameAfter(s, "PROCEDURE", procedure);
+        else if (stmt instanceof TTeradataFastLoadCmd) {
+            rest(); // a FastLoad command written without a dot
+            root = null;
+        }
         // Hive, Spark, Databricks, Impala
         else if (stmt instanceof THiveExportTable) root = exportTable(s);
         else if (stmt instanceof THiveGrant) root = hiveGrant(s);

@@ -58,9 +58,9 @@ public class TRelationResolver extends TParseTreeVisitor {
                 // A table that TMetadataCollector registered in this same environment is found
                 // here like any catalog table.
                 TSQLTable sqlTable = globalScope.getSqlEnv().searchTable(node.getTableName());
-                if (sqlTable == null) {
-                    // For an unknown table, a single wildcard attribute stands for any column. For
-                    // example, table orders gets "orders.*".
+                if (sqlTable == null || sqlTable.getColumnList().isEmpty()) {
+                    // For an unknown table (or one known without its columns), a single wildcard
+                    // attribute stands for any column. For example, table orders gets "orders.*".
                     node.getAttributes().add(new TAttributeNode(node.getDisplayName() + ".*", node));
                 } else {
                     node.setResolvedTable(sqlTable);

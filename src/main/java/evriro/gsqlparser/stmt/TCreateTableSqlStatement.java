@@ -125,8 +125,11 @@ public class TCreateTableSqlStatement extends TCustomSqlStatement {
             }
         }
         if (columnList.size() == 0 && subQuery != null) {
-            TSelectSqlStatement query = subQuery.isCombinedQuery() ? subQuery.getRightStmt() : subQuery;
-            query.addColumnInSelectListToSQLEnv(sqlTable);
+            // a combined query's columns are named by its first select
+            for (TSelectSqlStatement first : subQuery.getFlattenedSelects()) {
+                first.addColumnInSelectListToSQLEnv(sqlTable);
+                break;
+            }
         }
     }
 

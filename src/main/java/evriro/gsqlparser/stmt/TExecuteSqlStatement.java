@@ -79,9 +79,10 @@ public class TExecuteSqlStatement extends TCustomSqlStatement {
                 stmtString = sqlNode.getStmtString();
                 intoVariable = sqlNode.getIntoVariable();
                 usingVariables = sqlNode.getUsingVariables();
-                // sqlText starts as the whole expression text, which getDynamicStatements later
-                // parses.
-                sqlText = stmtString.toString();
+                // sqlText starts as the text of the whole expression, its literals and the known
+                // values of its variables folded in, which getDynamicStatements later parses.
+                stmtString.evaluate(getFrameStack(), this);
+                sqlText = stmtString.getPlainText();
 
                 // For a format(...) call, the first argument (the template) replaces sqlText. Each
                 // %s becomes an identifier-like word so the template parses as SQL. "%s" holds no
@@ -89,7 +90,7 @@ public class TExecuteSqlStatement extends TCustomSqlStatement {
                 if (stmtString.getExpressionType() == EExpressionType.function_t) {
                     if (stmtString.toString().startsWith("format")) {
                         TFunctionCall functionCall = stmtString.getFunctionCall();
-                        sqlText = functionCall.getArgs().getExpression(0).toString();
+                        sqlText = TBaseType.getStringInsideLiteral(functionCall.getArgs().getExpression(0).toString());
                         sqlText = sqlText.replaceAll("%s", "PLACEHOLDER");
                     }
                 }

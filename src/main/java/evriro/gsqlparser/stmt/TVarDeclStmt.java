@@ -218,6 +218,12 @@ public class TVarDeclStmt extends TCustomSqlStatement {
             evriro.gsqlparser.compiler.TFrame stackFrame = getFrameStack().peek();
             TVariable var = new TVariable(elementName, this);
             stackFrame.getScope().addSymbol(var);
+            if (defaultValue != null && defaultValue.getStartToken() != null) { // the initial value, as an assignment records it
+                defaultValue.evaluate(getFrameStack(), this);
+                var.setVariableStr(defaultValue.getPlainText());
+                var.setLineNo(defaultValue.getStartToken().lineNo);
+                var.setColumnNo(defaultValue.getStartToken().columnNo);
+            }
         }
 
         if (value != null) {

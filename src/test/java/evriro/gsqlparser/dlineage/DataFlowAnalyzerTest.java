@@ -108,9 +108,11 @@ class DataFlowAnalyzerTest {
 
     @Test
     void insertThroughCteReachesTheBaseTable() {
-        DataFlowAnalyzer a = analyzer("INSERT INTO t (p, q) WITH c AS (SELECT x, y + 1 AS y1 FROM base) SELECT x, y1 FROM c", true);
+        DataFlowAnalyzer a = analyzer("INSERT INTO t (p, q) WITH c AS (SELECT x, y + 1 AS y1 FROM base) SELECT x, y1 FROM c;\n"
+                + "INSERT INTO t (p) SELECT z FROM other", true);
         a.generateDataFlow();
-        assertEquals(Set.of("base.x -> t.p", "base.y -> t.q"), edges(a.getDataFlow(), "fdd"));
+        assertEquals(Set.of("base.x -> t.p", "base.y -> t.q", "other.z -> t.p"), edges(a.getDataFlow(), "fdd"));
+        assertEquals(3, a.getDataFlow().getRelationships().size(), "one edge per statement");
     }
 
     @Test
@@ -123,11 +125,27 @@ class DataFlowAnalyzerTest {
     }
 
     @Test
+    void multiTableRowAndStarForms() {
+        DataFlowAnalyzer a = analyzer("INSERT ALL INTO t1 (a) VALUES (x) INTO t2 (b) VALUES (y) SELECT x, y FROM src;\n"
+                + "UPDATE emp e SET (sal, comm) = (SELECT s.sal, s.comm FROM newsal s WHERE s.empno = e.empno);\n"
+                + "CREATE VIEW v AS SELECT * FROM t3;\nINSERT INTO t4 (c) SELECT w FROM (SELECT a AS k FROM t5) s JOIN v ON s.k = v.id;\n", true);
+        a.generateDataFlow();
+        assertEquals(Set.of("src.x -> t1.a", "src.y -> t2.b", "newsal.sal -> emp.sal", "newsal.comm -> emp.comm",
+                "t3.* -> v.*", "t3.w -> v.w", "t3.id -> v.id", "v.w -> t4.c"), edges(a.getDataFlow(), "fdd"));
+        assertTrue(a.getErrorMessages().isEmpty(), a.getErrorMessages().toString());
+        a = new DataFlowAnalyzer(new SqlInfo[]{info("h.sql", "FROM src s INSERT OVERWRITE TABLE t1 SELECT s.a WHERE s.b > 0")},
+                EDbVendor.dbvhive, true);
+        a.generateDataFlow();
+        assertEquals(Set.of("src.a -> t1.a"), edges(a.getDataFlow(), "fdd"));
+    }
+
+    @Test
     void procedureBody() {
-        DataFlowAnalyzer a = analyzer("CREATE OR REPLACE PROCEDURE p IS BEGIN INSERT INTO t2 (c) SELECT upper(name) FROM emp; END;\n", true);
+        DataFlowAnalyzer a = analyzer("CREATE OR REPLACE PROCEDURE p IS CURSOR c1 IS SELECT id, amt FROM raw; BEGIN "
+                + "INSERT INTO t2 (c) SELECT upper(name) FROM emp; FOR r IN c1 LOOP UPDATE t3 SET v = r.amt; END LOOP; END;\n", true);
         a.getOption().setTraceProcedure(true);
         a.generateDataFlow();
-        assertEquals(Set.of("emp.name -> t2.c"), edges(a.getDataFlow(), "fdd"));
+        assertEquals(Set.of("emp.name -> t2.c", "raw.amt -> t3.v"), edges(a.getDataFlow(), "fdd"));
         assertEquals("p", a.getDataFlow().getProcedures().get(0).getName());
         assertEquals("p", a.getDataFlow().getRelationships().get(0).getProcedure());
     }

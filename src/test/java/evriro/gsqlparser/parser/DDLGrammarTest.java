@@ -185,6 +185,12 @@ class DDLGrammarTest {
         assertEquals(List.of(EAlterTableOptionType.addPartition), options(a));
         assertEquals(2, stmt(dbvoracle, "ALTER TABLE emp ADD (email VARCHAR2(100), phone VARCHAR2(20))",
                 TAlterTableStatement.class).getAlterTableOptionList().getElement(0).getColumnDefinitionList().size());
+        assertEquals(List.of(EAlterTableOptionType.ModifyConstraint), options(stmt(dbvoracle, "ALTER TABLE t MODIFY CONSTRAINT c DISABLE",
+                TAlterTableStatement.class)));
+        assertEquals(List.of(EAlterTableOptionType.addPartition), options(stmt(dbvoracle, "ALTER TABLE t ADD PARTITION p3 VALUES LESS THAN (9)",
+                TAlterTableStatement.class)));
+        assertEquals(0, stmt(dbvmysql, "ALTER TABLE t DROP INDEX ix", TAlterTableStatement.class).getTargetTable().getLinkedColumns().size());
+        stmt(dbvsnowflake, "ALTER TABLE t ADD ROW ACCESS POLICY p ON (a)", TAlterTableStatement.class);
     }
 
     @Test

@@ -13,6 +13,7 @@ import evriro.gsqlparser.nodes.TBlockSqlNode;
 import evriro.gsqlparser.nodes.TDummy;
 import evriro.gsqlparser.nodes.TIfSqlNode;
 import evriro.gsqlparser.nodes.TLoopSqlNode;
+import evriro.gsqlparser.nodes.TObjectName;
 import evriro.gsqlparser.nodes.TParameterDeclarationList;
 import evriro.gsqlparser.stmt.*;
 import evriro.gsqlparser.stmt.mssql.TMssqlBlock;
@@ -65,7 +66,7 @@ class ProcedureGrammarTest {
     void oracleProcedureWithCursorLoopAndDynamicSql() {
         TCreateProcedureStmt p = stmt(dbvoracle, "CREATE OR REPLACE PROCEDURE p1 (p_id IN NUMBER, p_name OUT VARCHAR2) IS\n"
                 + "  v VARCHAR2(100);\n"
-                + "  CURSOR c1 IS SELECT id, name FROM t2 WHERE id > p_id;\n"
+                + "  CURSOR c1 IS SELECT id, name FROM t2 WHERE id > p_id;\n  c_t CONSTANT VARCHAR2(10) := 't3';\n"
                 + "BEGIN\n"
                 + "  v := 'DELETE FROM ' || 't1';\n"
                 + "  FOR r IN c1 LOOP\n"
@@ -75,15 +76,16 @@ class ProcedureGrammarTest {
                 + "    END IF;\n"
                 + "  END LOOP;\n"
                 + "  EXECUTE IMMEDIATE v;\n"
+                + "  EXECUTE IMMEDIATE 'UPDATE ' || c_t || ' SET a = 1';\n"
                 + "EXCEPTION\n"
                 + "  WHEN NO_DATA_FOUND THEN p_name := NULL;\n"
                 + "  WHEN OTHERS THEN RAISE;\n"
                 + "END p1;\n/\n", TCreateProcedureStmt.class);
         assertEquals("p1", p.getProcedureName().toString());
         assertEquals("p_id in NUMBER, p_name out VARCHAR2", params(p.getParameterDeclarations()));
-        assertEquals(List.of("TVarDeclStmt", "TCursorDeclStmt"), kinds(p.getDeclareStatements()));
+        assertEquals(List.of("TVarDeclStmt", "TCursorDeclStmt", "TVarDeclStmt"), kinds(p.getDeclareStatements()));
         assertEquals("c1", ((TCursorDeclStmt) p.getDeclareStatements().get(1)).getCursorName().toString());
-        assertEquals(List.of("TAssignStmt", "TLoopStmt", "TExecImmeStmt"), kinds(p.getBodyStatements()));
+        assertEquals(List.of("TAssignStmt", "TLoopStmt", "TExecImmeStmt", "TExecImmeStmt"), kinds(p.getBodyStatements()));
         assertEquals(2, p.getExceptionClause().getHandlers().size());
 
         TLoopStmt loop = (TLoopStmt) p.getBodyStatements().get(1);
@@ -98,6 +100,8 @@ class ProcedureGrammarTest {
         assertEquals("DELETE FROM t1", exec.getDynamicSQL());
         TDeleteSqlStatement del = (TDeleteSqlStatement) exec.getDynamicStatements().get(0);
         assertEquals("t1", del.tables.getTable(0).getTableName().toString());
+        assertEquals(List.of(6L, 9L), List.of(del.getStartToken().lineNo, del.getStartToken().columnNo));
+        assertEquals("UPDATE t3 SET a = 1", ((TExecImmeStmt) p.getBodyStatements().get(3)).getDynamicSQL()); // a declared value
     }
 
     @Test
@@ -140,12 +144,19 @@ class ProcedureGrammarTest {
         TLoopStmt loop = (TLoopStmt) f.getBodyStatements().get(0);
         assertEquals("orders", loop.getSubquery().tables.getTable(0).getTableName().toString());
         assertEquals("total = total + r.amount", loop.getBodyStatements().get(0).toString());
+        TCustomSqlStatement dyn = ((TExecuteSqlStatement) f.getBodyStatements().get(3)).getDynamicStatements().get(0);
+        assertEquals("t1", dyn.tables.getTable(0).getTableName().toString());
         assertEquals(1, f.getExceptionClause().getHandlers().size());
+
+        // a body on the line of its $$ / $tag$ keeps the places its tokens have in the script
+        TGSqlParser p = parse(dbvpostgresql, "CREATE FUNCTION g(a int) RETURNS int AS $b$ BEGIN UPDATE t1 SET x = a; RETURN 1; END $b$ LANGUAGE plpgsql;");
+        TCustomSqlStatement upd = ((TCreateFunctionStmt) p.sqlstatements.get(0)).getBodyStatements().get(0);
+        assertEquals(List.of(1L, 51L), List.of(upd.getStartToken().lineNo, upd.getStartToken().columnNo));
     }
 
     @Test
     void mysqlProcedureWithHandlerAndRepeat() {
-        TCreateProcedureStmt p = stmt(dbvmysql, "DELIMITER //\n"
+        TCreateProcedureStmt p = stmt(dbvmysql, "DELIMITER $$\n"
                 + "CREATE DEFINER=`root`@`localhost` PROCEDURE p_loop(IN p_max INT, OUT p_sum INT) READS SQL DATA\n"
                 + "BEGIN\n"
                 + "  DECLARE done INT DEFAULT 0;\n"
@@ -158,7 +169,7 @@ class ProcedureGrammarTest {
                 + "    IF NOT done THEN SET p_sum = p_sum + b; ELSEIF b > 10 THEN LEAVE rl; END IF;\n"
                 + "  UNTIL done END REPEAT rl;\n"
                 + "  CLOSE cur1;\n"
-                + "END //\nDELIMITER ;\n", TCreateProcedureStmt.class);
+                + "END$$\nDELIMITER ;\n", TCreateProcedureStmt.class);
         assertEquals("p_max in INT, p_sum out INT", params(p.getParameterDeclarations()));
         assertEquals(List.of("TVarDeclStmt", "TVarDeclStmt", "TVarDeclStmt", "TCursorDeclStmt", "TCommonBlock"),
                 kinds(p.getDeclareStatements()));
@@ -176,7 +187,7 @@ class ProcedureGrammarTest {
 
     @Test
     void teradataProcedureAndMacros() {
-        TGSqlParser p = parse(dbvteradata, "REPLACE PROCEDURE db1.p_td (IN p_id INTEGER, OUT p_cnt INTEGER)\n"
+        TGSqlParser p = parse(dbvteradata, "CREATE PROCEDURE db1.p_td (IN p_id INTEGER, OUT p_cnt INTEGER)\n"
                 + "L1: BEGIN\n"
                 + "  DECLARE v_x INTEGER DEFAULT 0;\n"
                 + "  SELECT COUNT(*) INTO :p_cnt FROM t1 WHERE id = :p_id;\n"
@@ -191,6 +202,8 @@ class ProcedureGrammarTest {
         assertEquals("L1", body.getLabelName().toString());
         assertEquals(List.of("TVarDeclStmt"), kinds(body.getDeclareStatements()));
         assertEquals(List.of("TSelectSqlStatement", "TLoopStmt", "TLoopStmt"), kinds(body.getBodyStatements()));
+        TLoopStmt forLoop = (TLoopStmt) body.getBodyStatements().get(1);
+        assertEquals("t1", forLoop.getSubquery().tables.getTable(0).getTableName().toString());
         TLoopStmt loop = (TLoopStmt) body.getBodyStatements().get(2);
         assertInstanceOf(TLoopSqlNode.class, loop.rootNode);
         assertEquals(List.of("TLeaveStmt"), kinds(loop.getBodyStatements()));
@@ -204,19 +217,24 @@ class ProcedureGrammarTest {
     @Test
     void triggers() {
         TPlsqlCreateTrigger o = stmt(dbvoracle, "CREATE OR REPLACE TRIGGER trg1 BEFORE INSERT OR UPDATE OF name ON t1\n"
-                + "  FOR EACH ROW WHEN (new.id > 0)\n"
-                + "DECLARE v NUMBER;\nBEGIN\n  :new.name := UPPER(:new.name);\n  pkg.p(1, v);\nEND;\n/\n", TPlsqlCreateTrigger.class);
+                + "  REFERENCING NEW AS n FOR EACH ROW WHEN (new.id > 0)\n"
+                + "DECLARE v NUMBER;\nBEGIN\n  :n.name := UPPER(:new.name);\n  pkg.p(1, v);\n  IF INSERTING OR v_undeclared THEN NULL; END IF;\nEND;\n/\n",
+                TPlsqlCreateTrigger.class);
         assertEquals("t1", o.getTriggeringClause().getTableName().toString());
         assertEquals("(new.id > 0)", o.getWhenCondition().toString());
         TCommonBlock block = (TCommonBlock) o.getTriggerBody();
-        assertEquals(List.of("TAssignStmt", "TCustomSqlStatement"), kinds(block.getBodyStatements()));
+        assertEquals(List.of("TAssignStmt", "TCustomSqlStatement", "TIfStmt"), kinds(block.getBodyStatements()));
+        List<String> cols = new ArrayList<>();
+        for (TObjectName c : o.tables.getTable(0).getLinkedColumns()) cols.add(c.toString());
+        assertEquals(List.of("name", "new.id", ":n.name", ":new.name"), cols);
         assertEquals(ESqlStatementType.sstplsql_procbasicstmt, block.getBodyStatements().get(1).sqlstatementtype);
 
-        TCreateTriggerStmt my = stmt(dbvmysql, "CREATE TRIGGER tr1 AFTER INSERT ON t1 FOR EACH ROW BEGIN INSERT INTO log VALUES (NEW.id); END",
+        TCreateTriggerStmt my = stmt(dbvmysql, "CREATE TRIGGER tr1 BEFORE INSERT ON t1 FOR EACH ROW BEGIN SET NEW.a = 1; INSERT INTO log VALUES (NEW.id); END",
                 TCreateTriggerStmt.class);
         assertEquals("t1", my.getOnTable().getTableName().toString());
-        assertEquals(ETriggerTimingPoint.ttpAfter, my.getTimingPoint());
-        assertEquals(List.of("TInsertSqlStatement"), kinds(my.getBodyStatements()));
+        assertEquals(ETriggerTimingPoint.ttpBefore, my.getTimingPoint());
+        assertEquals(List.of("TAssignStmt", "TInsertSqlStatement"), kinds(my.getBodyStatements()));
+        assertEquals(2, my.getOnTable().getLinkedColumns().size());
 
         TCreateTriggerStmt ms = stmt(dbvmssql, "CREATE TRIGGER trg ON t1 AFTER INSERT, UPDATE AS\n"
                 + "  INSERT INTO log SELECT id FROM inserted\n  UPDATE t2 SET n = 1\nGO", TCreateTriggerStmt.class);
@@ -226,6 +244,9 @@ class ProcedureGrammarTest {
         TCreateTriggerStmt pg = stmt(dbvpostgresql, "CREATE TRIGGER t BEFORE UPDATE ON t1 FOR EACH ROW EXECUTE FUNCTION trg_fn()",
                 TCreateTriggerStmt.class);
         assertEquals("trg_fn", pg.getFunctionCall().getFunctionName().toString());
+        TCreateFunctionStmt fn = stmt(dbvpostgresql, "CREATE FUNCTION trg_fn() RETURNS trigger AS $$ BEGIN NEW.a := OLD.a; RETURN NEW; END $$ LANGUAGE plpgsql",
+                TCreateFunctionStmt.class);
+        assertEquals(0, fn.getBodyStatements().get(0).getOrphanColumns().size());
     }
 
     @Test
@@ -240,6 +261,8 @@ class ProcedureGrammarTest {
         assertEquals(1200.0, round.invoke(f, 1234.5, -2));
         assertEquals(110.0, round.invoke(f, 105.0, -1));
         assertEquals(1234.57, round.invoke(f, 1234.567, 2));
+        assertEquals(1.01, round.invoke(f, 1.005, 2));
+        assertEquals("bc", substr.invoke(f, "abc", 2, 10));
     }
 
     /** labels, nested blocks and declarations of the vendors with a declaration section, and the DB2 compound statement */
@@ -274,14 +297,17 @@ class ProcedureGrammarTest {
         TBlockSqlNode pkgBlock = (TBlockSqlNode) ((TDummy) pkg.rootNode).node2;
         assertEquals(2, pkgBlock.getDeclareStmts().size());
         assertEquals(1, pkgBlock.getStmts().size());
+        assertEquals(List.of("TAssignStmt"), kinds(((TCreateProcedureStmt) pkgBlock.getDeclareStatements().get(1)).getBodyStatements()));
 
         TPlsqlCreateTypeBody tb = stmt(dbvoracle, "CREATE OR REPLACE TYPE BODY person_t AS\n"
                 + "  MEMBER FUNCTION get_name RETURN VARCHAR2 IS BEGIN RETURN name; END;\nEND;\n/\n", TPlsqlCreateTypeBody.class);
         assertEquals(List.of("TCreateFunctionStmt"), kinds(tb.getBodyStatements()));
 
-        TCommonBlock db2 = stmt(dbvdb2, "BEGIN ATOMIC DECLARE x INT DEFAULT 0; SET x = x + 1; END", TCommonBlock.class);
-        assertEquals(List.of("TVarDeclStmt"), kinds(db2.getDeclareStatements()));
-        assertEquals(List.of("TAssignStmt"), kinds(db2.getBodyStatements()));
+        TCommonBlock db2 = stmt(dbvdb2, "BEGIN ATOMIC DECLARE x INT DEFAULT 0; DECLARE GLOBAL TEMPORARY TABLE session.t (id INT);\n"
+                + "SET x = x + 1; IF x > 0 THEN SET x = 1; ELSEIF x < 0 THEN SET x = 2; END IF; VALUES 1 INTO x; END@", TCommonBlock.class);
+        assertEquals(List.of("TVarDeclStmt", "TCreateTableSqlStatement"), kinds(db2.getDeclareStatements()));
+        assertEquals(List.of("TAssignStmt", "TIfStmt", "TSelectSqlStatement"), kinds(db2.getBodyStatements()));
+        assertEquals(List.of("TElsifStmt"), kinds(((TIfStmt) db2.getBodyStatements().get(1)).getElseifStatements()));
     }
 
     /** the vendor branches of IF, loops and assignments, inside bodies and as top-level scripting statements */
@@ -289,14 +315,19 @@ class ProcedureGrammarTest {
     void controlFlowVendorBranches() {
         TGSqlParser bq = parse(dbvbigquery, "DECLARE x, y INT64 DEFAULT 0;\n"
                 + "IF x > 1 THEN SELECT 1; ELSEIF x < 0 THEN SELECT 2; ELSE SELECT 3; END IF;\n"
-                + "LOOP SET x = x - 1; IF x = 0 THEN BREAK; END IF; END LOOP;\n"
-                + "FOR r IN (SELECT 1 AS a) DO SELECT r.a; END FOR;\n"
+                + "l1: LOOP SET x = x - 1; IF x = 0 THEN BREAK; END IF; END LOOP l1;\n"
+                + "FOR r IN (SELECT 1 AS a) DO SELECT r.a, b FROM t WHERE c = x; END FOR;\n"
                 + "BEGIN SELECT 1/0; EXCEPTION WHEN ERROR THEN RAISE USING MESSAGE = 'fail'; END;");
         assertEquals(List.of("TVarDeclStmt", "TIfStmt", "TLoopStmt", "TLoopStmt", "TCommonBlock"), kinds(bq.sqlstatements));
         TIfSqlNode ifNode = (TIfSqlNode) bq.sqlstatements.get(1).rootNode;
         assertEquals(1, ifNode.getElseIfList().size());
         assertEquals(List.of("TSelectSqlStatement"), kinds(((TIfStmt) bq.sqlstatements.get(1)).getElseStatements()));
         assertEquals(List.of("TAssignStmt", "TIfStmt"), kinds(((TLoopStmt) bq.sqlstatements.get(2)).getBodyStatements()));
+        assertEquals("l1", bq.sqlstatements.get(2).getLabelName().toString());
+        TLoopStmt forLoop = (TLoopStmt) bq.sqlstatements.get(3);
+        assertNotNull(forLoop.getSubquery());
+        TCustomSqlStatement inLoop = forLoop.getBodyStatements().get(0); // r.a: the loop's row; x: the script's variable
+        assertEquals(List.of(2, 0), List.of(inLoop.tables.getTable(0).getLinkedColumns().size(), inLoop.getOrphanColumns().size()));
 
         TCommonBlock sf = stmt(dbvsnowflake, "DECLARE\n  c1 CURSOR FOR SELECT id FROM t1;\n  x INTEGER DEFAULT 0;\n"
                 + "BEGIN\n  LET y := 5;\n  FOR i IN 1 TO 3 DO x := x + i; END FOR;\n"

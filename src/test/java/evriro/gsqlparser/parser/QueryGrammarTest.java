@@ -147,6 +147,15 @@ class QueryGrammarTest {
         TSelectSqlStatement values = stmt(dbvpostgresql, "VALUES (1, 'a'), (2, 'b')", TSelectSqlStatement.class);
         assertEquals(2, values.getValueClause().getRows().size());
         assertEquals(2, values.getResultColumnList().size());
+        assertEquals(ETableSource.rowList, stmt(dbvsnowflake, "SELECT t.$1 FROM VALUES (1), (2) t",
+                TSelectSqlStatement.class).tables.getTable(0).getTableType());
+        assertEquals(3, stmt(dbvsparksql, "SELECT a, b FROM t GROUP BY a, b GROUPING SETS ((a), ())",
+                TSelectSqlStatement.class).getGroupByClause().getItems().size());
+
+        TSelectSqlStatement db2 = stmt(dbvdb2, "SELECT a, CURRENT DATE FROM t WHERE d > CURRENT TIMESTAMP - 30 DAYS WITH UR",
+                TSelectSqlStatement.class);
+        assertEquals(2, db2.tables.getTable(0).getLinkedColumns().size());
+        assertEquals(0, db2.getOrphanColumns().size());
     }
 
     @Test
@@ -197,6 +206,8 @@ class QueryGrammarTest {
                 TInsertSqlStatement.class);
         assertEquals(EHiveInsertType.overwriteTable, hive.getHiveInsertType());
         assertNotNull(hive.getTargetTable().getFromTable().getPartitionExtensionClause());
+        assertEquals("t", stmt(dbvsnowflake, "INSERT OVERWRITE INTO t SELECT a FROM u", TInsertSqlStatement.class)
+                .getTargetTable().getFullName());
     }
 
     @Test
@@ -223,6 +234,11 @@ class QueryGrammarTest {
 
         TUpdateSqlStatement td = stmt(dbvteradata, "UPDATE t FROM s SET c = s.c WHERE t.id = s.id", TUpdateSqlStatement.class);
         assertEquals(List.of("t:Update", "s:Select"), tables(td));
+        assertEquals(List.of("t:Update"), tables(stmt(dbvteradata, "UPD t SET c = 1", TUpdateSqlStatement.class)));
+        assertEquals(List.of("t:Insert"), tables(stmt(dbvteradata, "INS INTO t VALUES (1)", TInsertSqlStatement.class)));
+        assertEquals(List.of("t:Delete"), tables(stmt(dbvteradata, "DEL FROM t ALL", TDeleteSqlStatement.class)));
+        assertEquals(List.of("a += 1", "t.b |= c"), columns(stmt(dbvmssql, "UPDATE t SET a += 1, t.b |= c",
+                TUpdateSqlStatement.class).getResultColumnList()));
     }
 
     @Test
@@ -344,5 +360,8 @@ class QueryGrammarTest {
         syntaxError(dbvoracle, "SELECT * FROM t a b");
         syntaxError(dbvpostgresql, "INSERT INTO t VALUES (1");
         syntaxError(dbvoracle, "MERGE INTO t USING s ON t.a = s.a");
+        syntaxError(dbvpostgresql, "UPDATE t SET a, b = 1");
+        syntaxError(dbvbigquery, "SELECT * FROM t FOR SYSTEM_TIME AS");
+        syntaxError(dbvhive, "INSERT OVERWRITE LOCAL DIRECTORY '/x' ROW FORMAT;\nSELECT 1");
     }
 }

@@ -163,6 +163,9 @@ class VendorGrammarTest {
         assertEquals("z1", ((TAlterZoneStmt) s[12]).getZoneName().toString());
         assertEquals("c1", ((TAlterConstraintStmt) s[13]).getConstraintName().toString());
         assertEquals("c1", ((TDropConstraintStmt) s[14]).getConstraintName().toString());
+        for (TCustomSqlStatement f : parse(dbvteradata, "DEFINE a (VARCHAR(9)) FILE = x.txt;\nBEGIN LOADING t ERRORFILES e1, e2;\nEND LOADING")) {
+            assertInstanceOf(TTeradataFastLoadCmd.class, f);
+        }
 
         fails(dbvteradata, "COLECT STATISTICS ON t", "COLLECT STATISTICS COLUMN a", "LOCKING TABLE t FOR PEEK SELECT 1",
                 "USING (a INTEGER INSERT INTO t VALUES (:a)", "ALLOCATE c1 CURSOR FOR p1");

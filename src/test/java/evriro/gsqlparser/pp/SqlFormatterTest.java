@@ -66,6 +66,7 @@ class SqlFormatterTest {
             System.setOut(out);
         }
         String text = buf.toString();
+        assertTrue(text.startsWith("with person as ( -- reference query 7\n"), text);
         for (String clause : new String[]{"select c.id", "from   hive", "where", "union all", "select l.id", "order by full_name"}) {
             assertTrue(line(text, clause).trim().startsWith(clause), clause + " does not start a line in\n" + text);
         }

@@ -2,6 +2,7 @@ package evriro.gsqlparser.resolver;
 
 import evriro.gsqlparser.EDbVendor;
 import evriro.gsqlparser.TAttributeNode;
+import evriro.gsqlparser.TBaseType;
 import evriro.gsqlparser.TCustomSqlStatement;
 import evriro.gsqlparser.TGSqlParser;
 import evriro.gsqlparser.nodes.TObjectName;
@@ -71,6 +72,37 @@ class ColumnResolutionTest {
         assertEquals("q", join.getOrphanColumns().getObjectName(0).toString());
         assertEquals("t1", sources(join).get("x"));
         assertEquals("t2", sources(join).get("y"));
+    }
+
+    @Test
+    void lateralViewsPseudoRowsAndSharedTables() {
+        Map<String, String> hive = sources(parse(EDbVendor.dbvhive, "SELECT id, k FROM tbl LATERAL VIEW explode(m) mt AS k, v").sqlstatements.get(0));
+        assertEquals("mt", hive.get("k"));
+        assertEquals("tbl", hive.get("m"));
+        assertEquals("t2", sources(parse(EDbVendor.dbvmssql, "INSERT INTO t2 (a) OUTPUT inserted.a SELECT a FROM t1").sqlstatements.get(0)).get("inserted.a"));
+
+        TBaseType.GUESS_COLUMN_STRATEGY = 2;
+        try {
+            TGSqlParser p = parse(EDbVendor.dbvmysql, "DELETE a FROM a JOIN b ON a.id = b.id;SELECT k, x FROM a JOIN b USING (k)");
+            assertEquals("a", sources(p.sqlstatements.get(0)).get("a.id"));
+            assertEquals(0, p.sqlstatements.get(0).getOrphanColumns().size());
+            assertEquals(1, p.sqlstatements.get(1).getOrphanColumns().size());
+            assertEquals("x", p.sqlstatements.get(1).getOrphanColumns().getObjectName(0).toString());
+        } finally {
+            TBaseType.GUESS_COLUMN_STRATEGY = 0;
+        }
+    }
+
+    @Test
+    void starOverUnionAndUnnestOfAnUntypedFunction() {
+        TGSqlParser parser = parse(EDbVendor.dbvoracle, "create table t1(id int, x int);"
+                + "create table t2 as select id, x from t1 union select x, id from t1;"
+                + "select t.* from (select * from t2 union select * from t1) t;");
+        List<String> expanded = new ArrayList<>();
+        for (TAttributeNode n : parser.sqlstatements.get(2).getResultColumnList().getResultColumn(0).getExpr().getObjectOperand()
+                .getAttributeNodesDerivedFromFromClause()) expanded.add(n.getName());
+        assertEquals(List.of("t.ID", "t.X"), expanded);
+        parse(EDbVendor.dbvbigquery, "CREATE TEMP FUNCTION mk(x INT64) AS ([x, x]);SELECT mk(a) AS arr, e FROM t, UNNEST(arr) AS e;");
     }
 
     @Test

@@ -27,7 +27,7 @@ public class ClauseProcessor extends AbstractProcessor {
             "EXCEPT", "MINUS", "JOIN", "INNER", "LEFT", "RIGHT", "FULL", "CROSS", "NATURAL", "RETURNING");
     /** words that continue a clause keyword: ORDER BY, UNION ALL, LEFT OUTER JOIN ... */
     private static final Set<String> GROUP = Set.of("BY", "ALL", "DISTINCT", "OUTER", "INNER", "JOIN", "APPLY",
-            "SEMI", "ANTI", "UNIQUE", "WITH", "OVERWRITE");
+            "SEMI", "ANTI", "UNIQUE", "WITH", "OVERWRITE", "SIBLINGS");
     private static final Set<String> JOINS = Set.of("JOIN", "INNER", "LEFT", "RIGHT", "FULL", "CROSS", "NATURAL");
     private static final Set<String> PAD = Set.of("SELECT", "FROM", "WHERE", "SET", "HAVING", "VALUES", "INTO", "LIMIT");
     private static final Set<String> LISTS = Set.of("SELECT", "SET", "GROUP", "ORDER", "VALUES", "FROM");
@@ -40,11 +40,14 @@ public class ClauseProcessor extends AbstractProcessor {
     public ClauseProcessor(GFmtOpt option, Layout layout, String family) {
         super(option, layout);
         switch (family) {
-            case "insert":
-                clauses.add("VALUES");
+            case "insert": // the statement's own keyword starts a line after a WITH
+                clauses.addAll(Set.of("VALUES", "INSERT"));
                 break;
             case "update":
-                clauses.add("SET");
+                clauses.addAll(Set.of("SET", "UPDATE"));
+                break;
+            case "delete":
+                clauses.add("DELETE");
                 break;
             case "merge":
                 clauses.addAll(Set.of("USING", "ON", "WHEN", "UPDATE", "INSERT", "DELETE", "SET", "VALUES"));
@@ -146,7 +149,7 @@ public class ClauseProcessor extends AbstractProcessor {
             case "LEFT": case "RIGHT": case "FULL": case "CROSS": case "NATURAL": case "INNER":
                 return next != null && GROUP.contains(next);
             case "GROUP": case "ORDER": case "CONNECT":
-                return "BY".equals(next);
+                return "BY".equals(next) || "SIBLINGS".equals(next);
             case "START":
                 return "WITH".equals(next);
             case "FETCH":
