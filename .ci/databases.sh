@@ -3,11 +3,11 @@
 # and sets MAVEN_DB_PROPS to the JDBC settings as Maven system properties. Safe to run again.
 # Run on its own (bash .ci/databases.sh) it prints the export line.
 
-gsp_db=gsptest
-gsp_user=gsptest
-gsp_password=gsptest_pw
+test_db=envtest
+test_user=envtest
+test_password=envtest_pw
 
-gsp_setup_databases() {
+setup_test_databases() {
   local missing=() version i
   compgen -G "/usr/lib/postgresql/*/bin/postgres" >/dev/null || missing+=(postgresql)
   [ -x /usr/sbin/mariadbd ] || missing+=(mariadb-server)
@@ -23,31 +23,31 @@ gsp_setup_databases() {
     || pg_createcluster "$version" main >&2
   pg_ctlcluster "$version" main status >/dev/null 2>&1 || pg_ctlcluster "$version" main start >&2
   su postgres -c "psql -q -v ON_ERROR_STOP=1" >&2 <<SQL
-SELECT 'CREATE ROLE $gsp_user LOGIN' WHERE NOT EXISTS (SELECT FROM pg_roles WHERE rolname = '$gsp_user')\gexec
-ALTER ROLE $gsp_user LOGIN PASSWORD '$gsp_password';
-SELECT 'CREATE DATABASE $gsp_db OWNER $gsp_user' WHERE NOT EXISTS (SELECT FROM pg_database WHERE datname = '$gsp_db')\gexec
+SELECT 'CREATE ROLE $test_user LOGIN' WHERE NOT EXISTS (SELECT FROM pg_roles WHERE rolname = '$test_user')\gexec
+ALTER ROLE $test_user LOGIN PASSWORD '$test_password';
+SELECT 'CREATE DATABASE $test_db OWNER $test_user' WHERE NOT EXISTS (SELECT FROM pg_database WHERE datname = '$test_db')\gexec
 SQL
 
-  # MariaDB: bound to 127.0.0.1 by Debian's configuration; the user may use databases gsptest*.
+  # MariaDB: bound to 127.0.0.1 by Debian's configuration; the user may use databases envtest*.
   mkdir -p /run/mysqld && chown mysql:mysql /run/mysqld
   if ! mariadb-admin ping >/dev/null 2>&1; then
     service mariadb start >&2 || (mysqld_safe --bind-address=127.0.0.1 >/dev/null 2>&1 &)
     for i in $(seq 60); do mariadb-admin ping >/dev/null 2>&1 && break; sleep 1; done
   fi
   mariadb -u root >&2 <<SQL
-CREATE DATABASE IF NOT EXISTS $gsp_db;
-CREATE USER IF NOT EXISTS '$gsp_user'@'127.0.0.1' IDENTIFIED BY '$gsp_password';
-CREATE USER IF NOT EXISTS '$gsp_user'@'localhost' IDENTIFIED BY '$gsp_password';
-GRANT ALL PRIVILEGES ON \`${gsp_db}%\`.* TO '$gsp_user'@'127.0.0.1';
-GRANT ALL PRIVILEGES ON \`${gsp_db}%\`.* TO '$gsp_user'@'localhost';
+CREATE DATABASE IF NOT EXISTS $test_db;
+CREATE USER IF NOT EXISTS '$test_user'@'127.0.0.1' IDENTIFIED BY '$test_password';
+CREATE USER IF NOT EXISTS '$test_user'@'localhost' IDENTIFIED BY '$test_password';
+GRANT ALL PRIVILEGES ON \`${test_db}%\`.* TO '$test_user'@'127.0.0.1';
+GRANT ALL PRIVILEGES ON \`${test_db}%\`.* TO '$test_user'@'localhost';
 SQL
 
-  MAVEN_DB_PROPS="-Dtest.pg.url=jdbc:postgresql://127.0.0.1:5432/$gsp_db -Dtest.pg.user=$gsp_user -Dtest.pg.password=$gsp_password"
-  MAVEN_DB_PROPS="$MAVEN_DB_PROPS -Dtest.mysql.url=jdbc:mysql://127.0.0.1:3306/$gsp_db -Dtest.mysql.user=$gsp_user -Dtest.mysql.password=$gsp_password"
+  MAVEN_DB_PROPS="-Dtest.pg.url=jdbc:postgresql://127.0.0.1:5432/$test_db -Dtest.pg.user=$test_user -Dtest.pg.password=$test_password"
+  MAVEN_DB_PROPS="$MAVEN_DB_PROPS -Dtest.mysql.url=jdbc:mysql://127.0.0.1:3306/$test_db -Dtest.mysql.user=$test_user -Dtest.mysql.password=$test_password"
   export MAVEN_DB_PROPS
 }
 
-gsp_setup_databases
+setup_test_databases
 if [ "${BASH_SOURCE[0]}" = "$0" ]; then
   echo "export MAVEN_DB_PROPS=\"$MAVEN_DB_PROPS\""
 fi

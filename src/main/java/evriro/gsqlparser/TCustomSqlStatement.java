@@ -410,7 +410,7 @@ public class TCustomSqlStatement extends TParseTreeNode {
         if (fromTable.getFromtableType() == ETableSource.join && fromTable.getJoinExpr() != null) {
             TJoin join = analyzeJoin(fromTable.getJoinExpr(), null, add);
             join.doParse(this, ESqlClause.join);
-            return joinTable(fromTable.getJoinExpr(), fromTable);
+            return lateralViews(fromTable, joinTable(fromTable.getJoinExpr(), fromTable), add, loc);
         }
         if (fromTable.getOuterClause() != null) {
             fromTable.getOuterClause().doParse(this, loc);
@@ -497,7 +497,11 @@ public class TCustomSqlStatement extends TParseTreeNode {
                 break;
         }
         if (add) addToTables(table);
+        return lateralViews(fromTable, table, add, loc);
+    }
 
+    /** the Hive lateral views after a table or join: tables of the statement too */
+    protected TTable lateralViews(TFromTable fromTable, TTable table, boolean add, ESqlClause loc) {
         if (fromTable.getLateralViewList() != null) {
             for (TLateralView lv : fromTable.getLateralViewList()) {
                 TTable lateral = lv.createATable(this);
@@ -783,6 +787,12 @@ public class TCustomSqlStatement extends TParseTreeNode {
     public void linkColumnToTable(TObjectName column, ESqlClause location) {
         if (column == null || column.getSourceTable() != null) return;
         if (column.getValidate_column_status() == 3) return;
+        if ((location == ESqlClause.insertValues || location == ESqlClause.where) && this instanceof evriro.gsqlparser.stmt.TInsertSqlStatement
+                && ((evriro.gsqlparser.stmt.TInsertSqlStatement) this).getSubQuery() != null) {
+            // the VALUES and WHEN conditions of a multi-table INSERT read the select list of its query
+            ((evriro.gsqlparser.stmt.TInsertSqlStatement) this).getSubQuery().linkColumnToTable(column, ESqlClause.insertValues);
+            return;
+        }
         if (location != null) column.setLocation(location);
         String col = column.getColumnNameOnly();
         if (col == null || col.isEmpty()) return;
@@ -895,7 +905,8 @@ public class TCustomSqlStatement extends TParseTreeNode {
 
     /** a name in ORDER BY, GROUP BY or HAVING that is the alias of a select-list column */
     private boolean isAliasReference(TObjectName column, String col, ESqlClause location) {
-        if (location != ESqlClause.orderby && location != ESqlClause.groupby && location != ESqlClause.having) return false;
+        if (location != ESqlClause.orderby && location != ESqlClause.groupby && location != ESqlClause.having
+                && location != ESqlClause.insertValues) return false;
         if (getResultColumnList() == null) return false;
         for (TResultColumn rc : getResultColumnList()) {
             if (rc.getAliasClause() != null && sameColumn(rc.getColumnAlias(), col)) {

@@ -87,6 +87,7 @@ import evriro.gsqlparser.stmt.TMergeSqlStatement;
 import evriro.gsqlparser.stmt.TSelectSqlStatement;
 import evriro.gsqlparser.stmt.TStoredProcedureSqlStatement;
 import evriro.gsqlparser.stmt.TUpdateSqlStatement;
+import evriro.gsqlparser.stmt.TUpsertStmt;
 import evriro.gsqlparser.stmt.hive.THiveFromQuery;
 import evriro.gsqlparser.stmt.mssql.TMssqlExecute;
 import evriro.gsqlparser.util.SQLUtil;
@@ -400,6 +401,10 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
         } else if (s instanceof TInsertSqlStatement) {
             effect = "insert";
             insert((TInsertSqlStatement) s);
+        } else if (s instanceof TUpsertStmt) {
+            effect = "upsert";
+            ResultSet t = modelOf(s.getTargetTable());
+            if (t != null) insertRows(t, ((TUpsertStmt) s).getColumnList(), ((TUpsertStmt) s).getSubQuery(), ((TUpsertStmt) s).getValues(), s);
         } else if (s instanceof TUpdateSqlStatement) {
             effect = "update";
             TUpdateSqlStatement u = (TUpdateSqlStatement) s;
@@ -597,18 +602,23 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
         }
         ResultSet t = modelOf(ins.getTargetTable());
         if (t == null) return;
-        TObjectNameList names = ins.getColumnList();
-        if (ins.getSubQuery() != null) {
-            List<ResultColumn> cols = columns(query(ins.getSubQuery()));
-            for (int i = 0; i < cols.size(); i++) {
-                ResultColumn target = names == null ? columnIn(t, cols.get(i).getName(), cols.get(i).getColumnObject())
-                        : i < names.size() ? columnIn(t, names.getObjectName(i).getColumnNameOnly(), names.getObjectName(i)) : null;
+        insertRows(t, ins.getColumnList(), ins.getSubQuery(), ins.getValues(), ins);
+        if (ins.getSetColumnValues() != null) assign(t, ins.getSetColumnValues(), ins);
+    }
+
+    /** The rows an INSERT or UPSERT adds: its query's columns or its VALUES, into the named columns or by position. */
+    private void insertRows(ResultSet t, TObjectNameList names, TSelectSqlStatement sub, TMultiTargetList rows, TCustomSqlStatement ins) {
+        List<ResultColumn> known = t.isKnown() ? columns(t) : Collections.emptyList();
+        if (sub != null) {
+            List<ResultColumn> cols = columns(query(sub));
+            for (int i = 0; i < cols.size(); i++) { // by position into a known table, else by name
+                ResultColumn target = names != null ? (i < names.size() ? columnIn(t, names.getObjectName(i).getColumnNameOnly(), names.getObjectName(i)) : null)
+                        : known.isEmpty() ? columnIn(t, cols.get(i).getName(), cols.get(i).getColumnObject()) : i < known.size() ? known.get(i) : null;
                 fdd(target, List.of(cols.get(i)), null);
             }
         }
-        if (ins.getValues() != null) {
-            List<ResultColumn> known = t.isKnown() ? columns(t) : Collections.emptyList();
-            for (TMultiTarget row : ins.getValues()) {
+        if (rows != null) {
+            for (TMultiTarget row : rows) {
                 TResultColumnList values = row.getColumnList();
                 for (int i = 0; values != null && i < values.size(); i++) {
                     ResultColumn target = names != null ? (i < names.size()
@@ -618,7 +628,6 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
                 }
             }
         }
-        if (ins.getSetColumnValues() != null) assign(t, ins.getSetColumnValues(), ins);
     }
 
     /**
@@ -647,7 +656,7 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
             for (int i = 0; i < (values != null ? values.size() : cols.size()); i++) {
                 ResultColumn target = names != null ? (i < names.size()
                         ? columnIn(t, names.getObjectName(i).getColumnNameOnly(), names.getObjectName(i)) : null)
-                        : values == null ? columnIn(t, cols.get(i).getName(), cols.get(i).getColumnObject())
+                        : values == null && known.isEmpty() ? columnIn(t, cols.get(i).getName(), cols.get(i).getColumnObject())
                         : i < known.size() ? known.get(i) : null;
                 if (target == null) continue;
                 TExpression e = values == null ? null : values.getResultColumn(i).getExpr();
@@ -799,7 +808,7 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
         }
         if (table != null) {
             ResultSet t = table(table, "table");
-            for (ResultColumn c : cols) fdd(columnIn(t, c.getName(), c.getColumnObject()), List.of(c), null);
+            for (ResultColumn c : cols) fdd(defined(t, c.getName(), c.getColumnObject()), List.of(c), null);
         }
         for (int i = 0; i < names.size() && i < cols.size(); i++) fdd(variable(names.get(i)), List.of(cols.get(i)), null);
     }
@@ -833,10 +842,18 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
         if (t.getSubquery() != null) m = query(t.getSubquery());
         else if (t.getCTE() != null) m = cte(t.getCTE());
         else if (t.getTableType() == ETableSource.objectname && t.getTableName() != null) m = table(t.getTableName(), null);
-        else if (t.getTableType() == ETableSource.function && t.getFuncCall() != null) {
+        else if (t.getTableType() == ETableSource.function && t.getFuncCall() != null || t.getLateralView() != null) {
             List<ResultColumn> out = new ArrayList<>();
-            function(t.getFuncCall(), null, out, false);
+            function(t.getLateralView() != null ? t.getLateralView().getUdtf() : t.getFuncCall(), null, out, false);
             if (!out.isEmpty()) m = out.get(0).getResultSet();
+        } else if (t.getUnnestClause() != null) { // UNNEST(arrays): a function of the arrays it reads
+            m = new ResultSet(t.getUnnestClause(), ResultSetType.function);
+            m.setName("UNNEST");
+            model.addResultSet(m);
+            List<ResultColumn> src = new ArrayList<>();
+            collect(t.getUnnestClause().getArrayExpr(), statement, false, src);
+            if (t.getUnnestClause().getColumns() != null) t.getUnnestClause().getColumns().forEach(c -> add(src, column(c, statement)));
+            fdd(new ResultColumn(m, t.getUnnestClause(), "UNNEST"), src, null);
         }
         if (m != null) model.bind(t, m);
         return m;
@@ -973,6 +990,9 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
                 : variables.get("record/" + ModelBindingManager.normalize(text.substring(0, text.lastIndexOf('.'))));
         if (record != null) return columnIn(record, col, n);
         if (n.getDbObjectType() == EDbObjectType.variable) return variable(n);
+        if (n.getDbObjectType() == EDbObjectType.constant || !n.isValidColumnName(vendor)) return null; // SYSDATE, CURRENT DATE ...
+        ResultSet own = n.getDbObjectType() == EDbObjectType.column_alias ? model.getModel(scope) : null;
+        if (own != null) return own.getColumn(col); // a name of the query's select list
         TTable t = tableOf(n, col, scope);
         if (t == null) {
             TCustomSqlStatement s = scope;
@@ -1015,7 +1035,10 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
                 ResultSet m = modelOf(t);
                 if (m != null && m.isKnown() && m.getColumn(col) != null) return t;
             }
-            if (nearest && ts.size() == 1) return ts.get(0);
+            if (nearest && ts.size() == 1) { // its only table, unless known without it and the parser linked it further out
+                ResultSet m = modelOf(ts.get(0));
+                return m != null && m.isKnown() && n.getSourceTable() != null ? n.getSourceTable() : ts.get(0);
+            }
             nearest = false;
         }
         return null;

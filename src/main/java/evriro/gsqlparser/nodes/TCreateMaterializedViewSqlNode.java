@@ -9,42 +9,13 @@ import evriro.gsqlparser.nodes.oracle.TPhysicalProperties;
  * CREATE MATERIALIZED VIEW name [(aliases)] [physical properties] [view properties]
  * [USING INDEX ...] [REFRESH ...] [FOR UPDATE] AS query.
  */
-public class TCreateMaterializedViewSqlNode extends TParseTreeNode {
+public class TCreateMaterializedViewSqlNode extends TCreateViewSqlNode {
 
-    private TObjectName viewName;
-    private TSelectSqlNode selectSqlNode;
-    private TViewAliasClause viewAliasClause;
     private TOracleUsingIndex oracleUsingIndex;
     private TOracleCreateMvRefresh mvRefresh;
     private TPhysicalProperties physicalProperties;
     private TMaterializedViewProps materializedViewProps;
     private boolean forUpdate;
-
-    /** name: TObjectName of the view; query: TSelectSqlNode */
-    @Override
-    public void init(Object name, Object query) {
-        viewName = (TObjectName) name;
-        selectSqlNode = (TSelectSqlNode) query;
-    }
-
-    /** name: TObjectName; aliases: TViewAliasClause or null; query: TSelectSqlNode */
-    @Override
-    public void init(Object name, Object aliases, Object query) {
-        init(name, query);
-        viewAliasClause = (TViewAliasClause) aliases;
-    }
-
-    public TObjectName getViewName() {
-        return viewName;
-    }
-
-    public TSelectSqlNode getSelectSqlNode() {
-        return selectSqlNode;
-    }
-
-    public TViewAliasClause getViewAliasClause() {
-        return viewAliasClause;
-    }
 
     public TOracleUsingIndex getOracleUsingIndex() {
         return oracleUsingIndex;
@@ -95,9 +66,9 @@ public class TCreateMaterializedViewSqlNode extends TParseTreeNode {
     @Override
     public void acceptChildren(TParseTreeVisitor v) {
         v.preVisit(this);
-        if (viewName != null) viewName.acceptChildren(v);
-        if (viewAliasClause != null) viewAliasClause.acceptChildren(v);
-        if (selectSqlNode != null) selectSqlNode.acceptChildren(v);
+        if (getViewName() != null) getViewName().acceptChildren(v);
+        if (getViewAliasClause() != null) getViewAliasClause().acceptChildren(v);
+        if (getSelectSqlNode() != null) getSelectSqlNode().acceptChildren(v);
         v.postVisit(this);
     }
 }

@@ -11,12 +11,6 @@ public class TDeleteSqlNode extends TDmlSqlNode {
     private boolean fromKeyword;
     private TSourceToken deleteToken;
 
-    /** target: TFromTable, the table deleted from */
-    @Override
-    public void init(Object target) {
-        setTargetTable((TFromTable) target);
-    }
-
     /** target: TFromTable; where: TWhereClause or null */
     @Override
     public void init(Object target, Object where) {

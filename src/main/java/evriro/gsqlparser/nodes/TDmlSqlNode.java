@@ -27,6 +27,12 @@ public class TDmlSqlNode extends TParseTreeNode {
     private TFromTableList referenceTableList;
     private TUseKeyIndex useKeyIndex;
 
+    /** target: TFromTable, the table the statement writes */
+    @Override
+    public void init(Object target) {
+        setTargetTable((TFromTable) target);
+    }
+
     public TFromTable getTargetTable() {
         return targetTable;
     }

@@ -35,12 +35,6 @@ public class TInsertSqlNode extends TDmlSqlNode {
         setNodeType(103);
     }
 
-    /** target: TFromTable, the table inserted into */
-    @Override
-    public void init(Object target) {
-        setTargetTable((TFromTable) target);
-    }
-
     /** target: TFromTable; columns: TObjectNameList of the column list, or null */
     @Override
     public void init(Object target, Object columns) {

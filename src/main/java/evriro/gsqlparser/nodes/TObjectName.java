@@ -353,7 +353,7 @@ public class TObjectName extends TParseTreeNode {
         String u = s.toUpperCase();
         if (parts.size() > 1) return !u.equals("NEXTVAL") && !u.equals("CURRVAL");
         if (NOT_COLUMNS.contains(u)) return false;
-        return !(vendor == EDbVendor.dbvoracle && ORACLE_NOT_COLUMNS.contains(u));
+        return !(vendor == EDbVendor.dbvoracle && ORACLE_NOT_COLUMNS.contains(u) || vendor == EDbVendor.dbvinformix && u.equals("TODAY"));
     }
 
     @Override

@@ -13,12 +13,6 @@ public class TUpdateSqlNode extends TDmlSqlNode {
     private TInsertSqlNode insertSqlNode;
     private TSourceToken updateToken;
 
-    /** target: TFromTable, the table updated */
-    @Override
-    public void init(Object target) {
-        setTargetTable((TFromTable) target);
-    }
-
     /** target: TFromTable; setList: TResultColumnList of the SET assignments */
     @Override
     public void init(Object target, Object setList) {

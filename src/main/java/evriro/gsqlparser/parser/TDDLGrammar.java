@@ -161,6 +161,7 @@ public class TDDLGrammar extends TParserBase {
             case ssthiveLoad: case sstteradatahelp: case sstCreateWarehouse: case sstAlterWarehouse: case sstmssqlsavetran:
             case sstteradatabegintransaction: case sstteradataendtransaction: case sstmysqlunlocktable:
             case sstmysqldeallocateprepare: case sstpostgresqlDeallocate: case sstunset: case sstmssqlexecuteas: case sstmssqlrevert:
+            case sstinformixUpdateStatistics: case sstnetezzaGenerateStatistics: case sstnetezzaGenerateExpressStatistics: case sstnetezzaGroomTable: case sstCreateProjection:
                 root = stub(start, stmt.sqlstatementtype);
                 break;
             default:
@@ -520,6 +521,7 @@ public class TDDLGrammar extends TParserBase {
             skipToElementEnd();
             return null;
         }
+        if (cname == null && isVendor(dbvinformix) && accept("CONSTRAINT")) cname = name(EDbObjectType.constraint);
         if (isAny("USING", "WITH", "ON", "ENABLE", "DISABLE", "VALIDATE", "NOVALIDATE", "RELY", "NORELY", "NOT",
                 "DEFERRABLE", "INITIALLY", "COMMENT", "VISIBLE", "INVISIBLE", "ENFORCED", "KEY_BLOCK_SIZE", "EXCEPTIONS")) {
             skipToElementEnd();
@@ -581,6 +583,7 @@ public class TDDLGrammar extends TParserBase {
             TSourceToken cs = cur();
             TObjectName cname = accept("CONSTRAINT") ? name(EDbObjectType.constraint) : null;
             TConstraint c = columnConstraint(cs);
+            if (c != null && cname == null && isVendor(dbvinformix) && accept("CONSTRAINT")) cname = name(EDbObjectType.constraint); // named after it
             if (c != null) {
                 if (cname != null) c.setConstraintName(cname);
                 cons.add(c);
@@ -611,7 +614,11 @@ public class TDDLGrammar extends TParserBase {
     private TConstraint columnConstraint(TSourceToken cs) {
         if (acceptSeq("NOT", "NULL")) return node(cs, TConstraint.class, TConstraint.EConstraintType.notNull);
         if (accept("NULL")) return node(cs, TConstraint.class, TConstraint.EConstraintType.nullable);
-        if (accept("DEFAULT")) {
+        boolean withDefault = isVendor(dbvdb2) && acceptSeq("WITH", "DEFAULT");
+        if (withDefault && (isAny(",", ")") || COLUMN_CLAUSES.contains(upper(cur())))) {
+            return node(cs, TConstraint.class, TConstraint.EConstraintType.defaultValue); // DB2 WITH DEFAULT: the type's default
+        }
+        if (withDefault || accept("DEFAULT")) {
             acceptSeq("ON", "NULL");
             return node(cs, TConstraint.class, TConstraint.EConstraintType.defaultValue, g.expr.parseExpr());
         }

@@ -657,6 +657,14 @@ public class TExpressionGrammar extends TParserBase {
             return nameExpr(name(EDbObjectType.column, start, start, start));
         }
         if (is("[")) return parseArray();
+        if (is("{") && (is(1, "FN") || isAny1("D", "T", "TS") && la(2).tokencode == 262)) { // ODBC {fn f(..)}, {d 'v'}
+            g.pos += 2;
+            TExpression e = parsePrimary();
+            expect("}");
+            e.setStartToken(start);
+            e.setEndToken(prev());
+            return e;
+        }
         if (is("{")) return parseObjectConstant();
         if (!nameTok(0)) throw error("expression expected");
         String w = isWord(start) ? upper(start) : "";
@@ -667,6 +675,12 @@ public class TExpressionGrammar extends TParserBase {
                 return constant();
             case "CASE":
                 return parseCase();
+            case "APPROXIMATE": // Redshift APPROXIMATE COUNT(DISTINCT x), APPROXIMATE PERCENTILE_DISC(...)
+                if (!nameTok(1) || !is(2, "(")) break;
+                next();
+                TExpression approx = parsePrimary();
+                approx.setStartToken(start);
+                return approx;
             case "EXISTS":
                 if (!is(1, "(")) break;
                 next();

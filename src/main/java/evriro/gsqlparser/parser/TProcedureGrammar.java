@@ -427,7 +427,7 @@ public class TProcedureGrammar extends TParserBase {
             case "EXECUTE":
             case "EXEC":
                 if (mssql()) return null;
-                if (is(1, "IMMEDIATE") && !(pg() || isVendor(dbvsnowflake, dbvbigquery))) {
+                if (is(1, "IMMEDIATE") && !(pg() || isVendor(dbvsnowflake, dbvbigquery)) || isVendor(dbvhana) && w.equals("EXEC")) {
                     return run(start, new TExecImmeStmt(g.vendor), this::execImmediate);
                 }
                 if (w.equals("EXECUTE") && (pg() || isVendor(dbvsnowflake, dbvbigquery, dbvmysql))) {
@@ -461,7 +461,21 @@ public class TProcedureGrammar extends TParserBase {
                     next();
                     s.rootNode = node(start, TDummy.class, cursorRef());
                 });
+            case "ON": // Informix ON EXCEPTION
+                if (!isVendor(dbvinformix) || !is(1, "EXCEPTION")) return null;
+                return run(start, new TCommonBlock(g.vendor), this::onException);
+            case "DEFINE": // Informix SPL
+                if (!isVendor(dbvinformix)) return null;
+                return run(start, new TVarDeclStmt(g.vendor), s -> {
+                    next();
+                    accept("GLOBAL");
+                    declareVars(s, extra);
+                });
             case "LET":
+                if (isVendor(dbvinformix)) return run(start, new TAssignStmt(g.vendor), s -> {
+                    next();
+                    assign(s);
+                });
                 if (!isVendor(dbvsnowflake)) return null;
                 if (is(2, "CURSOR")) return run(start, new TCursorDeclStmt(g.vendor), s -> {
                     next();
@@ -553,14 +567,22 @@ public class TProcedureGrammar extends TParserBase {
                     close(s);
                     break;
                 case sstcall:
-                    next();
+                    boolean brace = accept("{"); // ODBC {[? =] CALL p(...)}
+                    while (brace && !is("CALL") && !atEnd()) next();
+                    if (next().astext.equalsIgnoreCase("EXECUTE")) next(); // Informix EXECUTE {PROCEDURE | FUNCTION} p(...)
                     callBody(s);
+                    if (brace) expect("}");
                     break;
                 case sstmssqlgoto:
                     gotoStmt(s);
                     break;
                 case sstmssqlprint:
                     print(s);
+                    break;
+                case sstmssqlwaitfor:
+                    next();
+                    if (acceptAny("DELAY", "TIME") == null) throw error("DELAY or TIME expected");
+                    s.rootNode = g.expr.parseExpr();
                     break;
                 case sstmssqlraiserror:
                 case sstmssqlthrow:
@@ -990,6 +1012,30 @@ public class TProcedureGrammar extends TParserBase {
         s.sqlstatementtype = sstmysqlhandler;
     }
 
+    /** Informix ON EXCEPTION [IN (codes)] [SET variables] statements END EXCEPTION [WITH RESUME]: a block of its handler */
+    private void onException(TCommonBlock s) {
+        TSourceToken start = next();
+        next();
+        List<TObjectName> cs = new ArrayList<>();
+        if (accept("IN")) {
+            expect("(");
+            do {
+                accept("-");
+                cs.add(name1(next(), EDbObjectType.condition_name));
+            } while (accept(","));
+            expect(")");
+        }
+        if (accept("SET")) nameList(EDbObjectType.variable);
+        TSourceToken h = cur();
+        TStatementListSqlNode body = parseStatementList("END");
+        expectSeq("END", "EXCEPTION");
+        acceptSeq("WITH", "RESUME");
+        TExceptionHandler eh = node(h, TExceptionHandler.class, list(TObjectNameList.class, cs), body);
+        TBlockSqlNode b = node(start, TBlockSqlNode.class, stmtList(new ArrayList<>()));
+        b.setExceptionClause(node(h, TExceptionClause.class, list(TExceptionHandlerList.class, List.of(eh))));
+        s.rootNode = b;
+    }
+
     // ---------------------------------------------------------------- parameters
 
     /** ( parameter, ... ) */
@@ -1125,6 +1171,10 @@ public class TProcedureGrammar extends TParserBase {
             } else {
                 body = parseStatementList();
             }
+        } else if (isVendor(dbvinformix) && !blockAhead() && !atEnd() && !is(";")) { // SPL: statements END {PROCEDURE | FUNCTION}
+            body = parseStatementList("END");
+            expect("END");
+            if (acceptAny("PROCEDURE", "FUNCTION") == null) throw error("END PROCEDURE expected");
         } else if (accept("BEGIN_PROC")) {
             List<TCustomSqlStatement> b = new ArrayList<>();
             b.add(run(cur(), new TCommonBlock(g.vendor), x -> x.rootNode = blockNode(null)));
@@ -1185,6 +1235,13 @@ public class TProcedureGrammar extends TParserBase {
                 expectSeq("NULL", "INPUT");
             } else if (accept("RETURNS")) {
                 returns(r);
+            } else if (isVendor(dbvinformix) && accept("RETURNING")) { // type [AS name] [, ...]
+                do {
+                    TTypeName t = g.expr.parseDataType();
+                    if (r.returnType == null) r.returnType = t;
+                    if (accept("AS")) next();
+                } while (accept(","));
+                accept(";");
             } else if (oracle() && r.returnType == null && is("RETURN")) {
                 next();
                 r.returnType = g.expr.parseDataType();
@@ -1579,14 +1636,14 @@ public class TProcedureGrammar extends TParserBase {
             return;
         }
         expect("THEN");
-        TStatementListSqlNode then = parseStatementList("ELSIF", "ELSEIF", "ELSE", "END");
+        TStatementListSqlNode then = parseStatementList("ELSIF", "ELSEIF", "ELIF", "ELSE", "END");
         List<TCustomSqlStatement> elsifs = new ArrayList<>();
         List<TElseIfSqlNode> elseIfs = new ArrayList<>();
-        while (isAny("ELSIF", "ELSEIF")) {
+        while (isAny("ELSIF", "ELSEIF", "ELIF")) {
             TSourceToken es = next();
             TExpression c = g.expr.parseExpr();
             expect("THEN");
-            TStatementListSqlNode l = parseStatementList("ELSIF", "ELSEIF", "ELSE", "END");
+            TStatementListSqlNode l = parseStatementList("ELSIF", "ELSEIF", "ELIF", "ELSE", "END");
             if (isVendor(dbvbigquery)) elseIfs.add(node(es, TElseIfSqlNode.class, c, l));
             else elsifs.add(run(es, new TElsifStmt(g.vendor), x -> x.init(c, l)));
         }
@@ -1639,6 +1696,16 @@ public class TProcedureGrammar extends TParserBase {
             stmts = accept("DO") ? loopBody("WHILE") : loopBody(expectLoop());
             s.init(stmts, cond);
             s.setKind(TLoopStmt.while_loop);
+        } else if (isVendor(dbvinformix) && accept("FOREACH")) { // [cursor [WITH HOLD] FOR] query statements END FOREACH
+            if (!queryAhead(0)) {
+                s.init(null, null, simpleName(EDbObjectType.cursor));
+                acceptSeq("WITH", "HOLD");
+                expect("FOR");
+            }
+            s.setSelectSqlNode(g.query.parseSelect());
+            stmts = loopBody("FOREACH");
+            s.init(stmts, null, s.getCursorName());
+            s.setKind(TLoopStmt.cursor_for_loop);
         } else if (accept("FOREACH")) {
             TObjectName x = simpleName(EDbObjectType.variable);
             if (accept("SLICE")) next();
@@ -1695,7 +1762,7 @@ public class TProcedureGrammar extends TParserBase {
             s.setKind(TLoopStmt.cursor_for_loop);
             return body;
         }
-        expect("IN");
+        if (!(isVendor(dbvinformix) && accept("="))) expect("IN"); // Informix FOR i = a TO b [STEP n]
         boolean reverse = accept("REVERSE");
         if (queryAhead(0)) {
             TSelectSqlNode q = g.query.parseSelect();
@@ -1716,7 +1783,7 @@ public class TProcedureGrammar extends TParserBase {
         TExpression lo = g.expr.parseExpr();
         if (acceptAny("..", "TO") != null) {
             TExpression hi = g.expr.parseExpr();
-            if (accept("BY")) g.expr.parseExpr();
+            if (accept("BY") || accept("STEP")) g.expr.parseExpr();
             body = forEnd();
             s.init(body, header, lo, hi);
             s.setReverse(reverse);
@@ -1740,7 +1807,7 @@ public class TProcedureGrammar extends TParserBase {
     /** {LOOP statements END LOOP | DO statements END FOR} */
     private TStatementListSqlNode forEnd() {
         if (accept("LOOP")) return loopBody("LOOP");
-        expect("DO");
+        if (!isVendor(dbvinformix)) expect("DO");
         TStatementListSqlNode l = parseStatementList("END");
         expect("END");
         if (acceptAny("FOR", "LOOP") == null) throw error("FOR expected");
@@ -1757,7 +1824,7 @@ public class TProcedureGrammar extends TParserBase {
         if (mssql()) stmts = single();
         else if (accept("LOOP")) stmts = loopBody("LOOP");
         else {
-            expect("DO");
+            if (!isVendor(dbvinformix)) expect("DO");
             stmts = loopBody("WHILE");
         }
         TWhileSqlNode n = node(start, TWhileSqlNode.class, cond, stmts);
@@ -1833,6 +1900,12 @@ public class TProcedureGrammar extends TParserBase {
         } else if (expressionAhead()) {
             e = g.expr.parseExpr();
         }
+        if (isVendor(dbvinformix) && is(",")) { // RETURN a, b [WITH RESUME]
+            List<TExpression> l = new ArrayList<>(List.of(e));
+            while (accept(",")) l.add(g.expr.parseExpr());
+            e = node(start, TExpression.class, EExpressionType.list_t, list(TExpressionList.class, l));
+        }
+        if (isVendor(dbvinformix)) acceptSeq("WITH", "RESUME");
         s.init(e);
         s.rootNode = node(start, TReturnSqlNode.class, e);
     }
@@ -1940,7 +2013,7 @@ public class TProcedureGrammar extends TParserBase {
                 break;
             }
         }
-        return is(k, ":=") || (pg() && is(k, "=")) ? g.pos + k : -1;
+        return is(k, ":=") || ((pg() || isVendor(dbvhana, dbvinformix)) && is(k, "=")) ? g.pos + k : -1;
     }
 
     /** target := value (PL/pgSQL also target = value) */
@@ -1956,7 +2029,8 @@ public class TProcedureGrammar extends TParserBase {
             g.end = end;
         }
         next();
-        s.init(left, g.expr.parseExpr());
+        s.init(left, isVendor(dbvhana) && isAny("SELECT", "WITH") // SQLScript table variable = query
+                ? node(cur(), TExpression.class, EExpressionType.subquery_t, g.query.parseSelect()) : g.expr.parseExpr());
     }
 
     /** SET target = value is ahead (after SET) */
@@ -2078,7 +2152,7 @@ public class TProcedureGrammar extends TParserBase {
     /** EXECUTE IMMEDIATE e [[BULK COLLECT] INTO ...] [USING [IN | OUT | IN OUT] a, ...] [RETURNING INTO ...] */
     private void execImmediate(TExecImmeStmt s) {
         TSourceToken start = next();
-        expect("IMMEDIATE");
+        if (!(isVendor(dbvhana) && start.astext.equalsIgnoreCase("EXEC"))) expect("IMMEDIATE"); // SQLScript EXEC 'sql'
         TExpression e = g.expr.parseExpr();
         TExpressionList into = null;
         TBindArgumentList binds = null;

@@ -291,12 +291,15 @@ public class TQueryGrammar extends TParserBase {
 
     private TSelectSqlNode parsePlainSelect() {
         TSourceToken start = next();
-        TTopClause top = null;
+        TTopClause top = null, skip = null;
         boolean distinct = false;
         TExpressionList distinctOn = null;
         while (true) {
             if (is("TOP") && (la(1).tokencode == 263 || is(1, "(") || la(1).astext.startsWith("@"))) {
                 top = parseTop();
+            } else if (isVendor(dbvinformix) && isAny("FIRST", "LIMIT", "SKIP") && la(1).tokencode == 263) {
+                if (is("SKIP")) skip = parseTop();
+                else top = parseTop();
             } else if (is("DISTINCT")) {
                 next();
                 distinct = true;
@@ -312,7 +315,7 @@ public class TQueryGrammar extends TParserBase {
             } else if (is("ALL")) {
                 next();
             } else if (isVendor(dbvmysql) && isAny("HIGH_PRIORITY", "STRAIGHT_JOIN", "SQL_SMALL_RESULT", "SQL_BIG_RESULT",
-                    "SQL_BUFFER_RESULT", "SQL_NO_CACHE", "SQL_CACHE", "SQL_CALC_FOUND_ROWS")) {
+                    "SQL_BUFFER_RESULT", "SQL_NO_CACHE", "SQL_CACHE", "SQL_CALC_FOUND_ROWS") || isVendor(dbvimpala) && is("STRAIGHT_JOIN")) {
                 next();
             } else if (isVendor(dbvbigquery) && is("AS") && isAny1("STRUCT", "VALUE")) {
                 next();
@@ -327,6 +330,7 @@ public class TQueryGrammar extends TParserBase {
         if (accept("FROM")) from = parseFromList();
         TSelectSqlNode n = node(start, TSelectSqlNode.class, cols, from);
         n.setTopClause(top);
+        if (skip != null) n.setLimitClause(node(skip.getStartToken(), TLimitClause.class, null, skip.getExpr()));
         n.setDistinct(distinct);
         if (distinctOn != null) n.setDistinctOnList(distinctOn);
         if (is("WHERE")) n.setWhereCondition(parseWhere());
@@ -368,7 +372,7 @@ public class TQueryGrammar extends TParserBase {
     }
 
     private TTopClause parseTop() {
-        TSourceToken start = expect("TOP");
+        TSourceToken start = next(); // TOP, or Informix FIRST, LIMIT, SKIP
         TExpression e;
         if (is("(")) {
             e = g.expr.parseExpr();
@@ -406,31 +410,36 @@ public class TQueryGrammar extends TParserBase {
         TExpression e = starExpr();
         if (e == null) {
             e = g.expr.parseExpr();
-        } else if (isVendor(dbvbigquery) && isSeq("REPLACE", "(")) {
-            TSourceToken s = next();
-            next();
-            ArrayList<TReplaceExprAsIdentifier> items = new ArrayList<>();
-            do {
-                TSourceToken rs = cur();
-                TExpression re = g.expr.parseExpr();
-                expect("AS");
-                items.add(node(rs, TReplaceExprAsIdentifier.class, re, nameOf(expectName(), EDbObjectType.column)));
-            } while (accept(","));
-            expect(")");
-            e.setExceptReplaceClause(node(s, TExceptReplaceClause.class, null, items));
-            e.setEndToken(prev());
-        } else if (isVendor(dbvbigquery, dbvsnowflake, dbvdatabricks, dbvsparksql)
-                && (is("EXCEPT") && is(1, "(") && !isQueryStart(1) || is("EXCLUDE"))) {
-            TSourceToken s = next();
-            TObjectNameList cols;
-            if (is("(")) {
-                cols = parseNameList(false);
-            } else {
-                cols = g.nf.createNode(cur(), cur(), TObjectNameList.class);
-                cols.addObjectName(g.expr.parseObjectName(EDbObjectType.column));
+        } else {
+            TSourceToken s = cur();
+            TObjectNameList cols = null;
+            ArrayList<TReplaceExprAsIdentifier> items = null;
+            if (isVendor(dbvbigquery, dbvsnowflake, dbvdatabricks, dbvsparksql)
+                    && (is("EXCEPT") && is(1, "(") && !isQueryStart(1) || is("EXCLUDE"))) {
+                next();
+                if (is("(")) {
+                    cols = parseNameList(false);
+                } else {
+                    cols = g.nf.createNode(cur(), cur(), TObjectNameList.class);
+                    cols.addObjectName(g.expr.parseObjectName(EDbObjectType.column));
+                }
             }
-            e.setExceptReplaceClause(node(s, TExceptReplaceClause.class, cols));
-            e.setEndToken(prev());
+            if (isVendor(dbvbigquery, dbvsnowflake) && isSeq("REPLACE", "(")) {
+                g.pos += 2;
+                items = new ArrayList<>();
+                do {
+                    TSourceToken rs = cur();
+                    TExpression re = g.expr.parseExpr();
+                    expect("AS");
+                    items.add(node(rs, TReplaceExprAsIdentifier.class, re, nameOf(expectName(), EDbObjectType.column)));
+                } while (accept(","));
+                expect(")");
+            }
+            if (cols != null || items != null) {
+                e.setExceptReplaceClause(items == null ? node(s, TExceptReplaceClause.class, cols)
+                        : node(s, TExceptReplaceClause.class, cols, items));
+                e.setEndToken(prev());
+            }
         }
         TAliasClause alias = parseAlias(false);
         return node(start, TResultColumn.class, e, alias);
@@ -817,6 +826,7 @@ public class TQueryGrammar extends TParserBase {
         TFromTable left = parseTablePrimary();
         EJoinType jt;
         while ((jt = parseJoinType()) != null) {
+            if (isVendor(dbvimpala) && is("[") && is(2, "]")) g.pos += 3; // JOIN [SHUFFLE | BROADCAST]
             TFromTable right = jt == EJoinType.caseJoin ? null : parseTablePrimary();
             Object cond = null;
             if (jt == EJoinType.caseJoin) cond = parseCaseJoin();
@@ -825,7 +835,7 @@ public class TQueryGrammar extends TParserBase {
             TJoinExpr je = node(start, TJoinExpr.class, jt, left, right, cond);
             left = node(start, TFromTable.class, je);
         }
-        return left;
+        return parseLateralViews(left);
     }
 
     /** SAP HANA ... LEFT OUTER MANY TO ONE CASE JOIN WHEN c THEN RETURN (cols) FROM t ON c ... [ELSE ...] END */
@@ -858,6 +868,23 @@ public class TQueryGrammar extends TParserBase {
         accept("LATERAL");
         TFromTable ft = isSeq("UNNEST", "(") ? parseUnnest(start) : null;
         if (ft != null) return ft;
+        if (isVendor(dbvinformix) && is("OUTER")) { // Informix OUTER table | OUTER (tables)
+            next();
+            Object inner = is("(") ? null : parseTablePrimary();
+            if (inner == null) {
+                next();
+                inner = parseFromList();
+                expect(")");
+            }
+            return fin(node(start, TFromTable.class, node(start, TInformixOuterClause.class, inner)));
+        }
+        if (isSeq("{", "OJ")) { // ODBC outer join escape
+            g.pos += 2;
+            ft = parseFromTable();
+            expect("}");
+            ft.setStartToken(start);
+            return fin(ft);
+        }
         if (is("(")) {
             int m = mark();
             ParseError queryError = null;

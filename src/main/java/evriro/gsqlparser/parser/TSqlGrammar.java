@@ -217,7 +217,11 @@ public class TSqlGrammar extends TParserBase {
 
     private void addError(TSourceToken t, String msg, TCustomSqlStatement s) {
         TSyntaxError e = new TSyntaxError(t, msg, EErrorType.sperror, 10000, s);
-        parser.getSyntaxErrors().add(e);
+        List<TSyntaxError> errs = parser.getSyntaxErrors();
+        TSyntaxError last = errs.isEmpty() ? null : errs.get(errs.size() - 1);
+        // a statement that ran off the end is parsed again from its first delimiter: report its error once
+        if (last != null && last.lineNo == e.lineNo && last.columnNo == e.columnNo && msg.equals(last.hint)) e = last;
+        else errs.add(e);
         if (s != null) s.parseerrormessagehandle(e);
     }
 

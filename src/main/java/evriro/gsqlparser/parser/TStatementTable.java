@@ -114,7 +114,7 @@ public final class TStatementTable {
         row(notDax, "UPDATE", sstupdate, TUpdateSqlStatement.class);
         row(notDax, "DELETE", sstdelete, TDeleteSqlStatement.class);
         row(notDax, "MERGE", sstmerge, TMergeSqlStatement.class);
-        row(only(dbvcouchbase, dbvhana, dbvvertica), "UPSERT", sstupsert, TUpsertStmt.class);
+        row(only(dbvcouchbase, dbvhana, dbvvertica, dbvimpala), "UPSERT", sstupsert, TUpsertStmt.class);
         // tables, views, indexes, databases, schemas
         row(only(dbvdb2), "DECLARE GLOBAL TEMPORARY TABLE", sstcreatetable, TCreateTableSqlStatement.class);
         row(notDax, "CREATE " + OR_REPLACE + "[GLOBAL|LOCAL|PRIVATE] [TEMPORARY|TEMP|VOLATILE|TRANSIENT|EXTERNAL|MULTISET|SET|UNLOGGED|SHARDED|DUPLICATED|COLUMN|ROW] [MULTISET|VOLATILE] [IF NOT EXISTS] TABLE", sstcreatetable, TCreateTableSqlStatement.class);
@@ -162,6 +162,10 @@ public final class TStatementTable {
         row(only(dbvsnowflake), "{LIST|LS}", sstList, TListStmt.class);
         row(notDax, "COMMENT ON", sstCommentOn, TCustomSqlStatement.class);
         row(PG, "VACUUM", sstVacuum, TCustomSqlStatement.class);
+        row(only(dbvnetezza), "GENERATE STATISTICS", sstnetezzaGenerateStatistics, TCustomSqlStatement.class);
+        row(only(dbvnetezza), "GENERATE EXPRESS STATISTICS", sstnetezzaGenerateExpressStatistics, TCustomSqlStatement.class);
+        row(only(dbvnetezza), "GROOM TABLE", sstnetezzaGroomTable, TCustomSqlStatement.class);
+        row(only(dbvvertica), "CREATE PROJECTION", sstCreateProjection, TCustomSqlStatement.class);
         row(only(dbvpostgresql, dbvgreenplum, dbvgaussdb), "REFRESH MATERIALIZED VIEW", sstpostgresqlRefreshMaterializedView, TCustomSqlStatement.class);
         row(HIVE, "LOAD DATA", ssthiveLoad, TCustomSqlStatement.class);
         row(only(dbvteradata), "HELP {TABLE|VOLATILE|DATABASE|USER|VIEW|MACRO|FUNCTION|COLUMN|INDEX|STATISTICS|STATS|SESSION|TRIGGER|TYPE|CONSTRAINT}",
@@ -241,6 +245,8 @@ public final class TStatementTable {
         row(plus(plus(MSSQL, PROC), PG), "FETCH", sst_fetchstmt, TFetchStmt.class);
         row(plus(plus(MSSQL, PROC), PG), "CLOSE", sst_closestmt, TCustomSqlStatement.class);
         row(notDax, "CALL", sstcall, TCustomSqlStatement.class);
+        row(only(dbvinformix), "EXECUTE {PROCEDURE|FUNCTION}", sstcall, TCustomSqlStatement.class);
+        row(only(dbvinformix), "UPDATE STATISTICS", sstinformixUpdateStatistics, TCustomSqlStatement.class);
         row(MSSQL, "{EXEC|EXECUTE}", sstmssqlexec, TMssqlExecute.class);
         row(MSSQL, "{EXEC|EXECUTE} AS {USER|LOGIN|CALLER}", sstmssqlexecuteas, TCustomSqlStatement.class);
         row(MSSQL, "REVERT", sstmssqlrevert, TCustomSqlStatement.class);
@@ -251,6 +257,7 @@ public final class TStatementTable {
         row(MSSQL, "PRINT", sstmssqlprint, TCustomSqlStatement.class);
         row(MSSQL, "RAISERROR", sstmssqlraiserror, TCustomSqlStatement.class);
         row(MSSQL, "THROW", sstmssqlthrow, TCustomSqlStatement.class);
+        row(MSSQL, "WAITFOR", sstmssqlwaitfor, TCustomSqlStatement.class);
         row(MSSQL, "DEALLOCATE", sstmssqldeallocate, TCustomSqlStatement.class);
         row(MSSQL, "ALTER TRIGGER", sstcreatetrigger, TCreateTriggerStmt.class);
         row(only(dbvbigquery), "BEGIN", sst_plsql_block, TCommonBlock.class);
@@ -380,6 +387,7 @@ public final class TStatementTable {
                 && (g.is(2, "LOOP") || g.is(2, "WHILE") || g.is(2, "REPEAT") || g.is(2, "FOR") || g.is(2, "BEGIN"))) {
             k0 = 2; // a label before a script's loop or block
         }
+        if (g.is("{") && (g.is(1, "CALL") || g.is(1, "?") && g.is(3, "CALL"))) k0 = g.is(1, "CALL") ? 1 : 3; // ODBC call escape
         Entry best = null;
         int bestLen = -1;
         for (Entry e : ROWS) {

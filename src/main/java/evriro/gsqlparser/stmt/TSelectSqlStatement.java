@@ -216,15 +216,17 @@ public class TSelectSqlStatement extends TCustomSqlStatement {
         for (int i = 0; i < fromList.size(); i++) {
             TFromTable fromTable = fromList.getFromTable(i);
             TJoin join;
+            int before = tables.size();
+            TTable table = null;
             if (fromTable.getFromtableType() == ETableSource.join && fromTable.getJoinExpr() != null) {
                 fromSourceJoin = fromTable.getJoinExpr();
                 fromSourceTable = joinTable(fromSourceJoin, fromTable);
                 fromRelations.add(fromSourceTable);
                 join = analyzeJoin(fromSourceJoin, null, true);
                 join.doParse(this, ESqlClause.join);
+                lateralViews(fromTable, fromSourceTable, true, ESqlClause.join);
             } else {
-                int before = tables.size();
-                TTable table = analyzeFromTable(fromTable, true);
+                table = analyzeFromTable(fromTable, true);
                 join = new TJoin();
                 join.dbvendor = dbvendor;
                 join.setTable(table);
@@ -236,10 +238,10 @@ public class TSelectSqlStatement extends TCustomSqlStatement {
                 } else if (table != null) {
                     fromRelations.add(table);
                 }
-                for (int k = before; k < tables.size(); k++) {
-                    TTable t = tables.getTable(k);
-                    if (t != table && t.getTableType() == ETableSource.lateralView) fromRelations.add(t);
-                }
+            }
+            for (int k = before; k < tables.size(); k++) {
+                TTable t = tables.getTable(k);
+                if (t != table && t.getTableType() == ETableSource.lateralView) fromRelations.add(t);
             }
             joins.addJoin(join);
         }

@@ -23,16 +23,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static evriro.gsqlparser.EDbVendor.*;
+import static evriro.gsqlparser.parser.QueryGrammarTest.parse;
 import static org.junit.jupiter.api.Assertions.*;
 
 class DDLGrammarTest {
-
-    private static TGSqlParser parse(EDbVendor v, String sql) {
-        TGSqlParser p = new TGSqlParser(v);
-        p.sqltext = sql;
-        assertEquals(0, p.parse(), () -> sql + " -> " + p.getSyntaxErrors().get(0).hint);
-        return p;
-    }
 
     /** the one statement of sql, of class c */
     private static <T extends TCustomSqlStatement> T stmt(EDbVendor v, String sql, Class<T> c) {

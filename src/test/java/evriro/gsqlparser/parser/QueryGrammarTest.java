@@ -30,7 +30,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 class QueryGrammarTest {
 
-    private static TGSqlParser parse(EDbVendor v, String sql) {
+    static TGSqlParser parse(EDbVendor v, String sql) {
         TGSqlParser p = new TGSqlParser(v);
         p.sqltext = sql;
         assertEquals(0, p.parse(), () -> sql + " -> " + (p.getSyntaxErrors().isEmpty() ? "" : p.getSyntaxErrors().get(0).hint));

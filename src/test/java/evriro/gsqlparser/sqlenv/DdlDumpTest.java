@@ -24,13 +24,13 @@ class DdlDumpTest {
     @Test
     void mysqlDdlDumpOfMariadbParsesBack() throws Exception {
         LiveDatabases.fill(LiveDatabases.dataSource(EDbVendor.dbvmysql, "mysql", null).getConnection(), LiveDatabases.MYSQL_FIXTURE);
-        for (String db : new String[]{"gsptest_a", "gsptest_b"}) {
+        for (String db : new String[]{"envtest_a", "envtest_b"}) {
             TSQLDataSource ds = LiveDatabases.dataSource(EDbVendor.dbvmysql, "mysql", db);
             List<Map<String, String>> dump = DbUtilFactory.getDbUtilService(Db2DDLConstant.MySQL).export(ds, db, "mysql");
             ds.getConnection().close();
             assertEquals(1, dump.size(), db);
             TSQLEnv env = parseBack(EDbVendor.dbvmysql, db, dump);
-            String table = db.equals("gsptest_a") ? "gsptest_a.customers" : "gsptest_b.orders";
+            String table = db.equals("envtest_a") ? "envtest_a.customers" : "envtest_b.orders";
             LiveDatabases.assertTables(env, Map.of(table, LiveDatabases.MYSQL_TABLES.get(table)));
         }
     }
@@ -45,12 +45,12 @@ class DdlDumpTest {
             LiveDatabases.fill(ds.getConnection(), LiveDatabases.PG_FIXTURE);
             List<Map<String, String>> dump = DbUtilFactory.getDbUtilService(Db2DDLConstant.PostgreSQL).export(ds, "postgres", "postgres");
             ds.getConnection().close();
-            dump.removeIf(m -> !m.get(DDLConstant.dropkey).contains("\"gsp_"));
+            dump.removeIf(m -> !m.get(DDLConstant.dropkey).contains("\"env_"));
             assertEquals(2, dump.size());
             TSQLEnv env = parseBack(EDbVendor.dbvpostgresql, null, dump);
             LiveDatabases.assertTables(env, Map.of(
-                    "gsp_a.customers", LiveDatabases.PG_TABLES.get("gsp_a.customers"),
-                    "gsp_b.orders", LiveDatabases.PG_TABLES.get("gsp_b.orders")));
+                    "env_a.customers", LiveDatabases.PG_TABLES.get("env_a.customers"),
+                    "env_b.orders", LiveDatabases.PG_TABLES.get("env_b.orders")));
         }
     }
 

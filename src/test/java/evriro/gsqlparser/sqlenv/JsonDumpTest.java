@@ -21,8 +21,8 @@ class JsonDumpTest {
         LiveDatabases.fill(ds.getConnection(), LiveDatabases.MYSQL_FIXTURE);
         TSQLEnv env = readBack(ds, Db2JSONConstant.MySQL, EDbVendor.dbvmysql);
         LiveDatabases.assertTables(env, LiveDatabases.MYSQL_TABLES);
-        assertTrue(env.searchTable("gsptest_b.big_orders").isView());
-        assertNotNull(env.searchSchemaObject("gsptest_b.touch_orders", ESQLDataObjectType.dotProcedure));
+        assertTrue(env.searchTable("envtest_b.big_orders").isView());
+        assertNotNull(env.searchSchemaObject("envtest_b.touch_orders", ESQLDataObjectType.dotProcedure));
     }
 
     @Test
@@ -31,8 +31,8 @@ class JsonDumpTest {
         LiveDatabases.fill(ds.getConnection(), LiveDatabases.PG_FIXTURE);
         TSQLEnv env = readBack(ds, Db2JSONConstant.PostgreSQL, EDbVendor.dbvpostgresql);
         LiveDatabases.assertTables(env, LiveDatabases.PG_TABLES);
-        assertTrue(env.searchTable("gsp_b.\"BigOrders\"").isView());
-        assertNotNull(env.searchFunction("gsp_b.order_total"));
+        assertTrue(env.searchTable("env_b.\"BigOrders\"").isView());
+        assertNotNull(env.searchFunction("env_b.order_total"));
     }
 
     /** Dumps every database of the data source as JSON and reads it back. */

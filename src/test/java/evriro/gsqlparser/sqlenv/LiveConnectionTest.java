@@ -22,8 +22,8 @@ class LiveConnectionTest {
         LiveDatabases.fill(ds.getConnection(), LiveDatabases.PG_FIXTURE);
         ds.initSQLEnv();
         LiveDatabases.assertTables(ds, LiveDatabases.PG_TABLES);
-        assertTrue(ds.searchTable("gsp_b.\"BigOrders\"").isView());
-        assertNull(ds.searchTable("gsp_b.bigorders"));
+        assertTrue(ds.searchTable("env_b.\"BigOrders\"").isView());
+        assertNull(ds.searchTable("env_b.bigorders"));
         assertNull(ds.searchTable("pg_catalog.pg_class"));
         ds.getConnection().close();
     }
@@ -35,10 +35,10 @@ class LiveConnectionTest {
         LiveDatabases.fill(ds.getConnection(), LiveDatabases.MYSQL_FIXTURE);
         ds.initSQLEnv();
         LiveDatabases.assertTables(ds, LiveDatabases.MYSQL_TABLES);
-        assertTrue(ds.searchTable("gsptest_b.big_orders").isView());
+        assertTrue(ds.searchTable("envtest_b.big_orders").isView());
         ds.getConnection().close();
 
-        TSQLDataSource v5 = LiveDatabases.dataSource(EDbVendor.dbvmysql, "mysql", "gsptest_a");
+        TSQLDataSource v5 = LiveDatabases.dataSource(EDbVendor.dbvmysql, "mysql", "envtest_a");
         v5.setDbType("mySQLV5");
         assertInstanceOf(MysqlV5Connector.class, DbStrategyFactory.getInstance().getDbStrategy(v5.getDbType()).getDbConnect());
         assertTrue(v5.getConnection().isValid(5));

@@ -20,29 +20,29 @@ import static org.junit.jupiter.api.Assertions.*;
  */
 final class LiveDatabases {
     static final String[] PG_FIXTURE = {
-            "DROP SCHEMA IF EXISTS gsp_a CASCADE", "DROP SCHEMA IF EXISTS gsp_b CASCADE",
-            "CREATE SCHEMA gsp_a", "CREATE SCHEMA gsp_b",
-            "CREATE TABLE gsp_a.customers (id integer PRIMARY KEY, name varchar(40) NOT NULL UNIQUE)",
-            "CREATE TABLE gsp_b.orders (id integer PRIMARY KEY, customer_id integer REFERENCES gsp_a.customers (id), amount numeric(10,2))",
-            "CREATE VIEW gsp_b.\"BigOrders\" AS SELECT id AS \"OrderId\", amount FROM gsp_b.orders WHERE amount > 100",
-            "CREATE FUNCTION gsp_b.order_total(c integer) RETURNS numeric LANGUAGE sql AS 'SELECT sum(amount) FROM gsp_b.orders WHERE customer_id = c'"};
+            "DROP SCHEMA IF EXISTS env_a CASCADE", "DROP SCHEMA IF EXISTS env_b CASCADE",
+            "CREATE SCHEMA env_a", "CREATE SCHEMA env_b",
+            "CREATE TABLE env_a.customers (id integer PRIMARY KEY, name varchar(40) NOT NULL UNIQUE)",
+            "CREATE TABLE env_b.orders (id integer PRIMARY KEY, customer_id integer REFERENCES env_a.customers (id), amount numeric(10,2))",
+            "CREATE VIEW env_b.\"BigOrders\" AS SELECT id AS \"OrderId\", amount FROM env_b.orders WHERE amount > 100",
+            "CREATE FUNCTION env_b.order_total(c integer) RETURNS numeric LANGUAGE sql AS 'SELECT sum(amount) FROM env_b.orders WHERE customer_id = c'"};
     static final Map<String, List<String>> PG_TABLES = Map.of(
-            "gsp_a.customers", List.of("id", "name"),
-            "gsp_b.orders", List.of("id", "customer_id", "amount"),
-            "gsp_b.\"BigOrders\"", List.of("\"OrderId\"", "amount"));
+            "env_a.customers", List.of("id", "name"),
+            "env_b.orders", List.of("id", "customer_id", "amount"),
+            "env_b.\"BigOrders\"", List.of("\"OrderId\"", "amount"));
 
     static final String[] MYSQL_FIXTURE = {
-            "DROP DATABASE IF EXISTS gsptest_b", "DROP DATABASE IF EXISTS gsptest_a",
-            "CREATE DATABASE gsptest_a", "CREATE DATABASE gsptest_b",
-            "CREATE TABLE gsptest_a.customers (id int PRIMARY KEY, name varchar(40) NOT NULL UNIQUE)",
-            "CREATE TABLE gsptest_b.orders (id int PRIMARY KEY, customer_id int, amount decimal(10,2),"
-                    + " FOREIGN KEY (customer_id) REFERENCES gsptest_a.customers (id))",
-            "CREATE VIEW gsptest_b.big_orders AS SELECT id, amount FROM gsptest_b.orders WHERE amount > 100",
-            "CREATE PROCEDURE gsptest_b.touch_orders() UPDATE gsptest_b.orders SET amount = amount"};
+            "DROP DATABASE IF EXISTS envtest_b", "DROP DATABASE IF EXISTS envtest_a",
+            "CREATE DATABASE envtest_a", "CREATE DATABASE envtest_b",
+            "CREATE TABLE envtest_a.customers (id int PRIMARY KEY, name varchar(40) NOT NULL UNIQUE)",
+            "CREATE TABLE envtest_b.orders (id int PRIMARY KEY, customer_id int, amount decimal(10,2),"
+                    + " FOREIGN KEY (customer_id) REFERENCES envtest_a.customers (id))",
+            "CREATE VIEW envtest_b.big_orders AS SELECT id, amount FROM envtest_b.orders WHERE amount > 100",
+            "CREATE PROCEDURE envtest_b.touch_orders() UPDATE envtest_b.orders SET amount = amount"};
     static final Map<String, List<String>> MYSQL_TABLES = Map.of(
-            "gsptest_a.customers", List.of("id", "name"),
-            "gsptest_b.orders", List.of("id", "customer_id", "amount"),
-            "gsptest_b.big_orders", List.of("id", "amount"));
+            "envtest_a.customers", List.of("id", "name"),
+            "envtest_b.orders", List.of("id", "customer_id", "amount"),
+            "envtest_b.big_orders", List.of("id", "amount"));
 
     private LiveDatabases() {
     }

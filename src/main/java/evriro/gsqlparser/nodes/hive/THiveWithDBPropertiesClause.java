@@ -1,26 +1,11 @@
 package evriro.gsqlparser.nodes.hive;
 
-import evriro.gsqlparser.nodes.TPTNodeList;
-import evriro.gsqlparser.nodes.TParseTreeNode;
 import evriro.gsqlparser.nodes.TParseTreeVisitor;
 
 /**
  * Hive WITH DBPROPERTIES ('key'='value', ...).
  */
-public class THiveWithDBPropertiesClause extends TParseTreeNode {
-
-    private TPTNodeList<THiveKeyValueProperty> properties;
-
-    /** properties: TPTNodeList of THiveKeyValueProperty */
-    @SuppressWarnings("unchecked")
-    @Override
-    public void init(Object properties) {
-        this.properties = (TPTNodeList<THiveKeyValueProperty>) properties;
-    }
-
-    public TPTNodeList<THiveKeyValueProperty> getProperties() {
-        return properties;
-    }
+public class THiveWithDBPropertiesClause extends THiveTableProperties {
 
     @Override
     public void accept(TParseTreeVisitor v) {
@@ -31,7 +16,7 @@ public class THiveWithDBPropertiesClause extends TParseTreeNode {
     @Override
     public void acceptChildren(TParseTreeVisitor v) {
         v.preVisit(this);
-        if (properties != null) properties.acceptChildren(v);
+        if (getProperties() != null) getProperties().acceptChildren(v);
         v.postVisit(this);
     }
 }

@@ -72,6 +72,7 @@ public class ClauseProcessor extends AbstractProcessor {
         int g = s.is(from, "(") ? from - 1 : group(s, from, to);
         found.add(new int[]{from, g, from, 0});
         int offset = 0, caseDepth = 0;
+        boolean defined = false; // the column definitions are the first parentheses of CREATE TABLE
         for (int i = g + 1; i <= to; i++) {
             String w = s.word(i);
             if (s.is(i, "(")) {
@@ -85,7 +86,8 @@ public class ClauseProcessor extends AbstractProcessor {
                 } else {
                     if (header && found.size() == 1) {
                         layout.notCall(s.get(i));
-                        if (columnDefs && tableHeader(s, from, i)) definitions(s, i, close, anchor);
+                        if (columnDefs && !defined && tableHeader(s, from, i)) definitions(s, i, close, anchor);
+                        defined = true;
                     }
                     nested(s, i + 1, close - 1);
                 }
@@ -188,13 +190,15 @@ public class ClauseProcessor extends AbstractProcessor {
 
     /** each item after a comma of s[from..to] starts a line at the column of anchor plus offset */
     private void list(Span s, int from, int to, TSourceToken anchor, int offset) {
-        int caseDepth = 0;
+        int caseDepth = 0, angle = 0; // angle: inside the <...> of a column type (MAP<K, V>)
         for (int i = from; i < to; i++) {
             String w = s.word(i);
             if (s.is(i, "(")) i = s.close(i, to);
             else if ("CASE".equals(w)) caseDepth++;
             else if ("END".equals(w) && caseDepth > 0) caseDepth--;
-            else if (caseDepth == 0 && s.is(i, ","))
+            else if (offset == 2 && (s.is(i, "<") || s.is(i, ">") || s.is(i, ">>")))
+                angle = Math.max(0, angle + (s.is(i, "<") ? 1 : s.is(i, ">") ? -1 : -2));
+            else if (caseDepth == 0 && angle == 0 && s.is(i, ","))
                 layout.item(s.get(i), s.get(i + 1), anchor, offset, TLinefeedsCommaOption.LfAfterComma);
         }
     }

@@ -8,17 +8,7 @@ import java.util.Properties;
  * Microsoft JDBC driver for Azure SQL Database; encrypted with certificate check; loginTimeout in
  * seconds.
  */
-public class AzureSQLConnector extends JdbcConnector {
-    @Override
-    protected String driverClass() {
-        return "com.microsoft.sqlserver.jdbc.SQLServerDriver";
-    }
-
-    @Override
-    protected String url(TSQLDataSource dataSource) {
-        return "jdbc:sqlserver://" + hostPort(dataSource, "1433") + (dataSource.getDatabase() == null ? "" : ";databaseName=" + dataSource.getDatabase());
-    }
-
+public class AzureSQLConnector extends SQLServerConnector {
     @Override
     protected void addProperties(Properties properties, TSQLDataSource dataSource) {
         properties.setProperty("encrypt", "true");
