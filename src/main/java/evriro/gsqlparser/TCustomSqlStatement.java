@@ -807,10 +807,10 @@ public class TCustomSqlStatement extends TParseTreeNode {
                     return;
                 }
             }
-            if (schemaQualifier != null && !schemaQualifier.isEmpty()) {
-                // t.struct_column.field: the first part is the table
-                for (TCustomSqlStatement s = this; s != null; s = s.parentStmt) {
-                    TTable t = s.findTableByQualifier(schemaQualifier, "");
+            for (String q : new String[]{schemaQualifier, column.getDatabaseString()}) {
+                // t.struct_column.field, t.struct.struct.field: the first part is the table
+                for (TCustomSqlStatement s = this; q != null && !q.isEmpty() && s != null; s = s.parentStmt) {
+                    TTable t = s.findTableByQualifier(q, "");
                     if (t != null) {
                         linkColumn(t, column);
                         return;
@@ -838,6 +838,12 @@ public class TCustomSqlStatement extends TParseTreeNode {
             candidates = s.candidateTables();
         }
         if (candidates.isEmpty()) return;
+        if (s == this && location == ESqlClause.insertValues && this instanceof evriro.gsqlparser.stmt.TInsertSqlStatement
+                && dbvendor != EDbVendor.dbvmysql) { // VALUES cannot read the table they go into (MySQL's can)
+            if (isSymbol(col)) column.setDbObjectType(EDbObjectType.variable);
+            else addOrphan(column);
+            return;
+        }
         if (s != this && candidates.get(0).getEffectType() == ETableEffectType.tetTriggerOn && dbvendor != EDbVendor.dbvmssql
                 && dbvendor != EDbVendor.dbvsybase && dbvendor != EDbVendor.dbvazuresql) {
             return; // a name in a trigger body's procedural statement is no column of the trigger's table (T-SQL UPDATE(c) is)

@@ -3,6 +3,7 @@ package evriro.gsqlparser;
 import evriro.gsqlparser.compiler.TContext;
 import evriro.gsqlparser.compiler.TFrame;
 import evriro.gsqlparser.compiler.TScope;
+import evriro.gsqlparser.nodes.TDummy;
 import evriro.gsqlparser.nodes.TExpression;
 import evriro.gsqlparser.parser.TSqlGrammar;
 import evriro.gsqlparser.resolver.TAttributeResolver;
@@ -109,16 +110,23 @@ public class TGSqlParser {
             sqlstatements.add(stmt);
         }
         Stack<TFrame> script = new Stack<TFrame>(); // what the script's top-level DECLAREs declare, seen by the later statements
+        java.util.Map<String, TFrame> packages = new java.util.HashMap<>(); // an Oracle package's globals, seen by its body
         for (int i = 0; i < sqlstatements.size(); i++) {
             TCustomSqlStatement stmt = sqlstatements.getRawSql(i);
             if (stmt.getErrorCount() > 0) continue;
             stmt.isparsed = true;
             TFrame own = frameStack != null || stmt instanceof TVarDeclStmt ? null : new TFrame(new TScope());
             if (frameStack == null) stmt.setFrameStack(script);
+            String pkg = own != null && stmt.rootNode instanceof TDummy && (stmt.sqlstatementtype == ESqlStatementType.sstplsql_createpackage
+                    || stmt.sqlstatementtype == ESqlStatementType.sstoraclecreatepackagebody) ? String.valueOf(((TDummy) stmt.rootNode).node1).toUpperCase() : null;
+            TFrame spec = pkg != null && stmt.sqlstatementtype == ESqlStatementType.sstoraclecreatepackagebody ? packages.get(pkg) : null;
+            if (spec != null) spec.pushMeToStack(script);
             if (own != null) own.pushMeToStack(stmt.getFrameStack());
             try {
                 stmt.doParseStatement(null);
                 if (own != null) own.popMeFromStack(script);
+                if (spec != null) spec.popMeFromStack(script);
+                if (pkg != null && spec == null) packages.put(pkg, own);
             } catch (StackOverflowError e) {
                 TSyntaxError err = new TSyntaxError(stmt.getStartToken(), "nested too deeply", EErrorType.spfatalerror, 10000, stmt);
                 syntaxErrors.add(err);

@@ -130,6 +130,7 @@ class TGSqlParserTest {
         assertEquals("TCreateProcedureStmt:1 TSelectSqlStatement:0", errors(parse(EDbVendor.dbvmysql,
                 "DELIMITER //\ncreate procedure p() begin select (1; end //\nDELIMITER ;\nselect 3;")));
         assertEquals("TCommonBlock:1 TSelectSqlStatement:0", errors(parse(EDbVendor.dbvdb2, "begin select 1 from t;\nselect 2 from t;")));
+        assertEquals(1, parse(EDbVendor.dbvmysql, "create procedure p() begin select 1; select 2 from t where").getErrorCount());
         TGSqlParser deep = parse(EDbVendor.dbvoracle, "select " + "(".repeat(5000) + "1 from t;\nselect 1 from t;");
         assertEquals("TSelectSqlStatement:1 TSelectSqlStatement:0", errors(deep));
         deep.sqltext = "select " + "1 + ".repeat(20000) + "1 from t";

@@ -7,6 +7,7 @@ import evriro.gsqlparser.EDbObjectType;
 import evriro.gsqlparser.EDbVendor;
 import evriro.gsqlparser.EErrorType;
 import evriro.gsqlparser.EExpressionType;
+import evriro.gsqlparser.ESqlClause;
 import evriro.gsqlparser.ETableEffectType;
 import evriro.gsqlparser.ETableKind;
 import evriro.gsqlparser.ETableSource;
@@ -90,6 +91,7 @@ import evriro.gsqlparser.stmt.TUpdateSqlStatement;
 import evriro.gsqlparser.stmt.TUpsertStmt;
 import evriro.gsqlparser.stmt.hive.THiveFromQuery;
 import evriro.gsqlparser.stmt.mssql.TMssqlExecute;
+import evriro.gsqlparser.stmt.snowflake.TCreateTaskStmt;
 import evriro.gsqlparser.util.SQLUtil;
 
 import java.io.File;
@@ -401,6 +403,8 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
         } else if (s instanceof TInsertSqlStatement) {
             effect = "insert";
             insert((TInsertSqlStatement) s);
+        } else if (s instanceof TCreateTaskStmt) {
+            if (((TCreateTaskStmt) s).getSqlStatement() != null) analyzeStatement(((TCreateTaskStmt) s).getSqlStatement());
         } else if (s instanceof TUpsertStmt) {
             effect = "upsert";
             ResultSet t = modelOf(s.getTargetTable());
@@ -1035,6 +1039,7 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
                 ResultSet m = modelOf(t);
                 if (m != null && m.isKnown() && m.getColumn(col) != null) return t;
             }
+            if (nearest && s instanceof TInsertSqlStatement && n.getLocation() == ESqlClause.insertValues && n.getSourceTable() == null) return null;
             if (nearest && ts.size() == 1) { // its only table, unless known without it and the parser linked it further out
                 ResultSet m = modelOf(ts.get(0));
                 return m != null && m.isKnown() && n.getSourceTable() != null ? n.getSourceTable() : ts.get(0);

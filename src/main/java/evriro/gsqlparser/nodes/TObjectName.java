@@ -353,7 +353,8 @@ public class TObjectName extends TParseTreeNode {
         String u = s.toUpperCase();
         if (parts.size() > 1) return !u.equals("NEXTVAL") && !u.equals("CURRVAL");
         if (NOT_COLUMNS.contains(u)) return false;
-        return !(vendor == EDbVendor.dbvoracle && ORACLE_NOT_COLUMNS.contains(u) || vendor == EDbVendor.dbvinformix && u.equals("TODAY"));
+        return !(vendor == EDbVendor.dbvoracle && ORACLE_NOT_COLUMNS.contains(u) || vendor == EDbVendor.dbvinformix && u.equals("TODAY")
+                || vendor == EDbVendor.dbvpostgresql && u.matches("TG_(OP|NAME|WHEN|LEVEL|TABLE_NAME|TABLE_SCHEMA|NARGS|ARGV|RELID)"));
     }
 
     @Override

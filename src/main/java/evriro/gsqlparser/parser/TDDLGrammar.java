@@ -161,7 +161,7 @@ public class TDDLGrammar extends TParserBase {
             case ssthiveLoad: case sstteradatahelp: case sstCreateWarehouse: case sstAlterWarehouse: case sstmssqlsavetran:
             case sstteradatabegintransaction: case sstteradataendtransaction: case sstmysqlunlocktable:
             case sstmysqldeallocateprepare: case sstpostgresqlDeallocate: case sstunset: case sstmssqlexecuteas: case sstmssqlrevert:
-            case sstinformixUpdateStatistics: case sstnetezzaGenerateStatistics: case sstnetezzaGenerateExpressStatistics: case sstnetezzaGroomTable: case sstCreateProjection:
+            case sstinformixUpdateStatistics: case sstnetezzaGenerateStatistics: case sstmysqlloaddatainfile: case sstnetezzaGenerateExpressStatistics: case sstnetezzaGroomTable: case sstCreateProjection:
                 root = stub(start, stmt.sqlstatementtype);
                 break;
             default:

@@ -675,6 +675,11 @@ public class TExpressionGrammar extends TParserBase {
                 return constant();
             case "CASE":
                 return parseCase();
+            case "ANY":
+            case "SOME":
+            case "EVERY":
+                if (isVendor(EDbVendor.dbvcouchbase) && (nameTok(1) && isAny2("IN", "WITHIN") || is(1, "AND") && is(2, "EVERY"))) return parseCollection();
+                break;
             case "APPROXIMATE": // Redshift APPROXIMATE COUNT(DISTINCT x), APPROXIMATE PERCENTILE_DISC(...)
                 if (!nameTok(1) || !is(2, "(")) break;
                 next();
@@ -715,6 +720,7 @@ public class TExpressionGrammar extends TParserBase {
                 break;
             case "ARRAY":
                 if (is(1, "[") || is(1, "<") || (is(1, "(") && queryAt(2))) return parseArray();
+                if (isVendor(EDbVendor.dbvcouchbase)) return parseCollection();
                 break;
             case "STRUCT":
                 if (is(1, "<")) {
@@ -812,7 +818,39 @@ public class TExpressionGrammar extends TParserBase {
         TExpression body = parseExpr();
         Set<String> names = new HashSet<>();
         for (TExpression p : ps) names.add(p.toString().toUpperCase(Locale.ENGLISH));
-        body.acceptChildren(new TParseTreeVisitor() {
+        bind(body, names);
+        return node(start, TExpression.class, lambda_t, op, params, body);
+    }
+
+    /**
+     * Couchbase {ANY | SOME | EVERY | ANY AND EVERY} v IN e [, ...] SATISFIES c END (collectionCondition_t) and
+     * ARRAY x FOR v {IN | WITHIN} e [, ...] [WHEN c] END (collectionArray_t): the list of x, the e and c.
+     */
+    private TExpression parseCollection() {
+        TSourceToken start = cur();
+        boolean array = upper(next()).equals("ARRAY");
+        acceptSeq("AND", "EVERY");
+        List<TExpression> parts = new ArrayList<>();
+        if (array) {
+            parts.add(parseExpr());
+            expect("FOR");
+        }
+        Set<String> names = new HashSet<>();
+        do {
+            names.add(upper(next()));
+            if (acceptAny("IN", "WITHIN") == null) throw error("IN expected");
+            parts.add(parseExpr());
+        } while (accept(","));
+        if (!array) expect("SATISFIES");
+        if (!array || accept("WHEN")) parts.add(parseExpr());
+        expect("END");
+        for (TExpression p : parts) bind(p, names);
+        return expr(start, array ? collectionArray_t : collectionCondition_t, list(TExpressionList.class, parts));
+    }
+
+    /** the names in e that start with one of the bound names are variables */
+    private void bind(TExpression e, Set<String> names) {
+        e.acceptChildren(new TParseTreeVisitor() {
             @Override
             public void preVisit(TObjectName n) {
                 if (n.getDbObjectType() == EDbObjectType.column && n.getStartToken() != null
@@ -821,7 +859,6 @@ public class TExpressionGrammar extends TParserBase {
                 }
             }
         });
-        return node(start, TExpression.class, lambda_t, op, params, body);
     }
 
     private TExpression parseCase() {

@@ -7,6 +7,8 @@ import evriro.gsqlparser.EJoinType;
 import evriro.gsqlparser.TCustomSqlStatement;
 import evriro.gsqlparser.TSourceToken;
 import evriro.gsqlparser.nodes.*;
+import evriro.gsqlparser.nodes.couchbase.TKeyspaceRef;
+import evriro.gsqlparser.nodes.couchbase.TUseKeyIndex;
 import evriro.gsqlparser.nodes.mssql.TCustomForXMLItem;
 import evriro.gsqlparser.nodes.mssql.TForXMLClause;
 import evriro.gsqlparser.nodes.mssql.TForXMLElements;
@@ -316,6 +318,8 @@ public class TQueryGrammar extends TParserBase {
                 next();
             } else if (isVendor(dbvmysql) && isAny("HIGH_PRIORITY", "STRAIGHT_JOIN", "SQL_SMALL_RESULT", "SQL_BIG_RESULT",
                     "SQL_BUFFER_RESULT", "SQL_NO_CACHE", "SQL_CACHE", "SQL_CALC_FOUND_ROWS") || isVendor(dbvimpala) && is("STRAIGHT_JOIN")) {
+                next();
+            } else if (isVendor(dbvcouchbase) && isAny("RAW", "ELEMENT", "VALUE") && !isAny1(",", "FROM")) {
                 next();
             } else if (isVendor(dbvbigquery) && is("AS") && isAny1("STRUCT", "VALUE")) {
                 next();
@@ -825,17 +829,60 @@ public class TQueryGrammar extends TParserBase {
         TSourceToken start = cur();
         TFromTable left = parseTablePrimary();
         EJoinType jt;
-        while ((jt = parseJoinType()) != null) {
+        while ((jt = n1qlUnnestJoin()) != null || (jt = parseJoinType()) != null) {
             if (isVendor(dbvimpala) && is("[") && is(2, "]")) g.pos += 3; // JOIN [SHUFFLE | BROADCAST]
-            TFromTable right = jt == EJoinType.caseJoin ? null : parseTablePrimary();
+            TFromTable right = jt == EJoinType.caseJoin ? null : isAny("UNNEST", "NEST") ? n1qlUnnest() : parseTablePrimary();
             Object cond = null;
             if (jt == EJoinType.caseJoin) cond = parseCaseJoin();
-            else if (accept("ON")) cond = g.expr.parseExpr();
+            else if (accept("ON")) {
+                boolean keys = isVendor(dbvcouchbase) && (accept("PRIMARY") | acceptAny("KEYS", "KEY") != null); // ON [PRIMARY] KEYS e [FOR alias]
+                cond = g.expr.parseExpr();
+                if (keys && accept("FOR")) next();
+            }
             else if (accept("USING")) cond = parseNameList(false);
             TJoinExpr je = node(start, TJoinExpr.class, jt, left, right, cond);
             left = node(start, TFromTable.class, je);
         }
         return parseLateralViews(left);
+    }
+
+    /** Couchbase [INNER | LEFT [OUTER]] {UNNEST | NEST} ahead: its join type, consumed; else null */
+    private EJoinType n1qlUnnestJoin() {
+        if (!isVendor(dbvcouchbase)) return null;
+        int m = mark();
+        EJoinType t = accept("INNER") ? EJoinType.inner : accept("LEFT") ? EJoinType.left : EJoinType.cross;
+        if (t == EJoinType.left && accept("OUTER")) t = EJoinType.leftouter;
+        if (isAny("UNNEST", "NEST")) return t;
+        reset(m);
+        return null;
+    }
+
+    /** Couchbase {UNNEST | NEST} expr [AS] alias: the elements of an array as a table */
+    private TFromTable n1qlUnnest() {
+        TSourceToken s = next();
+        TExpression e = g.expr.parseExpr();
+        TUnnestClause u = g.nf.createNode(s, prev(), TUnnestClause.class, e);
+        return fin(node(s, TFromTable.class, u, parseAlias(true)));
+    }
+
+    /** Couchbase USE [PRIMARY] KEYS expr | USE INDEX (index [USING GSI], ...) */
+    private TUseKeyIndex parseUseKeys() {
+        TSourceToken s = next();
+        accept("PRIMARY");
+        if (accept("INDEX")) {
+            TSourceToken p = cur();
+            skipParens();
+            return node(s, TUseKeyIndex.class, g.nf.createNode(p, prev(), TObjectNameList.class));
+        }
+        if (acceptAny("KEYS", "KEY") == null) throw error("KEYS expected");
+        return node(s, TUseKeyIndex.class, g.expr.parseExpr());
+    }
+
+    /** Couchbase (KEY k, VALUE v [, OPTIONS o]) of INSERT and UPSERT: read and left out */
+    private boolean n1qlKeyValue() {
+        if (!isVendor(dbvcouchbase) || !isSeq("(", "KEY")) return false;
+        skipParens();
+        return true;
     }
 
     /** SAP HANA ... LEFT OUTER MANY TO ONE CASE JOIN WHEN c THEN RETURN (cols) FROM t ON c ... [ELSE ...] END */
@@ -940,10 +987,13 @@ public class TQueryGrammar extends TParserBase {
             }
         }
         parseTableDecorations(ft);
-        TAliasClause alias = parseAlias(true);
+        TAliasClause alias = isVendor(dbvcouchbase) && is("USE") ? null : parseAlias(true);
         if (alias != null) ft.setAliasClause(alias);
         parseTableDecorations(ft);
         fin(ft);
+        if (isVendor(dbvcouchbase) && is("USE") && ft.getTableObjectName() != null) {
+            ft = fin(node(start, TKeyspaceRef.class, ft.getTableObjectName(), alias, parseUseKeys()));
+        }
         while (isAny("PIVOT", "UNPIVOT") && is(1, "(") || is("UNPIVOT") && isAny1("INCLUDE", "EXCLUDE")
                 || isSeq("PIVOT", "XML")) {
             TPivotClause p = parsePivot();
@@ -1403,7 +1453,7 @@ public class TQueryGrammar extends TParserBase {
         if (directory == null && fileFormat == null) target = parseTargetTable();
         TObjectNameList cols = null;
         if (isSeq("IF", "NOT", "EXISTS")) expectSeq("IF", "NOT", "EXISTS");
-        if (is("(") && !isQueryStart()) cols = parseNameList(false);
+        if (is("(") && !isQueryStart() && !n1qlKeyValue()) cols = parseNameList(false);
         TInsertSqlNode n = node(start, TInsertSqlNode.class, target, cols);
         n.cteList = ctes;
         n.setInsertToken(insertToken);
@@ -1531,6 +1581,8 @@ public class TQueryGrammar extends TParserBase {
         expect("SET");
         TResultColumnList set = parseSetList();
         TUpdateSqlNode n = node(start, TUpdateSqlNode.class, target, set);
+        if (target instanceof TKeyspaceRef) n.setUseKeyIndex(((TKeyspaceRef) target).getUseKeyIndex());
+        if (isVendor(dbvcouchbase) && accept("UNSET")) n.setUnSetTerms(parseResultColumns());
         n.cteList = ctes;
         n.setUpdateToken(updateToken);
         n.setTopClause(top);
@@ -1568,6 +1620,7 @@ public class TQueryGrammar extends TParserBase {
         }
         if (isVendor(dbvteradata)) accept("ALL");
         TDeleteSqlNode n = node(start, TDeleteSqlNode.class, target);
+        if (target instanceof TKeyspaceRef) n.setUseKeyIndex(((TKeyspaceRef) target).getUseKeyIndex());
         n.cteList = ctes;
         n.setDeleteToken(deleteToken);
         n.setFromKeyword(fromKeyword);
@@ -1598,6 +1651,7 @@ public class TQueryGrammar extends TParserBase {
         expect("USING");
         TFromTable using = parseFromTable();
         expect("ON");
+        if (isVendor(dbvcouchbase)) acceptAny("KEYS", "KEY");
         TExpression cond = g.expr.parseExpr();
         TPTNodeList<TMergeWhenClause> whens = g.nf.createNode(cur(), cur(), TPTNodeList.class);
         while (is("WHEN")) whens.addElement(parseMergeWhen());
@@ -1646,6 +1700,10 @@ public class TQueryGrammar extends TParserBase {
             TResultColumnList values = null;
             if (acceptSeq("DEFAULT", "VALUES") || accept("ROW")) {
                 values = null;
+            } else if (isVendor(dbvcouchbase) && !is("VALUES")) { // INSERT value
+                values = g.nf.createNode(cur(), cur(), TResultColumnList.class);
+                values.addResultColumn(node(cur(), TResultColumn.class, g.expr.parseExpr()));
+                fin(values);
             } else {
                 expect("VALUES");
                 values = parseValueRow(false);
@@ -1665,7 +1723,7 @@ public class TQueryGrammar extends TParserBase {
         TSourceToken start = expect("UPSERT");
         accept("INTO");
         TUpsertSqlNode n = node(start, TUpsertSqlNode.class, parseTargetTable());
-        if (is("(") && !isQueryStart()) {
+        if (is("(") && !isQueryStart() && !n1qlKeyValue()) {
             TObjectNameList cols = g.nf.createNode(cur(), cur(), TObjectNameList.class);
             next();
             do cols.addObjectName(nameOf(expectName(), EDbObjectType.column)); while (accept(","));

@@ -168,6 +168,7 @@ public final class TStatementTable {
         row(only(dbvvertica), "CREATE PROJECTION", sstCreateProjection, TCustomSqlStatement.class);
         row(only(dbvpostgresql, dbvgreenplum, dbvgaussdb), "REFRESH MATERIALIZED VIEW", sstpostgresqlRefreshMaterializedView, TCustomSqlStatement.class);
         row(HIVE, "LOAD DATA", ssthiveLoad, TCustomSqlStatement.class);
+        row(only(dbvmysql), "LOAD {DATA|XML}", sstmysqlloaddatainfile, TCustomSqlStatement.class);
         row(only(dbvteradata), "HELP {TABLE|VOLATILE|DATABASE|USER|VIEW|MACRO|FUNCTION|COLUMN|INDEX|STATISTICS|STATS|SESSION|TRIGGER|TYPE|CONSTRAINT}",
                 sstteradatahelp, TCustomSqlStatement.class);
         row(only(dbvsnowflake), "CREATE [OR REPLACE] WAREHOUSE", sstCreateWarehouse, TCustomSqlStatement.class);

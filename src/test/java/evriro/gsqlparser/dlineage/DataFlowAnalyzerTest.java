@@ -140,6 +140,28 @@ class DataFlowAnalyzerTest {
     }
 
     @Test
+    void vendorSourcesAndTargets() {
+        assertEquals(Set.of("s.y -> k.a", "s.x -> k.b", "src.v -> t1.a"), fdd(EDbVendor.dbvoracle, "CREATE TABLE k (a INT, b INT);\n"
+                + "INSERT INTO k SELECT y, x FROM s;\nINSERT INTO k (a) SELECT SYSDATE FROM s;\n"
+                + "INSERT ALL WHEN w > 1 THEN INTO t1 (a) VALUES (w) SELECT v w FROM src;"));
+        assertEquals(Set.of("b.bal -> r.a"), fdd(EDbVendor.dbvpostgresql, "CREATE TABLE b (day date, bal int);\n"
+                + "INSERT INTO r (a) WITH days(d) AS (SELECT 1) SELECT x.bal FROM days CROSS JOIN LATERAL (SELECT bal FROM b WHERE b.day <= d) x;"));
+        assertEquals(Set.of("c.Name -> #t.Foo"), fdd(EDbVendor.dbvmssql, "SELECT Name AS Foo INTO #t FROM c"));
+        assertEquals(Set.of("o.items -> v.sku"), fdd(EDbVendor.dbvbigquery, "CREATE VIEW v AS SELECT it.sku FROM o, UNNEST(o.items) AS it"));
+        assertEquals(Set.of("p.tags -> t.tag"), fdd(EDbVendor.dbvhive, "INSERT INTO t SELECT x.tag FROM p JOIN u ON u.id = p.id "
+                + "LATERAL VIEW explode(p.tags) x AS tag"));
+        assertEquals(Set.of("e.id -> d.id"), fdd(EDbVendor.dbvimpala, "UPSERT INTO d (id) SELECT e.id FROM e"));
+    }
+
+    /** the fdd edges of a script, with no error reported */
+    static Set<String> fdd(EDbVendor vendor, String sql) {
+        DataFlowAnalyzer a = new DataFlowAnalyzer(new SqlInfo[]{info("v.sql", sql)}, vendor, true);
+        a.generateDataFlow();
+        assertTrue(a.getErrorMessages().isEmpty(), a.getErrorMessages().toString());
+        return edges(a.getDataFlow(), "fdd");
+    }
+
+    @Test
     void procedureBody() {
         DataFlowAnalyzer a = analyzer("CREATE OR REPLACE PROCEDURE p IS CURSOR c1 IS SELECT id, amt FROM raw; BEGIN "
                 + "INSERT INTO t2 (c) SELECT upper(name) FROM emp; FOR r IN c1 LOOP UPDATE t3 SET v = r.amt; END LOOP; END;\n", true);

@@ -10,7 +10,8 @@ import evriro.gsqlparser.TGSqlParser;
 import evriro.gsqlparser.nodes.TStageLocation;
 import evriro.gsqlparser.nodes.snowflake.ETaskOptionType;
 import evriro.gsqlparser.nodes.snowflake.TTaskOption;
-import evriro.gsqlparser.stmt.TInsertSqlStatement;
+import evriro.gsqlparser.nodes.TExceptReplaceClause;
+import evriro.gsqlparser.stmt.*;
 import evriro.gsqlparser.stmt.bigquery.TExportDataStmt;
 import evriro.gsqlparser.stmt.couchbase.TInferKeyspaceStmt;
 import evriro.gsqlparser.stmt.databricks.*;
@@ -280,5 +281,51 @@ class VendorGrammarTest {
         fails(dbvredshift, "COPY t FROM s3path");
         fails(dbvbigquery, "EXPORT DATA OPTIONS (uri = 'x') SELECT 1");
         fails(dbvmysql, "SHOW INDEX t");
+    }
+
+    @Test
+    void queryAndRoutineFormsOfMoreVendors() {
+        assertEquals(ESqlStatementType.sstmssqlwaitfor, one(dbvmssql, "WAITFOR DELAY '00:00:01'", TCustomSqlStatement.class).sqlstatementtype);
+        one(dbvmssql, "CREATE PROCEDURE p AS BEGIN WHILE 1 = 1 WAITFOR TIME '22:00'; SELECT 1 END", TCreateProcedureStmt.class);
+        TSelectSqlStatement bq = one(dbvbigquery, "SELECT * EXCEPT (a) REPLACE (b + 1 AS b) FROM t", TSelectSqlStatement.class);
+        TExceptReplaceClause er = bq.getResultColumnList().getResultColumn(0).getExpr().getExceptReplaceClause();
+        assertEquals(1, er.getColumnList().size() + er.getExprAsIdentifiers().size() - 1);
+        one(dbvredshift, "SELECT APPROXIMATE COUNT(DISTINCT a) FROM t", TSelectSqlStatement.class);
+        one(dbvimpala, "SELECT STRAIGHT_JOIN a.x FROM a JOIN [SHUFFLE] b ON a.id = b.id", TSelectSqlStatement.class);
+        one(dbvimpala, "UPSERT INTO t (id) VALUES (1)", TUpsertStmt.class);
+        one(dbvdb2, "CREATE TABLE t (a DECIMAL(5,2) WITH DEFAULT 0, b INT NOT NULL WITH DEFAULT)", TCreateTableSqlStatement.class);
+        TCustomSqlStatement[] admin = parse(dbvnetezza, "GENERATE STATISTICS ON t; GROOM TABLE t RECORDS ALL");
+        assertEquals(ESqlStatementType.sstnetezzaGroomTable, admin[1].sqlstatementtype);
+        one(dbvvertica, "CREATE PROJECTION p AS SELECT a FROM t ORDER BY a SEGMENTED BY HASH(a) ALL NODES", TCustomSqlStatement.class);
+        // Informix: constraint names after, FIRST/SKIP, OUTER tables, SPL routines and their calls
+        one(dbvinformix, "CREATE TABLE t (a INT NOT NULL CONSTRAINT nn_a, PRIMARY KEY (a) CONSTRAINT pk_t)", TCreateTableSqlStatement.class);
+        TSelectSqlStatement outer = one(dbvinformix, "SELECT SKIP 5 FIRST 10 c.a, o.b FROM c, OUTER o WHERE c.id = o.id", TSelectSqlStatement.class);
+        assertEquals("o", outer.tables.getTable(1).getFullName());
+        assertEquals("10", outer.getTopClause().getExpr().toString());
+        TCreateFunctionStmt spl = one(dbvinformix, "CREATE FUNCTION f(p INT) RETURNING INT AS n, INT;\n DEFINE v, w INT;\n LET v = 0;\n"
+                + " ON EXCEPTION IN (-206) SET w RETURN -1, 0; END EXCEPTION WITH RESUME;\n"
+                + " FOREACH c1 FOR SELECT a INTO v FROM t WHERE b = p\n RETURN v, 1 WITH RESUME;\n END FOREACH;\n"
+                + " FOR w = 1 TO 3 STEP 1 LET v = v + w; END FOR;\n WHILE v > 1 LET v = v - 1; END WHILE;\n"
+                + " IF v > 1 THEN LET w = 1; ELIF v > 0 THEN LET w = 2; END IF;\n RETURN v, w;\nEND FUNCTION", TCreateFunctionStmt.class);
+        assertEquals(9, spl.getBodyStatements().size());
+        assertEquals(ESqlStatementType.sstcall, one(dbvinformix, "EXECUTE PROCEDURE p(1)", TCustomSqlStatement.class).sqlstatementtype);
+        one(dbvinformix, "UPDATE STATISTICS MEDIUM FOR TABLE t", TCustomSqlStatement.class);
+        // SAP HANA table variables and EXEC; ODBC escapes; Couchbase N1QL
+        one(dbvhana, "CREATE PROCEDURE p AS BEGIN lt = SELECT a FROM t; INSERT INTO u SELECT a FROM :lt; EXEC 'SELECT 1 FROM dummy'; END",
+                TCreateProcedureStmt.class);
+        assertEquals(4, parse(dbvodbc, "SELECT {fn UCASE(a)}, {d '2024-01-01'} FROM {oj t LEFT OUTER JOIN u ON t.id = u.id};"
+                + "{call p(?)};{? = call f(?)};DELETE FROM t WHERE d < {ts '2020-01-01 00:00:00'}").length);
+        TUpdateSqlStatement cu = one(dbvcouchbase, "UPDATE `b` USE KEYS \"k1\" SET a = 1 UNSET c WHERE d = 2", TUpdateSqlStatement.class);
+        assertNotNull(cu.getUseKeyIndex().getKeys());
+        TSelectSqlStatement cs = one(dbvcouchbase, "SELECT RAW r.id FROM `b` a USE KEYS [\"x\"] JOIN `b` r ON KEYS a.ids "
+                + "UNNEST a.sched s WHERE ANY v IN a.tags SATISFIES v = s.day END AND ARRAY x.n FOR x IN a.items END IS NOT NULL",
+                TSelectSqlStatement.class);
+        assertEquals(0, cs.getOrphanColumns().size());
+        parse(dbvcouchbase, "INSERT INTO `b` (KEY k, VALUE v) SELECT META(t).id AS k, t AS v FROM `b` t;"
+                + "MERGE INTO `b` t USING `b` s ON KEY s.tid WHEN MATCHED THEN UPDATE SET t.x = 1 WHEN NOT MATCHED THEN INSERT {\"a\": 1}");
+
+        fails(dbvmssql, "WAITFOR '00:01'");
+        fails(dbvinformix, "CREATE PROCEDURE p() LET a = 1; END");
+        fails(dbvcouchbase, "SELECT 1 FROM `b` WHERE ANY v IN a.tags v = 1 END");
     }
 }

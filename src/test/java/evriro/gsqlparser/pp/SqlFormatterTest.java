@@ -124,6 +124,8 @@ class SqlFormatterTest {
                 GFmtOptFactory.newInstance());
         assertTrue(line(trigger, ":new.id").trim().equals(":new.id := 1;"), trigger);
         assertTrue(format("select a -- x\n, /* y */ b from t", GFmtOptFactory.newInstance()).contains(", /* y */ b"));
+        String ddl = format(EDbVendor.dbvhive, "create table t (m map<string, int>, a int) partitioned by (d string)", GFmtOptFactory.newInstance());
+        assertTrue(line(ddl, "map<").trim().equals("m map<string, int>,") && ddl.contains("BY (d string)"), ddl);
         TGSqlParser parser = new TGSqlParser(EDbVendor.dbvoracle);
         parser.sqltext = "merge into t using s on t.a = s.a; update t set";
         assertNotEquals(0, parser.parse());

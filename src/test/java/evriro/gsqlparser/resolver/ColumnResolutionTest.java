@@ -8,6 +8,7 @@ import evriro.gsqlparser.TGSqlParser;
 import evriro.gsqlparser.nodes.TObjectName;
 import evriro.gsqlparser.nodes.TResultColumn;
 import evriro.gsqlparser.nodes.TTable;
+import evriro.gsqlparser.stmt.TInsertSqlStatement;
 import evriro.gsqlparser.util.THelp;
 import evriro.gsqlparser.visitors.TColumnNameVisitor;
 import org.junit.jupiter.api.Test;
@@ -80,6 +81,14 @@ class ColumnResolutionTest {
         assertEquals("mt", hive.get("k"));
         assertEquals("tbl", hive.get("m"));
         assertEquals("t2", sources(parse(EDbVendor.dbvmssql, "INSERT INTO t2 (a) OUTPUT inserted.a SELECT a FROM t1").sqlstatements.get(0)).get("inserted.a"));
+        assertEquals("mt", sources(parse(EDbVendor.dbvhive, "SELECT k FROM tbl t JOIN u ON u.id = t.id LATERAL VIEW explode(t.m) mt AS k")
+                .sqlstatements.get(0)).get("k"));
+        // the VALUES of INSERT ALL read the query's select list: x of its table, e its alias
+        TInsertSqlStatement all = (TInsertSqlStatement) parse(EDbVendor.dbvoracle,
+                "INSERT ALL INTO t1 (a) VALUES (x) INTO t2 (b) VALUES (e) SELECT x, y e FROM s").sqlstatements.get(0);
+        assertEquals(1, all.tables.getTable(0).getLinkedColumns().size());
+        assertEquals(3, all.getSubQuery().tables.getTable(0).getLinkedColumns().size());
+        assertEquals(0, all.getSubQuery().getOrphanColumns().size() + all.getOrphanColumns().size());
 
         TBaseType.GUESS_COLUMN_STRATEGY = 2;
         try {
@@ -109,5 +118,11 @@ class ColumnResolutionTest {
     void keywordArgumentsOfBuiltInFunctionsAreNotColumns() {
         Map<String, String> src = sources(parse(EDbVendor.dbvmssql, "select dateadd(day, 1, d) from t").sqlstatements.get(0));
         assertEquals(List.of("d"), new ArrayList<>(src.keySet()));
+        // nor are a package's globals in its body and the row values of an INSERT
+        src = sources(parse(EDbVendor.dbvoracle, "CREATE PACKAGE pk AS g NUMBER; END pk;\n/\n"
+                + "CREATE PACKAGE BODY pk AS PROCEDURE p IS BEGIN UPDATE t SET a = g; END p; END pk;\n/").sqlstatements.get(1));
+        assertEquals("t", src.get("a"));
+        assertNull(src.get("g"));
+        assertEquals("x", parse(EDbVendor.dbvoracle, "INSERT INTO t (a) VALUES (x)").sqlstatements.get(0).getOrphanColumns().getObjectName(0).toString());
     }
 }
