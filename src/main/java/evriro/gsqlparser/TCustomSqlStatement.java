@@ -634,7 +634,7 @@ public class TCustomSqlStatement extends TParseTreeNode {
     }
 
     /** the table (of this statement only) that the qualifier of a column names, by alias first */
-    protected TTable findTableByQualifier(String tableQualifier, String schemaQualifier) {
+    public TTable findTableByQualifier(String tableQualifier, String schemaQualifier) {
         boolean noSchema = schemaQualifier == null || schemaQualifier.isEmpty();
         if (noSchema) {
             for (TTable t : tables) {
@@ -773,6 +773,10 @@ public class TCustomSqlStatement extends TParseTreeNode {
         return false;
     }
 
+    private static final java.util.EnumSet<EDbVendor> STRUCT_VENDORS = java.util.EnumSet.of(EDbVendor.dbvbigquery, EDbVendor.dbvhive,
+            EDbVendor.dbvsparksql, EDbVendor.dbvdatabricks, EDbVendor.dbvimpala, EDbVendor.dbvpresto, EDbVendor.dbvathena,
+            EDbVendor.dbvcouchbase);
+
     /**
      * Ties a column name of a clause to a table of the statement. A qualified name goes to the
      * table whose alias or name the qualifier is, here or in an enclosing statement (a correlated
@@ -782,7 +786,8 @@ public class TCustomSqlStatement extends TParseTreeNode {
      * TBaseType.GUESS_COLUMN_STRATEGY; without any it becomes an orphan column of the statement. A
      * statement without tables passes the name to its parent. In ORDER BY, GROUP BY and HAVING a
      * name that is a select-list alias is left unlinked. "*" is linked to every table the
-     * relations read; t.struct.field goes to t.
+     * relations read; t.struct.field goes to t as its column struct, and where
+     * the vendor has struct columns s.field with no table s as s.
      */
     public void linkColumnToTable(TObjectName column, ESqlClause location) {
         if (column == null || column.getSourceTable() != null) return;
@@ -812,6 +817,9 @@ public class TCustomSqlStatement extends TParseTreeNode {
                 for (TCustomSqlStatement s = this; q != null && !q.isEmpty() && s != null; s = s.parentStmt) {
                     TTable t = s.findTableByQualifier(q, "");
                     if (t != null) {
+                        boolean bySchema = q == schemaQualifier; // the column is the part after the table
+                        column.setPartToken(bySchema ? column.getObjectToken() : column.getSchemaToken());
+                        column.setObjectToken(bySchema ? column.getSchemaToken() : column.getDatabaseToken());
                         linkColumn(t, column);
                         return;
                     }
@@ -825,6 +833,16 @@ public class TCustomSqlStatement extends TParseTreeNode {
             // NEW and OLD outside a trigger: the row variables of a PL/pgSQL trigger function
             if (isSymbol(tableQualifier) || isSymbol(column.toString()) || tableQualifier.matches("(?i):?(new|old)")) {
                 column.setDbObjectType(EDbObjectType.variable);
+                return;
+            }
+            if (STRUCT_VENDORS.contains(dbvendor)) { // s.f, s.f.g: fields of struct column s
+                TSourceToken first = column.getDatabaseToken() != null ? column.getDatabaseToken()
+                        : column.getSchemaToken() != null ? column.getSchemaToken() : column.getObjectToken();
+                column.setDatabaseToken(null);
+                column.setSchemaToken(null);
+                column.setObjectToken(null);
+                column.setPartToken(first);
+                linkColumnToTable(column, location);
                 return;
             }
             addOrphan(column);
@@ -909,12 +927,19 @@ public class TCustomSqlStatement extends TParseTreeNode {
         }
     }
 
-    /** a name in ORDER BY, GROUP BY or HAVING that is the alias of a select-list column */
+    /**
+     * a name in ORDER BY, GROUP BY or HAVING that is the alias of a select-list column (in
+     * Teradata also in WHERE and in another column of the select list: a named expression)
+     */
     private boolean isAliasReference(TObjectName column, String col, ESqlClause location) {
-        if (location != ESqlClause.orderby && location != ESqlClause.groupby && location != ESqlClause.having
+        boolean named = dbvendor == EDbVendor.dbvteradata && (location == ESqlClause.where || location == ESqlClause.selectList);
+        if (!named && location != ESqlClause.orderby && location != ESqlClause.groupby && location != ESqlClause.having
                 && location != ESqlClause.insertValues) return false;
         if (getResultColumnList() == null) return false;
         for (TResultColumn rc : getResultColumnList()) {
+            if (location == ESqlClause.selectList && column.getStartToken() != null && rc.getStartToken() != null && rc.getEndToken() != null
+                    && column.getStartToken().posinlist >= rc.getStartToken().posinlist
+                    && column.getStartToken().posinlist <= rc.getEndToken().posinlist) continue;
             if (rc.getAliasClause() != null && sameColumn(rc.getColumnAlias(), col)) {
                 column.setDbObjectType(EDbObjectType.column_alias);
                 return true;

@@ -5,6 +5,7 @@ import evriro.gsqlparser.compiler.TFrame;
 import evriro.gsqlparser.compiler.TScope;
 import evriro.gsqlparser.nodes.TDummy;
 import evriro.gsqlparser.nodes.TExpression;
+import evriro.gsqlparser.nodes.TParseTreeVisitor;
 import evriro.gsqlparser.parser.TSqlGrammar;
 import evriro.gsqlparser.resolver.TAttributeResolver;
 import evriro.gsqlparser.resolver.TMetadataCollector;
@@ -12,9 +13,11 @@ import evriro.gsqlparser.resolver.TRelationResolver;
 import evriro.gsqlparser.resolver.TStarColumnPushDownResolver;
 import evriro.gsqlparser.resolver.TStarColumnSubQueryResolver;
 import evriro.gsqlparser.sqlenv.TSQLEnv;
+import evriro.gsqlparser.stmt.TInsertSqlStatement;
 import evriro.gsqlparser.stmt.TVarDeclStmt;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Stack;
 
 /**
@@ -143,6 +146,22 @@ public class TGSqlParser {
         for (int i = 0; i < sqlstatements.size(); i++) {
             if (sqlstatements.getRawSql(i).getErrorCount() == 0) parsed.add(sqlstatements.getRawSql(i));
         }
+        // the query of a multi-table INSERT ALL/FIRST and of a variable's value, which their statements' visits leave out
+        List<TCustomSqlStatement> multi = new ArrayList<>();
+        TParseTreeVisitor finder = new TParseTreeVisitor() {
+            @Override
+            public void preVisit(TInsertSqlStatement s) {
+                if ((s.isInsertAll() || s.isInsertFirst()) && s.getSubQuery() != null) multi.add(s.getSubQuery());
+            }
+
+            @Override
+            public void preVisit(TVarDeclStmt s) {
+                TExpression v = s.getDefaultValue() != null ? s.getDefaultValue() : s.getValue();
+                if (v != null && v.getSubQuery() != null) multi.add(v.getSubQuery());
+            }
+        };
+        for (int i = 0; i < parsed.size(); i++) parsed.get(i).acceptChildren(finder);
+        multi.forEach(parsed::add);
         TContext context = new TContext(getSqlEnv());
         new TMetadataCollector(parsed, context).collect();
         new TRelationResolver(parsed, context).resolve();
@@ -175,18 +194,57 @@ public class TGSqlParser {
         // Oracle: SQL*Plus commands are read at statement start, never inside a PL/SQL unit
         boolean stmtstart = true, inplsql = false, increate = false;
         String mysqlDelim = null; // a MySQL DELIMITER holding '$', which the lexer reads as part of a word
+        boolean versioned = false;
         TSourceToken prev = null;
+        // PostgreSQL family: psql meta-commands (\x at a line start) and COPY FROM stdin data up to \. are 273 tokens
+        boolean pg = dbVendor == EDbVendor.dbvpostgresql || dbVendor == EDbVendor.dbvgreenplum || dbVendor == EDbVendor.dbvgaussdb
+                || dbVendor == EDbVendor.dbvredshift, copyPending = false;
+        int copyData = -1;
+        String prevSolid = "";
         int code;
         while ((code = lexer.nexttoken()) != 0) {
             int start = lexer.tokenstart, end = lexer.tokenend;
             long line = lexer.tokenline, column = lexer.tokencolumn;
-            int jend = joinedEnd(text, start, end, code);
+            if (copyData >= 0 && start >= copyData) {
+                int e = start;
+                while (e < text.length()) {
+                    int eol = lineEnd(text, e);
+                    boolean last = text.substring(e, eol).trim().equals("\\.");
+                    e = eol;
+                    if (last) break;
+                    while (e < text.length() && (text.charAt(e) == '\r' || text.charAt(e) == '\n')) e++;
+                }
+                lexer.setpos(e);
+                end = e;
+                code = 273;
+                copyData = -1;
+            }
+            int jend = code == 273 ? -1 : joinedEnd(text, start, end, code);
             if (jend > start && jend != end) {
                 lexer.setpos(jend);
                 end = jend;
                 char c = text.charAt(start);
-                code = end == start + 1 ? c : c == '#' && !mssql() ? 258 : c == '0' ? 263
+                code = end == start + 1 ? c : c == '#' && !mssql() && dbVendor != EDbVendor.dbvhana ? 258 : c == '0' ? 263
                         : c != '$' && "'\"".indexOf(c) >= 0 || Character.isLetter(c) || c == '$' && !Character.isDigit(text.charAt(start + 1)) ? 262 : 264;
+            }
+            int at = code == 265 && (mssql() || dbVendor == EDbVendor.dbvmysql) ? text.indexOf('@', start + 1) : -1;
+            if (at > 0 && at < end) { // a=@v: the operator, then the variable
+                lexer.setpos(at);
+                code = at == start + 1 ? text.charAt(start) : code;
+                end = at;
+            }
+            if (dbVendor == EDbVendor.dbvmysql && code == 257 && (text.startsWith("/*!", start) || text.startsWith("/*M!", start))) {
+                // a versioned comment, which MySQL runs: its text is read as SQL up to its "*/"
+                int p = text.indexOf('!', start) + 1;
+                while (p < end && Character.isDigit(text.charAt(p))) p++;
+                lexer.setpos(p);
+                end = p;
+                versioned = true;
+            } else if (versioned && text.startsWith("*/", start)) {
+                lexer.setpos(start + 2);
+                end = start + 2;
+                code = 257;
+                versioned = false;
             }
             if (code == 264 && dqstrings && text.charAt(start) == '"') {
                 code = 262;
@@ -216,6 +274,19 @@ public class TGSqlParser {
                 end = eol;
                 code = 273;
                 s = text.substring(start, end);
+            } else if (pg && solid && code != 273 && s.startsWith("\\") && blankAround(text, start, lineEnd(text, start))) {
+                end = lineEnd(text, start);
+                lexer.setpos(end);
+                code = 273;
+                s = text.substring(start, end);
+            } else if (pg && solid) {
+                if (s.equalsIgnoreCase("stdin") && prevSolid.equalsIgnoreCase("FROM")) copyPending = true;
+                if (code == ';' && copyPending) {
+                    int eol = text.indexOf('\n', end);
+                    copyData = eol < 0 ? -1 : eol + 1;
+                    copyPending = false;
+                }
+                prevSolid = s;
             } else if (oracle && solid) {
                 String u = s.toUpperCase(java.util.Locale.ENGLISH);
                 if (stmtstart) {
@@ -280,6 +351,19 @@ public class TGSqlParser {
             while (i < text.length() && (c == '#' ? text.charAt(i) != '\n' && text.charAt(i) != '\r' : Character.digit(text.charAt(i), 16) >= 0)) i++;
             return i;
         }
+        if (v == EDbVendor.dbvbigquery && end < text.length() && (text.charAt(end) == '"' || text.charAt(end) == '\'')
+                && text.substring(start, end).matches("(?i)[rb]|rb|br")) { // r"..." b'...' rb"""...""": prefix and string
+            String q3 = text.substring(end, Math.min(end + 3, text.length()));
+            if (q3.chars().allMatch(ch -> ch == text.charAt(end)) && q3.length() == 3) {
+                int close = text.indexOf(q3, end + 3);
+                return close < 0 ? text.length() : close + 3;
+            }
+            for (int i = end + 1; i < text.length(); i++) {
+                if (text.charAt(i) == '\\') i++;
+                else if (text.charAt(i) == text.charAt(end)) return i + 1;
+            }
+            return -1;
+        }
         int q = code == 262 || code == 274 || c == '"' && backtickVendor() ? text.indexOf(c == '"' ? '"' : '\'', start) : -1;
         if (q > start && !(q == start + 1 && Character.isLetter(c))) q = -1; // N'...', E'...'
         boolean escapes = backtickVendor() || v == EDbVendor.dbvsnowflake || (c | 32) == 'e' && q == start + 1 && !mssql && v != EDbVendor.dbvoracle;
@@ -318,7 +402,7 @@ public class TGSqlParser {
         }
         boolean bind = c == ':' && end == start + 1
                 && (start == 0 || !(Character.isLetterOrDigit(text.charAt(start - 1)) || "_$#)]\"`".indexOf(text.charAt(start - 1)) >= 0));
-        if (!bind && !(c == '@' && (mssql || v == EDbVendor.dbvmysql)) && !(c == '#' && mssql)) return -1;
+        if (!bind && !(c == '@' && (mssql || v == EDbVendor.dbvmysql)) && !(c == '#' && (mssql || v == EDbVendor.dbvhana))) return -1; // #temp tables
         int i = start + 1;
         while (!bind && i < text.length() && text.charAt(i) == c) i++;
         int w = i;
@@ -344,6 +428,12 @@ public class TGSqlParser {
         while (w < text.length() && Character.isLetter(text.charAt(w))) w++;
         String next = text.substring(i, w).toUpperCase(java.util.Locale.ENGLISH);
         return !(u.equals("SET") && (next.equals("TRANSACTION") || next.equals("ROLE") || next.startsWith("CONSTRAINT")));
+    }
+
+    /** the offset of the line break (or the end) at or after i */
+    private static int lineEnd(String text, int i) {
+        while (i < text.length() && text.charAt(i) != '\n' && text.charAt(i) != '\r') i++;
+        return i;
     }
 
     /** only blanks between the line start and start, and between end and the line end */

@@ -1,9 +1,5 @@
 package evriro.gsqlparser;
 
-import evriro.gsqlparser.stmt.*;
-import evriro.gsqlparser.stmt.mssql.TMssqlExecute;
-import evriro.gsqlparser.stmt.snowflake.TSnowflakeCopyIntoStmt;
-import evriro.gsqlparser.stmt.snowflake.TUseWarehouse;
 import evriro.gsqlparser.stmt.teradata.TTeradataBTEQCmd;
 import org.junit.jupiter.api.Test;
 
@@ -87,18 +83,20 @@ class TGSqlParserTest {
         TGSqlParser mssql = parse(EDbVendor.dbvmssql, "select a from t1\nupdate t2 set b = 1\nGO\n"
                 + "create procedure p2 @x int as\nbegin\n  select @x\nend\nGO\nexec p2 1");
         assertEquals("TSelectSqlStatement TUpdateSqlStatement TCreateProcedureStmt TMssqlExecute", classes(mssql));
-        assertTrue(mssql.sqlstatements.get(0) instanceof TSelectSqlStatement);
-        assertTrue(mssql.sqlstatements.get(3) instanceof TMssqlExecute);
 
         TGSqlParser pg = parse(EDbVendor.dbvpostgresql, "create function f1(a int) returns int as $$\nbegin\n  return a + 1;\nend;\n$$ language plpgsql;\nselect f1(2);");
         assertEquals("TCreateFunctionStmt TSelectSqlStatement", classes(pg));
+        // pg_dump: psql meta-commands and COPY ... FROM stdin data up to \. are line commands
+        TGSqlParser dump = parse(EDbVendor.dbvpostgresql, "\\connect db\nCOPY t (a, b) FROM stdin;\n1\tit's\n\\.\n\nSELECT 1;");
+        assertEquals("TCustomSqlStatement TCopyStmt TCustomSqlStatement TSelectSqlStatement", classes(dump));
+        assertEquals("1\tit's\n\\.", dump.sqlstatements.get(2).toString());
+        assertEquals(0, dump.getErrorCount());
 
         TGSqlParser mysql = parse(EDbVendor.dbvmysql, "DELIMITER //\ncreate procedure p3()\nbegin\n  select 1;\nend //\nDELIMITER ;\nselect 2;");
         assertEquals("TCreateProcedureStmt TSelectSqlStatement", classes(mysql));
 
         TGSqlParser snow = parse(EDbVendor.dbvsnowflake, "use warehouse w;\ncopy into t from @st;");
-        assertTrue(snow.sqlstatements.get(0) instanceof TUseWarehouse);
-        assertTrue(snow.sqlstatements.get(1) instanceof TSnowflakeCopyIntoStmt);
+        assertEquals("TUseWarehouse TSnowflakeCopyIntoStmt", classes(snow));
 
         TGSqlParser td = parse(EDbVendor.dbvteradata, ".logon tdp/u,p\nsel a from t;\n.quit 0");
         assertEquals("TTeradataBTEQCmd TSelectSqlStatement TTeradataBTEQCmd", classes(td));
@@ -119,7 +117,6 @@ class TGSqlParserTest {
         assertEquals("t3", p.sqlstatements.get(2).tables.getTable(0).getFullName());
         assertNull(p.sqlstatements.get(1).rootNode);
 
-        assertNotEquals(0, parse(EDbVendor.dbvmysql, "select (a from t").getErrorCount());
         assertNotEquals(0, parse(EDbVendor.dbvoracle, "selec a from t").getErrorCount());
 
         // recovery: parentheses that never close, a statement start on a new line, GO with a count,

@@ -63,12 +63,17 @@ import evriro.gsqlparser.nodes.TMultiTarget;
 import evriro.gsqlparser.nodes.TMultiTargetList;
 import evriro.gsqlparser.nodes.TObjectName;
 import evriro.gsqlparser.nodes.TObjectNameList;
+import evriro.gsqlparser.nodes.TOutputClause;
 import evriro.gsqlparser.nodes.TParseTreeNode;
 import evriro.gsqlparser.nodes.TParseTreeVisitor;
+import evriro.gsqlparser.nodes.TPivotClause;
+import evriro.gsqlparser.nodes.TPivotedTable;
 import evriro.gsqlparser.nodes.TResultColumn;
 import evriro.gsqlparser.nodes.TResultColumnList;
 import evriro.gsqlparser.nodes.TTable;
+import evriro.gsqlparser.nodes.TUnpivotInClauseItem;
 import evriro.gsqlparser.nodes.TViewAliasItem;
+import evriro.gsqlparser.nodes.TViewAliasClause;
 import evriro.gsqlparser.nodes.TWhenClauseItem;
 import evriro.gsqlparser.sqlenv.TSQLColumn;
 import evriro.gsqlparser.sqlenv.TSQLEnv;
@@ -77,7 +82,9 @@ import evriro.gsqlparser.stmt.TAssignStmt;
 import evriro.gsqlparser.stmt.TCreateFunctionStmt;
 import evriro.gsqlparser.stmt.TCreateProcedureStmt;
 import evriro.gsqlparser.stmt.TCreateTableSqlStatement;
+import evriro.gsqlparser.stmt.TCreateMaterializedSqlStatement;
 import evriro.gsqlparser.stmt.TCreateTriggerStmt;
+import evriro.gsqlparser.stmt.TAlterViewStatement;
 import evriro.gsqlparser.stmt.TCreateViewSqlStatement;
 import evriro.gsqlparser.stmt.TCursorDeclStmt;
 import evriro.gsqlparser.stmt.TDeleteSqlStatement;
@@ -388,6 +395,7 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
     }
 
     private void analyzeStatement(TCustomSqlStatement s) {
+        output(s);
         if (s instanceof THiveFromQuery) {
             for (TCustomSqlStatement body : ((THiveFromQuery) s).getHiveBodyList()) analyzeStatement(body);
         } else if (s instanceof TSelectSqlStatement) {
@@ -396,7 +404,15 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
             if (!option.isIgnoreTopSelect() || sel.getIntoClause() != null || routine != null) query(sel);
         } else if (s instanceof TCreateViewSqlStatement) {
             effect = "create_view";
-            createView((TCreateViewSqlStatement) s);
+            TCreateViewSqlStatement v = (TCreateViewSqlStatement) s;
+            createView(v.getViewName(), v.getSubquery(), v.getViewAliasClause());
+        } else if (s instanceof TAlterViewStatement && ((TAlterViewStatement) s).getSelectSqlStatement() != null) {
+            effect = "create_view"; // ALTER VIEW v AS query (SQL Server, MySQL) redefines the view
+            createView(((TAlterViewStatement) s).getViewName(), ((TAlterViewStatement) s).getSelectSqlStatement(), null);
+        } else if (s instanceof TCreateMaterializedSqlStatement) {
+            effect = "create_view";
+            TCreateMaterializedSqlStatement v = (TCreateMaterializedSqlStatement) s;
+            createView(v.getViewName(), v.getSubquery(), v.getViewAliasClause());
         } else if (s instanceof TCreateTableSqlStatement) {
             effect = "create_table";
             createTable((TCreateTableSqlStatement) s);
@@ -548,14 +564,14 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
         return r;
     }
 
-    private void createView(TCreateViewSqlStatement v) {
-        if (v.getViewName() == null || v.getSubquery() == null) return;
-        ResultSet view = table(v.getViewName(), "view");
+    private void createView(TObjectName viewName, TSelectSqlStatement subquery, TViewAliasClause aliases) {
+        if (viewName == null || subquery == null) return;
+        ResultSet view = table(viewName, "view");
         view.setKnown(true);
-        ResultSet q = query(v.getSubquery());
+        ResultSet q = query(subquery);
         List<TObjectName> names = new ArrayList<>();
-        if (v.getViewAliasClause() != null && v.getViewAliasClause().getViewAliasItemList() != null) {
-            for (TViewAliasItem item : v.getViewAliasClause().getViewAliasItemList()) names.add(item.getAlias());
+        if (aliases != null && aliases.getViewAliasItemList() != null) {
+            for (TViewAliasItem item : aliases.getViewAliasItemList()) names.add(item.getAlias());
         }
         List<ResultColumn> cols = columns(q);
         for (int i = 0; i < cols.size(); i++) {
@@ -610,12 +626,29 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
         if (ins.getSetColumnValues() != null) assign(t, ins.getSetColumnValues(), ins);
     }
 
+    /** SQL Server OUTPUT items INTO a table [(columns)]: each item flows into its column of the table */
+    private void output(TCustomSqlStatement s) {
+        TOutputClause o = s.getOutputClause();
+        ResultSet t = o == null || o.getSelectItemList() == null ? null : modelOf(o.getOutputTable());
+        if (t == null) return;
+        TObjectNameList into = o.getIntoColumnList();
+        for (int i = 0; i < o.getSelectItemList().size(); i++) {
+            TResultColumn rc = o.getSelectItemList().getResultColumn(i);
+            String name = into != null && i < into.size() ? into.getObjectName(i).getColumnNameOnly() : rc.getDisplayName();
+            flowInto(columnIn(t, name, rc), rc.getExpr(), s);
+        }
+    }
+
     /** The rows an INSERT or UPSERT adds: its query's columns or its VALUES, into the named columns or by position. */
     private void insertRows(ResultSet t, TObjectNameList names, TSelectSqlStatement sub, TMultiTargetList rows, TCustomSqlStatement ins) {
         List<ResultColumn> known = t.isKnown() ? columns(t) : Collections.emptyList();
         if (sub != null) {
             List<ResultColumn> cols = columns(query(sub));
             for (int i = 0; i < cols.size(); i++) { // by position into a known table, else by name
+                if (names == null && i < known.size() && "*".equals(cols.get(i).getName())) { // a star of unknown width: the columns left
+                    for (int k = i; k < known.size(); k++) fdd(known.get(k), List.of(cols.get(i)), null);
+                    break;
+                }
                 ResultColumn target = names != null ? (i < names.size() ? columnIn(t, names.getObjectName(i).getColumnNameOnly(), names.getObjectName(i)) : null)
                         : known.isEmpty() ? columnIn(t, cols.get(i).getName(), cols.get(i).getColumnObject()) : i < known.size() ? known.get(i) : null;
                 fdd(target, List.of(cols.get(i)), null);
@@ -683,6 +716,13 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
             impact(t, w.getCondition(), m, JoinRelationship.JoinClauseType.where);
             if (w.getUpdateClause() != null) assign(t, w.getUpdateClause().getUpdateColumnList(), m);
             TMergeInsertClause ic = w.getInsertClause();
+            if (w.getUpdateClause() != null && w.getUpdateClause().getUpdateColumnList() == null
+                    || ic != null && ic.getValuelist() == null && ic.getEndToken() != null && ic.getEndToken().astext.matches("\\*|(?i)ROW")) {
+                ResultSet src = modelOf(m.getUsingTable()); // UPDATE SET *, INSERT *, INSERT ROW: every column of the source
+                List<ResultColumn> cols = src == null ? Collections.emptyList() : columns(src);
+                if (src != null && !src.isKnown() && src.isTable()) cols.add(columnIn(src, "*", m.getUsingTable()));
+                for (ResultColumn c : cols) fdd(columnIn(t, c.getName(), c.getColumnObject()), List.of(c), null);
+            }
             if (ic == null || ic.getValuelist() == null) continue;
             TObjectNameList names = ic.getColumnList() != null ? ic.getColumnList() : m.getColumnList();
             List<ResultColumn> known = t.isKnown() ? columns(t) : Collections.emptyList();
@@ -717,7 +757,8 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
                 continue;
             }
             TObjectName left = l.getObjectOperand();
-            if (left != null) flowInto(columnIn(t, left.getColumnNameOnly(), left), r, scope);
+            ResultSet owner = left == null ? null : modelOf(left.getSourceTable()); // MySQL UPDATE a JOIN b SET b.x = ...
+            if (left != null) flowInto(columnIn(owner != null ? owner : t, left.getColumnNameOnly(), left), r, scope);
         }
     }
 
@@ -850,6 +891,8 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
             List<ResultColumn> out = new ArrayList<>();
             function(t.getLateralView() != null ? t.getLateralView().getUdtf() : t.getFuncCall(), null, out, false);
             if (!out.isEmpty()) m = out.get(0).getResultSet();
+        } else if (t.getPivotedTable() != null) {
+            m = pivot(t.getPivotedTable());
         } else if (t.getUnnestClause() != null) { // UNNEST(arrays): a function of the arrays it reads
             m = new ResultSet(t.getUnnestClause(), ResultSetType.function);
             m.setName("UNNEST");
@@ -863,11 +906,62 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
         return m;
     }
 
+    /**
+     * PIVOT: each IN value is a column made from the aggregated and FOR columns; UNPIVOT: the value
+     * and FOR columns are made from the IN columns; the other columns of the source pass through.
+     */
+    private ResultSet pivot(TPivotedTable pt) {
+        ResultSet src = modelOf(pt.getTableSource());
+        if (src == null) return null;
+        ResultSet m = new ResultSet(pt, ResultSetType.pivot_table);
+        model.addResultSet(m);
+        List<ResultColumn> pass = src.isTable() && !src.isKnown() ? List.of(columnIn(src, "*", pt)) : columns(src);
+        for (ResultColumn c : pass) fdd(new ResultColumn(m, c.getColumnObject(), c.getName()), List.of(c), null);
+        for (TPivotClause c : pt.getPivotClauseList()) {
+            List<ResultColumn> from = new ArrayList<>();
+            List<TParseTreeNode> made = new ArrayList<>();
+            if (c.isUnpivot() && c.getUnpivotInClause() != null) {
+                for (TUnpivotInClauseItem item : c.getUnpivotInClause().getItems()) add(from, column(item.getColumn(), statement));
+                if (c.getValueColumnList() != null) c.getValueColumnList().forEach(made::add);
+                if (c.getPivotColumnList() != null) c.getPivotColumnList().forEach(made::add);
+            } else if (!c.isUnpivot() && c.getPivotInClause() != null && c.getPivotInClause().getItems() != null) {
+                if (c.getAggregation() != null && c.getAggregation().getArgs() != null) {
+                    for (TExpression a : c.getAggregation().getArgs()) collect(a, statement, false, from);
+                }
+                if (c.getAggregationList() != null) c.getAggregationList().forEach(rc -> collect(rc.getExpr(), statement, false, from));
+                if (c.getPivotColumnList() != null) c.getPivotColumnList().forEach(n -> add(from, column(n, statement)));
+                c.getPivotInClause().getItems().forEach(made::add);
+            }
+            for (TParseTreeNode n : made) {
+                String name = n instanceof TResultColumn ? ((TResultColumn) n).getDisplayName() : ((TObjectName) n).getColumnNameOnly();
+                fdd(new ResultColumn(m, n, name), from, null);
+            }
+        }
+        return m;
+    }
+
     private ResultSet cte(TCTE cte) {
         ResultSet rs = model.getModel(cte);
-        if (rs != null || cte.getSubquery() == null) return rs;
+        TCustomSqlStatement dml = cte.getUpdateStmt() != null ? cte.getUpdateStmt() : cte.getInsertStmt() != null ? cte.getInsertStmt() : cte.getDeleteStmt();
+        if (rs != null || cte.getSubquery() == null && dml == null) return rs;
         rs = resultSet(cte, ResultSetType.cte);
         if (cte.getTableName() != null) rs.setName(cte.getTableName().toString());
+        if (cte.getSubquery() == null) { // DML with RETURNING: its rows are those of its target
+            String e = effect;
+            analyzeStatement(dml);
+            effect = e;
+            ResultSet target = modelOf(dml.getTargetTable());
+            if (dml.getReturningClause() == null || target == null) return rs;
+            int i = 0;
+            for (TResultColumn rc : dml.getReturningClause().getColumnValueList()) {
+                TObjectName alias = cte.getColumnList() != null ? cte.getColumnList().getObjectName(i++) : null;
+                List<ResultColumn> src = new ArrayList<>();
+                if ("*".equals(rc.toString())) src.add(columnIn(target, "*", rc));
+                else collect(rc.getExpr(), dml, false, src);
+                fdd(alias != null ? new ResultColumn(rs, alias) : new ResultColumn(rs, rc), src, null);
+            }
+            return rs;
+        }
         List<ResultColumn> cols = columns(query(cte.getSubquery()));
         for (int i = 0; i < cols.size(); i++) {
             TObjectName alias = cte.getColumnList() != null ? cte.getColumnList().getObjectName(i) : null;
@@ -994,7 +1088,8 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
                 : variables.get("record/" + ModelBindingManager.normalize(text.substring(0, text.lastIndexOf('.'))));
         if (record != null) return columnIn(record, col, n);
         if (n.getDbObjectType() == EDbObjectType.variable) return variable(n);
-        if (n.getDbObjectType() == EDbObjectType.constant || !n.isValidColumnName(vendor)) return null; // SYSDATE, CURRENT DATE ...
+        if (n.getDbObjectType() == EDbObjectType.constant || n.getDbObjectType() == EDbObjectType.date_time_part
+                || n.getDbObjectType() == EDbObjectType.cursor || !n.isValidColumnName(vendor)) return null; // SYSDATE, CURRENT DATE, YEAR, CURRENT OF c
         ResultSet own = n.getDbObjectType() == EDbObjectType.column_alias ? model.getModel(scope) : null;
         if (own != null) return own.getColumn(col); // a name of the query's select list
         TTable t = tableOf(n, col, scope);
@@ -1150,6 +1245,7 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
             }
         }
         for (TExpression x : new TExpression[]{fc.getExpr1(), fc.getExpr2(), fc.getExpr3()}) collect(x, scope, all, values);
+        if (fc.getFieldValues() != null) fc.getFieldValues().forEach(f -> collect(f.getExpr(), scope, all, values)); // STRUCT(a AS x, ...)
         if (fc.getWindowDef() != null) {
             fc.getWindowDef().acceptChildren(new TParseTreeVisitor() {
                 @Override
@@ -1230,7 +1326,7 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
         DataFlowRelationship r = relation(new DataFlowRelationship(RelationshipType.fdd));
         r.setTarget(new BaseRelationElement<>(target));
         for (ResultColumn s : sources) {
-            if (s == target) continue;
+            if (s == target && !target.getResultSet().isTable()) continue; // a table column may feed itself (UPDATE t SET a = a + 1)
             BaseRelationElement<ResultColumn> element = new BaseRelationElement<>(s);
             if (e != null) element.addTransform(Transform.EXPRESSION, e);
             r.addSource(element);
@@ -1388,7 +1484,7 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
                     upstream((ResultColumn) s.getElement(), s.getTransforms(), visible, into, new HashSet<>(), sources);
                     for (Map.Entry<ResultColumn, List<Transform>> c : sources.entrySet()) {
                         String id = String.valueOf(c.getKey().getId());
-                        if (c.getKey() == t || x.getSources().stream().anyMatch(e -> e.getId().equals(id))) continue;
+                        if (x.getSources().stream().anyMatch(e -> e.getId().equals(id))) continue;
                         x.getSources().add(end(new sourceColumn(), c.getKey().getResultSet(), c.getKey(), c.getValue()));
                     }
                 }

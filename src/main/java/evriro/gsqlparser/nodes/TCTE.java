@@ -343,6 +343,9 @@ public class TCTE extends TTable {
         if (subquery != null) {
             subquery.acceptChildren(v);
         }
+        if (insertStmt != null) insertStmt.acceptChildren(v);
+        if (updateStmt != null) updateStmt.acceptChildren(v);
+        if (deleteStmt != null) deleteStmt.acceptChildren(v);
         v.postVisit(this);
     }
 

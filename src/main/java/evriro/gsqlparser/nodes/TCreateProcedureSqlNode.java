@@ -168,4 +168,12 @@ public class TCreateProcedureSqlNode extends TNodeWithLabel {
     public void setForReplication(boolean forReplication) {
         this.forReplication = forReplication;
     }
+
+    /** walks the body statements (a Teradata procedure's statement visits its tree through this node) */
+    @Override
+    public void acceptChildren(TParseTreeVisitor v) {
+        v.preVisit(this);
+        if (stmts != null) stmts.acceptChildren(v);
+        v.postVisit(this);
+    }
 }

@@ -33,8 +33,6 @@ public class TFunctionCall extends TParseTreeNode {
     private static final Set<String> XML_METHODS = new HashSet<>(Arrays.asList("QUERY", "VALUE", "EXIST",
             "MODIFY", "NODES"));
     /** SQL Server and Sybase functions whose first argument is a date part keyword */
-    private static final Set<String> DATE_PART_FUNCTIONS = new HashSet<>(Arrays.asList("DATEADD",
-            "DATEDIFF", "DATEDIFF_BIG", "DATENAME", "DATEPART", "DATETRUNC"));
 
     protected TObjectName functionName;
     protected EFunctionType functionType = EFunctionType.unknown_t;
@@ -106,9 +104,9 @@ public class TFunctionCall extends TParseTreeNode {
     }
 
     /**
-     * Links the columns of the arguments and parts to the statement. Keyword arguments (the date
-     * part of DATEADD in SQL Server, and the positions TBuiltFunctionUtil lists for the vendor)
-     * are not columns. A SQL Server method called on a column (geometry or xml methods) links
+     * Links the columns of the arguments and parts to the statement. Keyword arguments (the
+     * positions TBuiltFunctionUtil lists for the vendor, such as the date part of DATEADD) are not
+     * columns. A SQL Server method called on a column (geometry or xml methods) links
      * that column.
      */
     @Override
@@ -119,10 +117,8 @@ public class TFunctionCall extends TParseTreeNode {
         if (Args != null) {
             String name = functionName == null ? "" : functionName.toString();
             Set<Integer> keywordArgs = name.isEmpty() || psql.dbvendor == null ? null : TBuiltFunctionUtil.argumentsIncludeKeyword(psql.dbvendor, name);
-            boolean datePartFirst = (psql.dbvendor == EDbVendor.dbvmssql || psql.dbvendor == EDbVendor.dbvsybase
-                    || psql.dbvendor == EDbVendor.dbvazuresql) && DATE_PART_FUNCTIONS.contains(name.toUpperCase());
             for (int i = 0; i < Args.size(); i++) {
-                if ((i == 0 && datePartFirst) || (keywordArgs != null && keywordArgs.contains(i + 1))) {
+                if (keywordArgs != null && keywordArgs.contains(i + 1)) {
                     setFirstArgAsDateTimePart(i);
                 } else if (Args.getExpression(i) != null) {
                     Args.getExpression(i).doParse(psql, plocation);

@@ -4,6 +4,7 @@ import evriro.gsqlparser.EDbObjectType;
 import evriro.gsqlparser.EDbVendor;
 import evriro.gsqlparser.ESqlClause;
 import evriro.gsqlparser.ETableKind;
+import evriro.gsqlparser.ETokenType;
 import evriro.gsqlparser.TAttributeNode;
 import evriro.gsqlparser.TSourceToken;
 import evriro.gsqlparser.sqlenv.TSQLEnv;
@@ -11,6 +12,7 @@ import evriro.gsqlparser.sqlenv.TSQLEnv;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -37,6 +39,11 @@ public class TObjectName extends TParseTreeNode {
     private static final Set<String> ORACLE_NOT_COLUMNS = new HashSet<>(Arrays.asList("SYSDATE",
             "SYSTIMESTAMP", "ROWNUM", "LEVEL", "UID", "USER", "DBTIMEZONE", "SESSIONTIMEZONE", "SQLCODE", "SQLERRM",
             "INSERTING", "UPDATING", "DELETING"));
+    private static final Map<EDbVendor, Set<String>> VENDOR_NOT_COLUMNS = Map.of(
+            EDbVendor.dbvteradata, Set.of("USER", "DATE", "TIME", "DATABASE", "SESSION", "ACCOUNT"),
+            EDbVendor.dbvdb2, Set.of("USER"), EDbVendor.dbvinformix, Set.of("USER", "SYSDATE"), EDbVendor.dbvvertica, Set.of("SYSDATE"),
+            EDbVendor.dbvnetezza, Set.of("CURRENT_DB", "CURRENT_SID", "CURRENT_USERID", "CURRENT_CATALOG"),
+            EDbVendor.dbvhana, Set.of("CURRENT_UTCDATE", "CURRENT_UTCTIME", "CURRENT_UTCTIMESTAMP", "CURRENT_CONNECTION"));
 
     private final ArrayList<TSourceToken> parts = new ArrayList<>();
     private TSourceToken serverToken, databaseToken, schemaToken, objectToken, partToken;
@@ -103,6 +110,11 @@ public class TObjectName extends TParseTreeNode {
         for (Object o : args) {
             if (o instanceof EDbObjectType) dbObjectType = (EDbObjectType) o;
             else if (o != null) parts.add((TSourceToken) o);
+        }
+        for (TSourceToken p : parts) { // a keyword that names an object is an identifier here (the formatter keeps its case)
+            if (p.tokentype == ETokenType.ttkeyword && level(dbObjectType) > 0 && dbObjectType != EDbObjectType.function) {
+                p.tokentype = ETokenType.ttidentifier;
+            }
         }
         if (!parts.isEmpty()) {
             if (getStartToken() == null) setStartToken(parts.get(0));
@@ -339,11 +351,11 @@ public class TObjectName extends TParseTreeNode {
     /**
      * False for what only looks like a column: variables (@x in SQL Server and Sybase), host
      * variables and placeholders (:x, ?, $1), literals, and the value words and pseudo columns of
-     * the vendor (TRUE, CURRENT_DATE, SYSDATE, seq.NEXTVAL ...).
+     * the vendor (TRUE, CURRENT_DATE, SYSDATE, seq.NEXTVAL ...), and stage names.
      */
     public boolean isValidColumnName(EDbVendor vendor) {
         String s = getColumnNameOnly();
-        if (s.isEmpty()) return false;
+        if (s.isEmpty() || dbObjectType == EDbObjectType.stage) return false;
         char c = s.charAt(0);
         if (c == '\'' || c == ':' || c == '?' || Character.isDigit(c)) return false;
         if (toString().startsWith("@") && (vendor == EDbVendor.dbvmssql || vendor == EDbVendor.dbvsybase || vendor == EDbVendor.dbvazuresql
@@ -352,7 +364,8 @@ public class TObjectName extends TParseTreeNode {
         if (c == '$' && s.length() > 1 && Character.isDigit(s.charAt(1))) return false;
         String u = s.toUpperCase();
         if (parts.size() > 1) return !u.equals("NEXTVAL") && !u.equals("CURRVAL");
-        if (NOT_COLUMNS.contains(u)) return false;
+        if (NOT_COLUMNS.contains(u) || VENDOR_NOT_COLUMNS.getOrDefault(vendor, Set.of()).contains(u)) return false;
+        if (vendor == EDbVendor.dbvodbc && u.startsWith("SQL_")) return false; // {fn CONVERT(x, SQL_INTEGER)}
         return !(vendor == EDbVendor.dbvoracle && ORACLE_NOT_COLUMNS.contains(u) || vendor == EDbVendor.dbvinformix && u.equals("TODAY")
                 || vendor == EDbVendor.dbvpostgresql && u.matches("TG_(OP|NAME|WHEN|LEVEL|TABLE_NAME|TABLE_SCHEMA|NARGS|ARGV|RELID)"));
     }

@@ -63,7 +63,9 @@ public class TOutputClause extends TParseTreeNode {
         outputTable = psql.analyzeTablename(intoTable);
         if (outputTable == null) return;
         outputTable.setEffectType(ETableEffectType.tetOutput);
-        if (intoColumnList != null) TColumnDefinition.linkToTable(intoColumnList, outputTable);
+        if (intoColumnList == null) return;
+        TColumnDefinition.linkToTable(intoColumnList, outputTable);
+        for (TObjectName c : intoColumnList) c.setValidate_column_status(5); // the resolver leaves them there
     }
 
     @Override

@@ -348,11 +348,15 @@ public class TResultColumn extends TNodeWithAliasClause implements Comparable{
 
                 }
             }   else if (expr.getLeftOperand().getExpressionType() == EExpressionType.simple_object_name_t){
-                // The assigned column is bound to the statement's first table, or to that table's
-                // link target. Its value is then parsed as setValue.
-                expr.getLeftOperand().getObjectOperand().setLocation(plocation);
+                // The assigned column is bound to the statement's first table (in MySQL's multi-table
+                // UPDATE, the table its qualifier names), or to that table's link target. Its value
+                // is then parsed as setValue.
+                TObjectName left = expr.getLeftOperand().getObjectOperand();
+                left.setLocation(plocation);
 
-                TTable lcTable = psql.tables.getTable(0);
+                TTable lcTable = psql.dbvendor == EDbVendor.dbvmysql && left.getTableString() != null
+                        ? psql.findTableByQualifier(left.getTableString(), left.getSchemaString()) : null;
+                if (lcTable == null) lcTable = psql.tables.getTable(0);
                 if (lcTable.isLinkTable()) lcTable = lcTable.getLinkTable();
                 lcTable.getLinkedColumns().addObjectName(expr.getLeftOperand().getObjectOperand());
                 expr.getLeftOperand().getObjectOperand().setSourceTable(lcTable);

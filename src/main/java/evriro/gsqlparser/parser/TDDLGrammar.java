@@ -157,15 +157,22 @@ public class TDDLGrammar extends TParserBase {
             case sstcommit: root = commit(start); break;
             case sstbegintran: root = beginTran(start); break;
             case sstcreatesynonym: case sstrollback: case sstsavepoint: case sstGrant: case sstRevoke:
-            case sstmssqldeny: case sstStartTransaction: case sstList: case sstVacuum: case sstpostgresqlRefreshMaterializedView:
+            case sstmssqldeny: case sstStartTransaction: case sstList: case sstGet: case sstRemove: case sstUndropTable: case sstUndropSchema: case sstUndropDatabase:
+            case sstcreaterole: case sstcreateuser: case ssthiveCreateRole: case ssthiveImportTable: case sstUnCacheTable: case sstClearCache: case sstLoadData: case sstVacuum: case sstpostgresqlRefreshMaterializedView:
             case ssthiveLoad: case sstteradatahelp: case sstCreateWarehouse: case sstAlterWarehouse: case sstmssqlsavetran:
             case sstteradatabegintransaction: case sstteradataendtransaction: case sstmysqlunlocktable:
             case sstmysqldeallocateprepare: case sstpostgresqlDeallocate: case sstunset: case sstmssqlexecuteas: case sstmssqlrevert:
             case sstinformixUpdateStatistics: case sstnetezzaGenerateStatistics: case sstmysqlloaddatainfile: case sstnetezzaGenerateExpressStatistics: case sstnetezzaGroomTable: case sstCreateProjection:
+            case sstmssqlbulkinsert: case sstmssqldbcc: case sstmssqlcheckpoint: case sstmssqlbackup: case sstmssqlrestore: case sstmssqlreconfigure:
+            case sstmssqlkill: case sstmssqlupdatestatistics: case sstmssqlcreatestatistics: case sstmssqlcreatepartitionfunction:
+            case sstmssqlcreatepartitionscheme: case sstmssqlcreatelogin: case sstmssqlalterlogin: case sstmssqlcreateuser: case sstmssqlalteruser:
+            case sstmssqlcreaterole: case sstmssqlalterrole: case sstmysqloptimizetable: case sstmysqlflush: case sstmysqlcreateuser: case sstmysqlkill: case sstmysqlstmtstub:
+            case sstmssqlreadtext: case sstmssqlwritetext: case sstmssqlupdatetext: case sstsybasedumpTran:
                 root = stub(start, stmt.sqlstatementtype);
                 break;
             default:
-                return false;
+                if (!TStatementTable.STUBS.contains(stmt.sqlstatementtype)) return false;
+                root = stub(start, stmt.sqlstatementtype);
         }
         stmt.rootNode = root;
         return true;
@@ -208,8 +215,8 @@ public class TDDLGrammar extends TParserBase {
 
     /** a hard end, or the start of the next statement at a line start (a WITH that opens no query is not one) */
     private boolean softEnd() {
-        if (hardEnd()) return true;
-        if (!(lineStart() || inSchemaElements) || (is("WITH") && !cteAt(0))) return false;
+        if (hardEnd() || mssql() && isAny("END", "ELSE")) return true; // T-SQL: the end of a block or IF branch
+        if (!(lineStart() || inSchemaElements) || (is("WITH") && !cteAt(0)) || is("(") && !queryAt(0)) return false;
         return TStatementTable.lookup(g) != null;
     }
 
@@ -397,7 +404,8 @@ public class TDDLGrammar extends TParserBase {
             while (!hardEnd() && !isAny(",", "(", "AS")) skipItem();
         }
         TObjectName like = null;
-        if (pg() && acceptSeq("PARTITION", "OF") || (isAny("LIKE", "CLONE") || is("COPY") && !is(1, "GRANTS")) && next() != null) {
+        if (pg() && acceptSeq("PARTITION", "OF") || (isAny("LIKE", "CLONE", "SAMEAS") || is("COPY") && !is(1, "GRANTS")) && next() != null
+                || isAny("SHALLOW", "DEEP") && is(1, "CLONE") && next() != null && next() != null) {
             like = name(EDbObjectType.table);
         }
         lastLike = null;
@@ -458,6 +466,7 @@ public class TDDLGrammar extends TParserBase {
             }
             TParseTreeNode e = tableConstraintAhead() ? tableConstraint() : columnDef();
             if (e != null) items.add(e);
+            if (isVendor(dbvinformix) && accept("BEFORE")) name(EDbObjectType.column); // ALTER TABLE t ADD (c type BEFORE d)
         } while (accept(","));
         expect(")");
         TTableElementList l = list(s, TTableElementList.class, items);
@@ -466,7 +475,7 @@ public class TDDLGrammar extends TParserBase {
     }
 
     private boolean tableConstraintAhead() {
-        if (isAny("CONSTRAINT", "CHECK", "EXCLUDE", "PERIOD") || isSeq("PRIMARY", "KEY") || isSeq("FOREIGN", "KEY")) {
+        if (isAny("CONSTRAINT", "CHECK", "EXCLUDE", "PERIOD") || isSeq("PRIMARY", "KEY") || isSeq("FOREIGN", "KEY") || mssql() && is("DEFAULT")) {
             return !is(1, ",") && !is(1, ")");
         }
         if (is("UNIQUE")) return is(1, "(") || isAny1(1, "KEY", "INDEX", "CLUSTERED", "NONCLUSTERED");
@@ -474,7 +483,7 @@ public class TDDLGrammar extends TParserBase {
         if (isAny("INDEX", "KEY")) {
             // KEY idx (a, b) or INDEX (a); not a column named key with a type such as varchar(10)
             if (is(1, "(")) return true;
-            return isName(1) && (is(2, "USING") || is(2, "(") && la(3).tokencode != 263);
+            return isName(1) && (isAny1(2, "USING", "CLUSTERED", "NONCLUSTERED") || is(2, "(") && la(3).tokencode != 263);
         }
         return false;
     }
@@ -667,7 +676,7 @@ public class TDDLGrammar extends TParserBase {
             acceptSeq("NOT", "FOR", "REPLICATION");
             return node(s, TIdentityClause.class, opts);
         }
-        if (accept("GENERATED")) {
+        if (!isSeq("GENERATED", "ALWAYS", "AS", "ROW") && accept("GENERATED")) {
             if (!accept("ALWAYS")) {
                 expectSeq("BY", "DEFAULT");
                 acceptSeq("ON", "NULL");
@@ -676,18 +685,18 @@ public class TDDLGrammar extends TParserBase {
             if (accept("IDENTITY")) {
                 ArrayList<TSequenceOption> opts = new ArrayList<>();
                 if (accept("(")) {
-                    for (TSequenceOption o; (o = sequenceOption()) != null; ) opts.add(o);
+                    for (TSequenceOption o; (o = sequenceOption()) != null; accept(",")) opts.add(o); // DB2 separates them by commas
                     expect(")");
                 }
                 return node(s, TIdentityClause.class, opts);
             }
-        } else if (!(is("AS") && is(1, "("))) {
+        } else if (!(is("AS") && (is(1, "(") || isVendor(dbvsnowflake)))) {
             return null;
         } else {
             next();
         }
-        TExpression e = parenExpr();
-        acceptAny("VIRTUAL", "STORED", "PERSISTED");
+        TExpression e = is("(") ? parenExpr() : g.expr.parseExpr(); // Snowflake: AS expr
+        acceptAny("VIRTUAL", "STORED", "PERSISTED", "PERSISTENT");
         return node(s, TIdentityClause.class, e);
     }
 
@@ -732,6 +741,8 @@ public class TDDLGrammar extends TParserBase {
             if (accept("USING")) skipItem();
         } else if (acceptAny("ENCODE", "COLUMN_FORMAT", "STORAGE", "INITIALLY") != null) {
             next();
+        } else if (acceptSeq("GENERATED", "ALWAYS", "AS", "ROW")) { // system-versioned period columns
+            acceptAny("START", "END", "BEGIN");
         } else if (acceptSeq("SERIAL", "DEFAULT", "VALUE") || acceptSeq("NOT", "FOR", "REPLICATION")
                 || acceptSeq("NOT", "DEFERRABLE") || acceptSeq("NOT", "ENFORCED") || acceptSeq("USING", "INDEX")) {
             return true;
@@ -1015,7 +1026,7 @@ public class TDDLGrammar extends TParserBase {
     private String alterAction(List<TAlterTableOption> opts, String lastVerb) {
         if (isSeq("WITH", "CHECK") || isSeq("WITH", "NOCHECK")) g.pos += 2;
         TSourceToken s = cur();
-        String verb = isWord(s) && ALTER_VERBS.contains(upper(s)) ? upper(next()) : lastVerb == null ? "" : lastVerb;
+        String verb = isWord(s) && ALTER_VERBS.contains(upper(s)) ? upper(next()) : lastVerb == null || is(1, "=") ? "" : lastVerb;
         if (isSeq("ROW", "ACCESS") || isSeq("SEARCH", "OPTIMIZATION") || verb.equals("MODIFY")
                 && isAny("PRIMARY", "UNIQUE", "PARTITION", "SUBPARTITION", "DEFAULT", "LOB", "NESTED", "VARRAY")) {
             verb = "";
@@ -1050,6 +1061,11 @@ public class TDDLGrammar extends TParserBase {
                 break;
             }
             case "ALTER":
+                if (isVendor(dbvredshift) && isAny("DISTKEY", "SORTKEY", "COMPOUND", "INTERLEAVED", "DISTSTYLE", "ENCODE")) {
+                    skipToElementEnd(); // ALTER DISTKEY c | [COMPOUND] SORTKEY (c, ...) | DISTSTYLE ... | ENCODE AUTO
+                    opts.add(option(s, EAlterTableOptionType.Unknown));
+                    break;
+                }
                 accept("COLUMN");
                 opts.add(alterColumn(s));
                 break;
@@ -1153,6 +1169,7 @@ public class TDDLGrammar extends TParserBase {
         ifExists();
         if (isAny("PARTITION", "PARTITIONS")) {
             partitionSpecs();
+            while (mysql() && accept(",")) name(EDbObjectType.partition); // MySQL DROP PARTITION p1, p2
             skipToElementEnd();
             return option(s, EAlterTableOptionType.dropPartition);
         }
@@ -1559,6 +1576,7 @@ public class TDDLGrammar extends TParserBase {
         List<TOrderByItem> items = new ArrayList<>();
         do {
             TSourceToken is = cur();
+            if (isVendor(dbvcouchbase) && isAny("DISTINCT", "ALL") && is(1, "ARRAY")) next(); // N1QL array index key
             TExpression e = g.expr.parseExpr();
             if (isIdent() && !isAny("NULLS")) next();
             TSourceToken dir = acceptAny("ASC", "DESC");
@@ -1625,6 +1643,7 @@ public class TDDLGrammar extends TParserBase {
         List<TSourceToken> ws = lead("TABLE");
         boolean ie = ifExists();
         TObjectNameList names = nameList(EDbObjectType.table);
+        if (isVendor(dbvnetezza) && acceptSeq("IF", "EXISTS")) ie = true; // DROP TABLE t IF EXISTS
         TSourceToken behavior = acceptAny("CASCADE", "RESTRICT");
         accept("CONSTRAINTS");
         acceptAny("PURGE", "ALL");
@@ -2438,6 +2457,9 @@ public class TDDLGrammar extends TParserBase {
         if (isVendor(dbvpresto, dbvathena)) {
             expect("FROM");
             return g.parseNestedStatement();
+        }
+        if (isVendor(dbvcouchbase) && acceptAny("FROM", "AS") != null) {
+            return node(start, TPrepareSqlNode.class, name, g.parseNestedStatement());
         }
         if (accept("FROM")) {
             if (hardEnd()) throw error("statement text expected");

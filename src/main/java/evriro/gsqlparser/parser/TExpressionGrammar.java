@@ -224,6 +224,23 @@ public class TExpressionGrammar extends TParserBase {
         return n;
     }
 
+    private static final Set<String> INFORMIX_UNITS = Set.of("YEAR", "MONTH", "DAY", "HOUR", "MINUTE", "SECOND", "FRACTION");
+
+    /** Informix CURRENT [first TO last], or a qualifier first TO last (EXTEND(d, YEAR TO DAY)), as a constant name */
+    private TExpression informixDatetime(TSourceToken start, boolean current) {
+        if (current) next();
+        if (isWord(cur()) && INFORMIX_UNITS.contains(upper(cur())) && is(1, "TO")) {
+            g.pos += 3;
+            if (accept("(")) {
+                next();
+                expect(")");
+            }
+        }
+        TObjectName n = name(EDbObjectType.constant, start, prev(), start);
+        n.setValidate_column_status(3);
+        return nameExpr(n);
+    }
+
     private TExpression nameExpr(TObjectName n) {
         return g.nf.createNode(n.getStartToken(), n.getEndToken(), TExpression.class, simple_object_name_t, n);
     }
@@ -288,8 +305,9 @@ public class TExpressionGrammar extends TParserBase {
         TExpression l = parseOther();
         while (true) {
             TSourceToken not = null;
+            boolean matches = isVendor(EDbVendor.dbvinformix) && (is("MATCHES") || isSeq("NOT", "MATCHES"));
             if (is("NOT") && (isAny1("IN", "LIKE", "ILIKE", "RLIKE", "REGEXP", "BETWEEN", "SIMILAR", "MEMBER",
-                    "SUBMULTISET", "GLOB"))) not = next();
+                    "SUBMULTISET", "GLOB") || matches)) not = next();
             TSourceToken op = cur();
             if (not == null && isComparison()) {
                 int n = isOp("<=", ">") || isOp("=", "=") ? 2 : 1;
@@ -317,12 +335,17 @@ public class TExpressionGrammar extends TParserBase {
                 e.setBetweenOperand(l);
                 e.setNotToken(not);
                 l = e;
-            } else if (isAny("LIKE", "ILIKE", "RLIKE", "REGEXP", "GLOB", "SIMILAR") || (mysql() && isSeq("SOUNDS", "LIKE"))) {
+            } else if (isAny("LIKE", "ILIKE", "RLIKE", "REGEXP", "GLOB", "SIMILAR") || (mysql() && isSeq("SOUNDS", "LIKE")) || matches) {
                 if (next().astext.equalsIgnoreCase("SIMILAR")) expect("TO");
                 else if (op.astext.equalsIgnoreCase("SOUNDS")) expect("LIKE");
                 TSourceToken q = is(1, "(") ? acceptAny("ANY", "SOME", "ALL") : null;
                 TExpression r = q != null ? parseGroup() : parseOther();
                 TExpression esc = accept("ESCAPE") ? parseOther() : null;
+                if (esc == null && isSeq("{", "ESCAPE")) { // ODBC {escape 'c'}
+                    g.pos += 2;
+                    esc = parseOther();
+                    expect("}");
+                }
                 TExpression e = binary(pattern_matching_t, op, l, r);
                 e.setLikeEscapeOperand(esc);
                 e.setNotToken(not);
@@ -379,7 +402,7 @@ public class TExpressionGrammar extends TParserBase {
             expect(")");
         } else if (accept("DOCUMENT")) t = is_document_t;
         else if (acceptSeq("A", "SET")) t = is_a_set_t;
-        else if (accept("EMPTY") || accept("JSON")) t = is_t;
+        else if (accept("EMPTY") || accept("JSON") || isVendor(EDbVendor.dbvcouchbase) && acceptAny("MISSING", "VALUED") != null) t = is_t;
         else throw error("NULL, TRUE, FALSE, DISTINCT FROM ... expected after IS");
         TExpression e = node(l.getStartToken(), TExpression.class, t, op, l, r);
         e.setNotToken(not);
@@ -509,6 +532,7 @@ public class TExpressionGrammar extends TParserBase {
         else if (is("+")) t = unary_plus_t;
         else if (is("~")) t = unary_bitwise_not_t;
         else if (mysql() && is("!")) t = logical_not_t;
+        else if (mysql() && is("BINARY") && canStartOperand(1)) t = unary_binary_operator_t;
         else if (pg() && is("|/")) t = unary_squareroot_t;
         else if (pg() && isOp("||", "/")) {
             t = unary_cuberoot_t;
@@ -535,6 +559,15 @@ public class TExpressionGrammar extends TParserBase {
                 TSourceToken m = next();
                 TObjectName fn = name(EDbObjectType.function, e.getStartToken(), m, type.getStartToken(), m);
                 e = expr(e.getStartToken(), function_t, parseFunctionCall(fn));
+            } else if (mssql() && is(".") && et != simple_object_name_t && nameTok(1) && is(2, "(")) {
+                // a method of a value: (SELECT ... FOR XML PATH(''), TYPE).value('.', 'nvarchar(max)')
+                next();
+                TSourceToken m = next();
+                TFunctionCall fc = parseFunctionCall(name(EDbObjectType.function, m, m, m));
+                fc.setExpr1(e);
+                fc.setFunctionType(EFunctionType.xmlmethod_t);
+                fc.setStartToken(e.getStartToken());
+                e = expr(e.getStartToken(), function_t, fc);
             } else if (is("::") && !mssql()) {
                 TSourceToken op = next();
                 TTypeName type = parseDataType();
@@ -601,7 +634,7 @@ public class TExpressionGrammar extends TParserBase {
             TSourceToken s = cur();
             if (accept("[")) {
                 TExpression lo = is(":") || is("]") ? null : parseExpr();
-                if (accept(":")) {
+                if (accept(":") || isVendor(EDbVendor.dbvinformix) && accept(",")) { // Informix c[first, last]
                     TExpression hi = is("]") ? null : parseExpr();
                     expect("]");
                     items.add(node(s, TIndices.class, lo, hi));
@@ -633,6 +666,12 @@ public class TExpressionGrammar extends TParserBase {
         TSourceToken start = cur();
         if (start.tokencode == 0) throw error("expression expected");
         if (literal(0)) return constant();
+        if (mysql() && start.astext.startsWith("_") && la(1).tokencode == 262 && adjacent(0)) { // _utf8mb4'text'
+            next();
+            TExpression c = constant();
+            c.setStartToken(start);
+            return c;
+        }
         if (lambdaAhead()) return parseLambda();
         if (is("(")) return parseParen();
         if (is("?")) return expr(next(), place_holder_t, start);
@@ -666,6 +705,12 @@ public class TExpressionGrammar extends TParserBase {
             return e;
         }
         if (is("{")) return parseObjectConstant();
+        if (isVendor(EDbVendor.dbvhana) && is("::") && isName(1)) { // SQLScript ::SQL_ERROR_CODE
+            next();
+            TObjectName v = parseObjectName(EDbObjectType.variable);
+            v.setDbObjectType(EDbObjectType.variable);
+            return nameExpr(v);
+        }
         if (!nameTok(0)) throw error("expression expected");
         String w = isWord(start) ? upper(start) : "";
         switch (w) {
@@ -707,6 +752,11 @@ public class TExpressionGrammar extends TParserBase {
             case "INTERVAL":
                 if (canStartOperand(1)) return parseInterval();
                 break;
+            case "NUMERIC":
+            case "BIGNUMERIC":
+            case "DECIMAL":
+            case "JSON": // typed literals of BigQuery and Presto, as DATE '...'
+                if (!isVendor(EDbVendor.dbvbigquery, EDbVendor.dbvpresto, EDbVendor.dbvathena)) break;
             case "DATE":
             case "TIME":
             case "TIMESTAMP":
@@ -743,6 +793,7 @@ public class TExpressionGrammar extends TParserBase {
                 g.pos += 3;
                 return expr(start, next_value_for_t, parseObjectName(EDbObjectType.sequence));
             case "CURRENT":
+                if (isVendor(EDbVendor.dbvinformix) && !is(1, "OF")) return informixDatetime(start, true);
                 if (!isVendor(EDbVendor.dbvdb2) || !isName(1) || is(1, "OF")) break;
                 TSourceToken register = la(1); // DB2 special registers: CURRENT DATE, CURRENT SCHEMA, ...
                 g.pos += 2;
@@ -762,6 +813,7 @@ public class TExpressionGrammar extends TParserBase {
             default:
                 break;
         }
+        if (isVendor(EDbVendor.dbvinformix) && INFORMIX_UNITS.contains(w) && is(1, "TO")) return informixDatetime(start, false);
         if (hard(0) && !(FUNC_OK.contains(w) && is(1, "("))) throw error("expression expected");
         TObjectName n = parseObjectName(EDbObjectType.column);
         if (is("(") && !(teradata() && tdConversionAhead(true))) return expr(start, function_t, parseFunctionCall(n));
@@ -1068,7 +1120,8 @@ public class TExpressionGrammar extends TParserBase {
         parts.add(next());
         boolean skippedSchema = false;
         while (!parts.get(parts.size() - 1).astext.equals("*")) {
-            if (is(".") && (isName(1) || nameTok(1) || is(1, "*"))) {
+            if ((is(".") || is(":") && type == EDbObjectType.table && isVendor(EDbVendor.dbvinformix)) // Informix db:owner.table
+                    && (isName(1) || nameTok(1) || is(1, "*"))) {
                 next();
                 parts.add(next());
             } else if (is("..") && mssql() && nameTok(1)) {
@@ -1159,10 +1212,11 @@ public class TExpressionGrammar extends TParserBase {
         TSourceToken nameEnd = prev();
         TTypeName element = null;
         TColumnDefinitionList fields = null;
-        if ((w.equals("ARRAY") || w.equals("MAP") || w.equals("STRUCT") || w.equals("UNIONTYPE")) && accept("<")) {
+        boolean paren = (isVendor(EDbVendor.dbvpresto, EDbVendor.dbvathena) && (w.equals("ROW") || w.equals("ARRAY") || w.equals("MAP")) || w.equals("TABLE")) && is("(");
+        if ((w.equals("ARRAY") || w.equals("MAP") || w.equals("STRUCT") || w.equals("UNIONTYPE")) && accept("<") || paren && accept("(")) {
             List<TColumnDefinition> defs = new ArrayList<>();
             do {
-                if (w.equals("STRUCT") && nameTok(0) && (nameTok(1) || is(1, ":"))) {
+                if ((w.equals("STRUCT") || w.equals("ROW") || w.equals("TABLE")) && nameTok(0) && (nameTok(1) || is(1, ":"))) {
                     TSourceToken f = next();
                     accept(":");
                     TObjectName fn = name(EDbObjectType.column, f, f, f);
@@ -1171,7 +1225,8 @@ public class TExpressionGrammar extends TParserBase {
                     element = parseDataType();
                 }
             } while (accept(","));
-            closeAngle();
+            if (paren) expect(")");
+            else closeAngle();
             if (!defs.isEmpty()) fields = list(TColumnDefinitionList.class, defs);
         }
         TParseTreeNode p1 = null, p2 = null;
@@ -1259,7 +1314,9 @@ public class TExpressionGrammar extends TParserBase {
         TSourceToken s = cur();
         Object special = null, special2 = null;
         Class<? extends TFunctionCall> made = cls;
-        if ((fn.equals("CONVERT") || fn.equals("TRY_CONVERT")) && mssql()) {
+        if (fn.equals("OPENROWSET") && mssql() && is("BULK")) { // OPENROWSET(BULK 'file', options): read and left out
+            for (int d = 0; !atEnd() && (d > 0 || !is(")")); next()) d += is("(") ? 1 : is(")") ? -1 : 0;
+        } else if ((fn.equals("CONVERT") || fn.equals("TRY_CONVERT")) && mssql()) {
             ft = EFunctionType.convert_t;
             type = parseDataType();
             expect(",");
@@ -1394,7 +1451,10 @@ public class TExpressionGrammar extends TParserBase {
                 parseExpr();
             } else if (isAny("NULL", "ABSENT", "ERROR", "EMPTY") && is(1, "ON")) g.pos += 3;
             else if (accept("RETURNING")) parseDataType();
-            else if (acceptAny("WITH", "WITHOUT") != null) {
+            else if (is("COLUMNS") && is(1, "(")) { // JSON_TABLE(doc, path COLUMNS (...)): read and left out
+                next();
+                g.query.skipParens();
+            } else if (acceptAny("WITH", "WITHOUT") != null) {
                 accept("UNIQUE");
                 accept("KEYS");
             } else if (acceptSeq("FORMAT", "JSON")) {
@@ -1604,6 +1664,7 @@ public class TExpressionGrammar extends TParserBase {
             TSourceToken s = cur();
             TExpression key = parseExpr();
             TSourceToken dir = acceptAny("ASC", "DESC");
+            if (dir == null && pg() && accept("USING")) next(); // USING operator
             TSourceToken nulls = null;
             if (accept("NULLS")) {
                 nulls = acceptAny("FIRST", "LAST");

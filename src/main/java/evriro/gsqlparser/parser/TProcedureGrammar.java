@@ -455,6 +455,12 @@ public class TProcedureGrammar extends TParserBase {
             case "PERFORM":
                 if (!pg()) return null;
                 return run(start, custom(sstpostgresqlPerform), this::perform);
+            case "ASSERT": // PL/pgSQL ASSERT condition [, message]
+                if (!pg()) return null;
+                return run(start, custom(sstplsql_procbasicstmt), s -> {
+                    next();
+                    s.rootNode = g.expr.parseExprList();
+                });
             case "MOVE":
                 if (!pg()) return null;
                 return run(start, custom(sstpostgresqlMove), s -> {
@@ -508,6 +514,7 @@ public class TProcedureGrammar extends TParserBase {
     /** builds the statement the statement table made, when it is one of this part's */
     boolean parse(TCustomSqlStatement s) {
         if (s instanceof TCommonBlock || s instanceof TMssqlBlock) {
+            if (isVendor(dbvhana) && accept("DO") && is("(")) skipParens(); // SQLScript DO [(params)] BEGIN ... END
             s.rootNode = blockNode(null);
         } else if (s instanceof TCreateProcedureStmt || s instanceof TTeradataCreateProcedure) {
             routine(s);
@@ -567,11 +574,16 @@ public class TProcedureGrammar extends TParserBase {
                     close(s);
                     break;
                 case sstcall:
+                case sstteradataexecute:
                     boolean brace = accept("{"); // ODBC {[? =] CALL p(...)}
                     while (brace && !is("CALL") && !atEnd()) next();
-                    if (next().astext.equalsIgnoreCase("EXECUTE")) next(); // Informix EXECUTE {PROCEDURE | FUNCTION} p(...)
+                    if (next().astext.equalsIgnoreCase("EXECUTE") && isAny("PROCEDURE", "FUNCTION")) next(); // Informix EXECUTE {PROCEDURE | FUNCTION} p(...)
                     callBody(s);
                     if (brace) expect("}");
+                    break;
+                case sstmssqllabel:
+                    s.rootNode = node(cur(), TMssqlGotoSqlNode.class, simpleName(EDbObjectType.label));
+                    next();
                     break;
                 case sstmssqlgoto:
                     gotoStmt(s);
@@ -887,6 +899,13 @@ public class TProcedureGrammar extends TParserBase {
             next();
             condition(s);
         });
+        if (isVendor(dbvhana) && is(1, "CURSOR")) return run(start, new TCursorDeclStmt(g.vendor), s -> { // DECLARE CURSOR c [(params)] FOR query
+            g.pos += 2;
+            s.setCursorName(simpleName(EDbObjectType.cursor));
+            if (is("(")) s.setCursorParameterDeclarations(parameterList());
+            expect("FOR");
+            s.init(g.query.parseSelect());
+        });
         if (cursorAhead(2)) return run(start, new TCursorDeclStmt(g.vendor), this::declareCursorStmt);
         return run(start, new TVarDeclStmt(g.vendor), s -> {
             next();
@@ -1199,6 +1218,7 @@ public class TProcedureGrammar extends TParserBase {
             }));
         } else if (!oracle() && !atEnd() && !isAny(";", "/", ",", ")") && !(mssql() && is("GO"))) {
             if (teradataProc) body = single();
+            else if (isVendor(dbvdb2)) body = node(cur(), TCompoundSqlNode.class, single()); // RETURN expr | one statement
             else body = stmtNode(oneStatement());
         }
         Class<? extends TCreateProcedureSqlNode> c = function ? TCreateFunctionSqlNode.class : TCreateProcedureSqlNode.class;
@@ -1242,7 +1262,7 @@ public class TProcedureGrammar extends TParserBase {
                     if (accept("AS")) next();
                 } while (accept(","));
                 accept(";");
-            } else if (oracle() && r.returnType == null && is("RETURN")) {
+            } else if ((oracle() || isVendor(dbvvertica, dbvgaussdb)) && r.returnType == null && is("RETURN")) {
                 next();
                 r.returnType = g.expr.parseDataType();
                 acceptSeq("AS", "RESULT");
@@ -1299,6 +1319,12 @@ public class TProcedureGrammar extends TParserBase {
         } else if (is("TABLE") && is(1, "(")) {
             next();
             parameterList();
+        } else if (isVendor(dbvhana) && nameTok(0) && nameTok(1) && !isAny1("LANGUAGE", "AS", "SQL", "READS", "DETERMINISTIC")) {
+            do { // SQLScript RETURNS name type [, ...]
+                next();
+                TTypeName t = g.expr.parseDataType();
+                if (r.returnType == null) r.returnType = t;
+            } while (accept(","));
         } else {
             accept("SETOF");
             r.returnType = g.expr.parseDataType();
@@ -1501,6 +1527,7 @@ public class TProcedureGrammar extends TParserBase {
     private TCreateTriggerSqlNode dmlTrigger(TSourceToken start, TObjectName name, boolean plsql) {
         acceptAny("ENABLED", "DISABLED");
         ETriggerTimingPoint tp = timing();
+        if (tp == null && isVendor(dbvinformix)) tp = ETriggerTimingPoint.ttpAfter; // its timing comes with the actions
         if (tp == null) throw error("BEFORE, AFTER or INSTEAD OF expected");
         TSourceToken cs = cur();
         EnumSet<ETriggerDmlType> types = EnumSet.noneOf(ETriggerDmlType.class);
@@ -1567,6 +1594,15 @@ public class TProcedureGrammar extends TParserBase {
             body = g.expr.parseFunctionCall(qualifiedName(EDbObjectType.function));
         } else if (isVendor(dbvmysql)) {
             body = blockAhead() ? blockNode(null) : stmtNode(oneStatement());
+        } else if (isVendor(dbvinformix)) { // [BEFORE (actions)] [FOR EACH ROW (actions)] [AFTER (actions)], actions separated by ","
+            List<TCustomSqlStatement> out = new ArrayList<>();
+            do {
+                if (acceptAny("BEFORE", "AFTER") == null && acceptSeq("FOR", "EACH")) expect("ROW");
+                expect("(");
+                do bodyStatement(out); while (accept(","));
+                expect(")");
+            } while (isAny("(", "BEFORE", "AFTER", "FOR"));
+            body = stmtList(out);
         } else if (isVendor(dbvdb2)) {
             TSourceToken a = cur();
             Object action = blockAhead() ? blockNode(null) : stmtNode(oneStatement());
@@ -1754,7 +1790,14 @@ public class TProcedureGrammar extends TParserBase {
                 cursor = simpleName(EDbObjectType.cursor);
                 skipPast("FOR");
             }
-            TSelectSqlNode q = g.query.parseSelect();
+            if (cursor == null && nameTok(0) && !queryAhead(0)) { // SQLScript FOR r AS c [(args)] DO: a declared cursor
+                cursor = simpleName(EDbObjectType.cursor);
+                if (accept("(")) {
+                    if (!is(")")) g.expr.parseExprList();
+                    expect(")");
+                }
+            }
+            TSelectSqlNode q = cursor != null && is("DO") ? null : g.query.parseSelect();
             expect("DO");
             body = loopBody("FOR");
             s.init(body, header, cursor);
@@ -1913,6 +1956,10 @@ public class TProcedureGrammar extends TParserBase {
     /** Oracle RAISE [name]; PL/pgSQL RAISE [level] ['format' [, e ...] | name | SQLSTATE 's'] [USING o = e, ...]; BigQuery RAISE [USING ...] */
     private void raise(TRaiseStmt s) {
         expect("RAISE");
+        if (isVendor(dbvinformix) && accept("EXCEPTION")) { // SPL RAISE EXCEPTION sqlcode [, isam [, text]]
+            s.setExprList(g.expr.parseExprList());
+            return;
+        }
         TSourceToken level = pg() && isAny("DEBUG", "LOG", "INFO", "NOTICE", "WARNING", "EXCEPTION") ? next() : null;
         TObjectName name = null;
         if (isString()) {
@@ -1941,6 +1988,9 @@ public class TProcedureGrammar extends TParserBase {
             expect(")");
         } else if (expressionAhead()) {
             args = g.expr.parseExprList();
+            if (isVendor(dbvsybase) && !is("WITH") && expressionAhead()) { // Sybase RAISERROR n message [, args]
+                for (TExpression e : g.expr.parseExprList()) args.addExpression(e);
+            }
         }
         if (accept("WITH")) {
             do {

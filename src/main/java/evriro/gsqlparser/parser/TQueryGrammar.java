@@ -7,7 +7,9 @@ import evriro.gsqlparser.EJoinType;
 import evriro.gsqlparser.TCustomSqlStatement;
 import evriro.gsqlparser.TSourceToken;
 import evriro.gsqlparser.nodes.*;
+import evriro.gsqlparser.nodes.couchbase.TBinding;
 import evriro.gsqlparser.nodes.couchbase.TKeyspaceRef;
+import evriro.gsqlparser.nodes.couchbase.TUpdateFor;
 import evriro.gsqlparser.nodes.couchbase.TUseKeyIndex;
 import evriro.gsqlparser.nodes.mssql.TCustomForXMLItem;
 import evriro.gsqlparser.nodes.mssql.TForXMLClause;
@@ -93,7 +95,7 @@ public class TQueryGrammar extends TParserBase {
     }
 
     /** skips a parenthesized group (hints, options) */
-    private void skipParens() {
+    void skipParens() {
         expect("(");
         for (int depth = 1; depth > 0; ) {
             if (atEnd()) throw error("')' expected");
@@ -154,7 +156,7 @@ public class TQueryGrammar extends TParserBase {
         if (NOT_ALIAS.contains(w)) return false;
         if ((w.equals("USE") || w.equals("FORCE") || w.equals("IGNORE")) && isAny1("INDEX", "KEY")) return false;
         if ((w.equals("AT") || w.equals("BEFORE") || w.equals("CHANGES")) && is(1, "(")) return false;
-        if (w.equals("LOG") && is(1, "ERRORS") || w.equals("LOCK") && is(1, "IN")) return false;
+        if (w.equals("LOG") && is(1, "ERRORS") || w.equals("LOCK") && is(1, "IN") || w.equals("REPLACE") && is(1, "WHERE")) return false;
         return !(isMssql() && TStatementTable.lookup(g) != null);
     }
 
@@ -337,6 +339,14 @@ public class TQueryGrammar extends TParserBase {
         if (skip != null) n.setLimitClause(node(skip.getStartToken(), TLimitClause.class, null, skip.getExpr()));
         n.setDistinct(distinct);
         if (distinctOn != null) n.setDistinctOnList(distinctOn);
+        Set<String> let = new HashSet<>();
+        if (isVendor(dbvcouchbase) && accept("LET")) { // N1QL LET name = expr, ...
+            do {
+                let.add(expectName().astext.toUpperCase(Locale.ENGLISH));
+                expect("=");
+                g.expr.parseExpr();
+            } while (accept(","));
+        }
         if (is("WHERE")) n.setWhereCondition(parseWhere());
         while (isSeq("START", "WITH") || isSeq("CONNECT", "BY")) {
             if (accept("START")) {
@@ -350,6 +360,15 @@ public class TQueryGrammar extends TParserBase {
             }
         }
         if (isSeq("GROUP", "BY") || is("HAVING")) n.setGroupByClause(parseGroupBy());
+        TParseTreeVisitor letNames = new TParseTreeVisitor() { // the LET names are variables
+            @Override
+            public void preVisit(TObjectName o) {
+                if (o.getStartToken() != null && let.contains(o.getStartToken().astext.toUpperCase(Locale.ENGLISH))) o.setDbObjectType(EDbObjectType.variable);
+            }
+        };
+        for (TParseTreeNode x : new TParseTreeNode[]{cols, n.getWhereCondition(), n.getGroupByClause()}) {
+            if (!let.isEmpty() && x != null) x.acceptChildren(letNames);
+        }
         if (is("QUALIFY")) n.setQualifyClause(parseQualify());
         if (is("WINDOW")) n.setWindowClause(parseWindowClause());
         if (is("QUALIFY")) n.setQualifyClause(parseQualify());
@@ -418,6 +437,7 @@ public class TQueryGrammar extends TParserBase {
             TSourceToken s = cur();
             TObjectNameList cols = null;
             ArrayList<TReplaceExprAsIdentifier> items = null;
+            if (isVendor(dbvsnowflake) && accept("ILIKE")) g.expr.parseConstant(); // * ILIKE 'pattern', * RENAME ...: no node holds them
             if (isVendor(dbvbigquery, dbvsnowflake, dbvdatabricks, dbvsparksql)
                     && (is("EXCEPT") && is(1, "(") && !isQueryStart(1) || is("EXCLUDE"))) {
                 next();
@@ -438,6 +458,14 @@ public class TQueryGrammar extends TParserBase {
                     items.add(node(rs, TReplaceExprAsIdentifier.class, re, nameOf(expectName(), EDbObjectType.column)));
                 } while (accept(","));
                 expect(")");
+            }
+            if (isVendor(dbvsnowflake) && accept("RENAME")) {
+                if (is("(")) skipParens();
+                else {
+                    expectName();
+                    expect("AS");
+                    expectName();
+                }
             }
             if (cols != null || items != null) {
                 e.setExceptReplaceClause(items == null ? node(s, TExceptReplaceClause.class, cols)
@@ -463,11 +491,13 @@ public class TQueryGrammar extends TParserBase {
                     "ESCAPED", "STARTING", "BY", "SET") || cur().tokencode == 262) next();
             into = node(start, TIntoClause.class, file);
         } else {
-            if (isPg()) {
-                acceptAny("TEMPORARY", "TEMP", "UNLOGGED");
+            if (isPg() || isVendor(dbvinformix)) {
+                if (is("STRICT") && !isAny1(",", "FROM")) next(); // PL/pgSQL INTO STRICT target
+                acceptAny("TEMPORARY", "TEMP", "UNLOGGED", "SCRATCH");
                 accept("TABLE");
             }
             into = node(start, TIntoClause.class, g.expr.parseExprList());
+            if (isVendor(dbvinformix)) acceptSeq("WITH", "NO", "LOG");
         }
         into.setBulkCollect(bulk);
         return into;
@@ -686,6 +716,18 @@ public class TQueryGrammar extends TParserBase {
             } else if (is("OPTION") && is(1, "(") && isMssql()) {
                 next();
                 skipParens();
+            } else if (isVendor(dbvsybase) && isSeq("AT", "ISOLATION")) { // Sybase AT ISOLATION level
+                g.pos += 2;
+                if (!acceptSeq("READ", "UNCOMMITTED") && !acceptSeq("READ", "COMMITTED") && !acceptSeq("REPEATABLE", "READ")) next();
+            } else if (isVendor(dbvhana) && isSeq("WITH", "HINT") && is(2, "(")) {
+                next();
+                next();
+                skipParens();
+            } else if (isVendor(dbvdb2) && isSeq("OPTIMIZE", "FOR")) {
+                next();
+                next();
+                g.expr.parseExpr();
+                if (acceptAny("ROWS", "ROW") == null) throw error("ROWS expected");
             } else if (isVendor(dbvdb2) && is("WITH") && isAny1("UR", "CS", "RS", "RR")) { // isolation clause
                 next();
                 next();
@@ -756,6 +798,11 @@ public class TQueryGrammar extends TParserBase {
         TSourceToken start = expect("WITH");
         boolean recursive = accept("RECURSIVE");
         TCTEList l = g.nf.createNode(start, start, TCTEList.class);
+        if (isMssql() && isSeq("XMLNAMESPACES", "(")) { // WITH XMLNAMESPACES (...) [, cte ...]: the namespaces are left out
+            next();
+            skipParens();
+            if (!accept(",")) return fin(l);
+        }
         do {
             TSourceToken s = cur();
             TObjectName name = nameOf(expectName(), EDbObjectType.cte);
@@ -820,6 +867,7 @@ public class TQueryGrammar extends TParserBase {
             if (t == null) reset(m);
             return t;
         }
+        if (isMssql() && isAny("HASH", "MERGE", "LOOP", "REMOTE") && is(1, "JOIN")) next(); // join hint
         expect("JOIN");
         return t;
     }
@@ -831,7 +879,7 @@ public class TQueryGrammar extends TParserBase {
         EJoinType jt;
         while ((jt = n1qlUnnestJoin()) != null || (jt = parseJoinType()) != null) {
             if (isVendor(dbvimpala) && is("[") && is(2, "]")) g.pos += 3; // JOIN [SHUFFLE | BROADCAST]
-            TFromTable right = jt == EJoinType.caseJoin ? null : isAny("UNNEST", "NEST") ? n1qlUnnest() : parseTablePrimary();
+            TFromTable right = jt == EJoinType.caseJoin ? null : isVendor(dbvcouchbase) && isAny("UNNEST", "NEST") ? n1qlUnnest() : parseTablePrimary();
             Object cond = null;
             if (jt == EJoinType.caseJoin) cond = parseCaseJoin();
             else if (accept("ON")) {
@@ -913,6 +961,7 @@ public class TQueryGrammar extends TParserBase {
     private TFromTable parseTablePrimary() {
         TSourceToken start = cur();
         accept("LATERAL");
+        if (is("ONLY") && (isName(1) && !is(1, "AS") || is(1, "(")) && isVendor(dbvpostgresql, dbvgreenplum, dbvgaussdb, dbvredshift)) next(); // FROM ONLY t
         TFromTable ft = isSeq("UNNEST", "(") ? parseUnnest(start) : null;
         if (ft != null) return ft;
         if (isVendor(dbvinformix) && is("OUTER")) { // Informix OUTER table | OUTER (tables)
@@ -973,6 +1022,11 @@ public class TQueryGrammar extends TParserBase {
                     ? node(start, TFromTable.class, e.getFunctionCall()) : node(start, TFromTable.class, e);
         } else if (isSeq("XMLTABLE", "(")) {
             ft = node(start, TFromTable.class, parseXmlTable());
+        } else if (isVendor(dbvnetezza) && is("EXTERNAL") && la(1).tokencode == 262) { // EXTERNAL 'file' [(columns)] USING (options)
+            next();
+            ft = node(start, TFromTable.class, nameOf(next(), EDbObjectType.table));
+            if (is("(")) skipParens();
+            if (accept("USING")) skipParens();
         } else if (isSeq("VALUES", "(") && isVendor(dbvsnowflake, dbvsparksql, dbvdatabricks, dbvhive)) {
             ft = node(start, TFromTable.class, parseValuesRows());
         } else if (isVendor(dbvsnowflake) && cur().astext.startsWith("@")) {
@@ -980,7 +1034,7 @@ public class TQueryGrammar extends TParserBase {
         } else {
             if (isIdentStop() || !isName(0) && cur().tokencode != 264) throw error("table name expected");
             TObjectName name = g.expr.parseObjectName(EDbObjectType.table);
-            if (is("(") && !(isMssql() && is(1, "NOLOCK"))) {
+            if (is("(") && !oldTableHint()) {
                 ft = node(start, TFromTable.class, g.expr.parseFunctionCall(name));
             } else {
                 ft = node(start, TFromTable.class, name);
@@ -1058,8 +1112,9 @@ public class TQueryGrammar extends TParserBase {
                 }
                 expect(")");
                 ft.setPartitionExtensionClause(fin(p));
-            } else if (isSeq("AS", "OF") || isSeq("FOR", "SYSTEM_TIME") && is(2, "AS")) {
-                if (accept("FOR")) next();
+            } else if (isSeq("AS", "OF") || is("FOR") && isAny1("SYSTEM_TIME", "VERSION", "TIMESTAMP") && is(2, "AS")
+                    || isAny("VERSION", "TIMESTAMP") && is(1, "AS") && is(2, "OF") && !isVendor(dbvoracle)) {
+                if (accept("FOR") || isAny("VERSION", "TIMESTAMP")) next();
                 next();
                 expect("OF");
                 acceptAny("TIMESTAMP", "SCN");
@@ -1096,8 +1151,10 @@ public class TQueryGrammar extends TParserBase {
                     next();
                     skipParens();
                 }
-            } else if (isSeq("WITH", "(") && isMssql()) {
+            } else if (isVendor(dbvsybase) && isAny("HOLDLOCK", "NOHOLDLOCK", "SHARED", "READPAST")) {
                 next();
+            } else if (isSeq("WITH", "(") && isMssql() || oldTableHint()) {
+                accept("WITH");
                 skipParens();
             } else if (isAny("USE", "FORCE", "IGNORE") && isAny1("INDEX", "KEY") && isVendor(dbvmysql)) {
                 next();
@@ -1117,6 +1174,14 @@ public class TQueryGrammar extends TParserBase {
             }
         }
     }
+
+    /** a SQL Server table hint without WITH: t (NOLOCK) */
+    private boolean oldTableHint() {
+        return isMssql() && is("(") && isWord(la(1)) && OLD_HINTS.contains(la(1).astext.toUpperCase(Locale.ENGLISH));
+    }
+
+    private static final Set<String> OLD_HINTS = new HashSet<>(Arrays.asList("NOLOCK", "READUNCOMMITTED", "UPDLOCK",
+            "HOLDLOCK", "ROWLOCK", "PAGLOCK", "TABLOCK", "TABLOCKX", "XLOCK", "NOWAIT", "READPAST", "INDEX"));
 
     /** XMLTABLE([XMLNAMESPACES(...),] xquery [PASSING expr [AS name], ...] [COLUMNS name type [PATH p] [DEFAULT e], ...]) */
     private TXmlTable parseXmlTable() {
@@ -1328,9 +1393,28 @@ public class TQueryGrammar extends TParserBase {
             if ((e.getLeftOperand() == null || e.getRightOperand() == null) && e.getExpressionType() != EExpressionType.function_t) {
                 throw error("'=' expected");
             }
-            l.addResultColumn(node(s, TResultColumn.class, e));
+            TResultColumn rc = node(s, TResultColumn.class, e);
+            if (isVendor(dbvcouchbase) && is("FOR")) rc.setUpdateFor(parseUpdateFor());
+            l.addResultColumn(fin(rc));
         } while (accept(","));
         return fin(l);
+    }
+
+    /** Couchbase FOR var {IN | WITHIN} path [, ...] [WHEN condition] END after a SET term */
+    @SuppressWarnings("unchecked")
+    private TUpdateFor parseUpdateFor() {
+        TSourceToken s = expect("FOR");
+        TPTNodeList<TBinding> bindings = g.nf.createNode(cur(), cur(), TPTNodeList.class);
+        do {
+            TSourceToken b = cur();
+            TObjectName v = nameOf(expectName(), EDbObjectType.variable);
+            TSourceToken w = acceptAny("IN", "WITHIN");
+            if (w == null) throw error("IN expected");
+            bindings.addElement(node(b, TBinding.class, v, g.expr.parseExpr(), w.astext.equalsIgnoreCase("WITHIN") ? w : null));
+        } while (accept(","));
+        TExpression when = accept("WHEN") ? g.expr.parseExpr() : null;
+        expect("END");
+        return node(s, TUpdateFor.class, fin(bindings), when);
     }
 
     /** SQL Server's col += value (-=, *=, /=, %=, &=, |=, ^=) at the cursor; null when none is there */
@@ -1378,6 +1462,7 @@ public class TQueryGrammar extends TParserBase {
         TExpressionList into = null;
         if (acceptSeq("BULK", "COLLECT")) expect("INTO");
         else if (!accept("INTO")) return node(start, TReturningClause.class, cols);
+        if (isPg() && is("STRICT") && isName(1)) next(); // INTO STRICT target
         into = g.expr.parseExprList();
         return node(start, TReturningClause.class, cols, into);
     }
@@ -1454,6 +1539,11 @@ public class TQueryGrammar extends TParserBase {
         TObjectNameList cols = null;
         if (isSeq("IF", "NOT", "EXISTS")) expectSeq("IF", "NOT", "EXISTS");
         if (is("(") && !isQueryStart() && !n1qlKeyValue()) cols = parseNameList(false);
+        if (isSeq("REPLACE", "WHERE") && isVendor(dbvdatabricks)) { // the rows replaced; no node holds them
+            next();
+            next();
+            g.expr.parseExpr();
+        }
         TInsertSqlNode n = node(start, TInsertSqlNode.class, target, cols);
         n.cteList = ctes;
         n.setInsertToken(insertToken);
@@ -1465,6 +1555,7 @@ public class TQueryGrammar extends TParserBase {
         n.setFileFormat(fileFormat);
         n.setFileOptions(fileOptions);
         if (is("OUTPUT")) n.setOutputClause(parseOutput());
+        if (is("OVERRIDING") && isAny1("SYSTEM", "USER")) g.pos += 3; // PostgreSQL OVERRIDING {SYSTEM|USER} VALUE
         if (isAny("VALUES", "VALUE") && (is(1, "(") || is(1, "ROW"))) {
             next();
             if (isSeq("(", ")")) {
@@ -1494,6 +1585,10 @@ public class TQueryGrammar extends TParserBase {
             n.setSource(parseSelect());
         } else {
             throw error("VALUES or a query expected");
+        }
+        if (isVendor(dbvmysql) && accept("AS")) { // MySQL 8 row alias: VALUES (...) AS new [(a, b)]; no node holds it
+            expectName();
+            if (is("(")) parseNameList(false);
         }
         if (isSeq("ON", "DUPLICATE")) {
             expectSeq("ON", "DUPLICATE", "KEY", "UPDATE");
@@ -1684,7 +1779,7 @@ public class TQueryGrammar extends TParserBase {
         TMergeActionClause action;
         if (accept("UPDATE")) {
             expect("SET");
-            TResultColumnList set = parseSetList();
+            TResultColumnList set = accept("*") ? null : parseSetList(); // Delta UPDATE SET *
             TExpression where = accept("WHERE") ? g.expr.parseExpr() : null;
             TExpression deleteWhere = null;
             if (isSeq("DELETE", "WHERE")) {
@@ -1698,7 +1793,7 @@ public class TQueryGrammar extends TParserBase {
         } else if (accept("INSERT")) {
             TObjectNameList cols = is("(") ? parseNameList(false) : null;
             TResultColumnList values = null;
-            if (acceptSeq("DEFAULT", "VALUES") || accept("ROW")) {
+            if (acceptSeq("DEFAULT", "VALUES") || accept("ROW") || accept("*")) {
                 values = null;
             } else if (isVendor(dbvcouchbase) && !is("VALUES")) { // INSERT value
                 values = g.nf.createNode(cur(), cur(), TResultColumnList.class);
@@ -1720,7 +1815,7 @@ public class TQueryGrammar extends TParserBase {
     // ---------------------------------------------------------------- UPSERT
 
     private TUpsertSqlNode parseUpsertNode() {
-        TSourceToken start = expect("UPSERT");
+        TSourceToken start = is("REPLACE") ? next() : expect("UPSERT"); // HANA REPLACE = UPSERT
         accept("INTO");
         TUpsertSqlNode n = node(start, TUpsertSqlNode.class, parseTargetTable());
         if (is("(") && !isQueryStart() && !n1qlKeyValue()) {

@@ -75,6 +75,8 @@ public final class TStatementTable {
             dbvsnowflake, dbvredshift, dbvinformix);
 
     private static final List<Entry> ROWS = new ArrayList<>();
+    /** the kinds of the table's last section, which the DDL part keeps as stubs */
+    static final EnumSet<ESqlStatementType> STUBS = EnumSet.noneOf(ESqlStatementType.class);
 
     private static void row(EnumSet<EDbVendor> v, String pattern, ESqlStatementType t, Class<? extends TCustomSqlStatement> c) {
         ROWS.add(new Entry(v, pattern, t, c));
@@ -107,7 +109,7 @@ public final class TStatementTable {
         row(only(dbvteradata), "INS", sstinsert, TInsertSqlStatement.class);
         row(only(dbvteradata), "UPD", sstupdate, TUpdateSqlStatement.class);
         row(only(dbvteradata), "DEL", sstdelete, TDeleteSqlStatement.class);
-        row(plus(PG, only(dbvmysql, dbvdb2, dbvsnowflake, dbvhive, dbvsparksql, dbvdatabricks)), "VALUES", sstselect, TSelectSqlStatement.class);
+        row(plus(PG, only(dbvmysql, dbvdb2, dbvsnowflake, dbvhive, dbvsparksql, dbvdatabricks, dbvpresto, dbvathena)), "VALUES", sstselect, TSelectSqlStatement.class);
         row(only(dbvhive, dbvsparksql, dbvdatabricks), "FROM", ssthiveFromQuery, THiveFromQuery.class);
         row(notDax, "INSERT", sstinsert, TInsertSqlStatement.class);
         row(only(dbvmysql), "REPLACE [INTO]", sstinsert, TInsertSqlStatement.class);
@@ -115,9 +117,10 @@ public final class TStatementTable {
         row(notDax, "DELETE", sstdelete, TDeleteSqlStatement.class);
         row(notDax, "MERGE", sstmerge, TMergeSqlStatement.class);
         row(only(dbvcouchbase, dbvhana, dbvvertica, dbvimpala), "UPSERT", sstupsert, TUpsertStmt.class);
+        row(only(dbvhana), "REPLACE", sstupsert, TUpsertStmt.class);
         // tables, views, indexes, databases, schemas
         row(only(dbvdb2), "DECLARE GLOBAL TEMPORARY TABLE", sstcreatetable, TCreateTableSqlStatement.class);
-        row(notDax, "CREATE " + OR_REPLACE + "[GLOBAL|LOCAL|PRIVATE] [TEMPORARY|TEMP|VOLATILE|TRANSIENT|EXTERNAL|MULTISET|SET|UNLOGGED|SHARDED|DUPLICATED|COLUMN|ROW] [MULTISET|VOLATILE] [IF NOT EXISTS] TABLE", sstcreatetable, TCreateTableSqlStatement.class);
+        row(notDax, "CREATE " + OR_REPLACE + "[GLOBAL|LOCAL|PRIVATE|WRITABLE|READABLE|WEB] [TEMPORARY|TEMP|VOLATILE|TRANSIENT|EXTERNAL|MULTISET|SET|UNLOGGED|SHARDED|DUPLICATED|COLUMN|ROW|DYNAMIC|ICEBERG|STREAMING|SNAPSHOT|FOREIGN|RAW] [MULTISET|VOLATILE|COLUMN|ROW] [IF NOT EXISTS] TABLE", sstcreatetable, TCreateTableSqlStatement.class);
         row(notDax, "CREATE " + OR_REPLACE + "[FORCE|NOFORCE|NO FORCE] [SECURE] [RECURSIVE] [TEMPORARY|TEMP] [ALGORITHM = *] [DEFINER = *|DEFINER = * *|DEFINER = * * *] [SQL SECURITY *] [EDITIONABLE|NONEDITIONABLE] VIEW", sstcreateview, TCreateViewSqlStatement.class);
         row(only(dbvteradata), "REPLACE [RECURSIVE] VIEW", sstcreateview, TCreateViewSqlStatement.class);
         row(notDax, "CREATE " + OR_REPLACE + "[SECURE] MATERIALIZED VIEW", sstcreatematerializedview, TCreateMaterializedSqlStatement.class);
@@ -129,6 +132,7 @@ public final class TStatementTable {
         row(notDax, "CREATE " + OR_REPLACE + "[PUBLIC] SYNONYM", sstcreatesynonym, TCustomSqlStatement.class);
         row(notDax, "ALTER [ONLINE|IGNORE] TABLE", sstaltertable, TAlterTableStatement.class);
         row(notDax, "ALTER VIEW", sstalterview, TAlterViewStatement.class);
+        row(only(dbvmysql), "ALTER [ALGORITHM = *] [DEFINER = *|DEFINER = * *|DEFINER = * * *] [SQL SECURITY *] VIEW", sstalterview, TAlterViewStatement.class);
         row(notDax, "ALTER MATERIALIZED VIEW", sstAlterMaterializedView, TAlterMaterializedViewStmt.class);
         row(notDax, "ALTER INDEX", sstalterindex, TCustomSqlStatement.class);
         row(notDax, "ALTER SEQUENCE", sstaltersequence, TAlterSequenceStatement.class);
@@ -149,10 +153,10 @@ public final class TStatementTable {
         row(only(dbvteradata), "{LOCKING|LOCK}", sstteradatalock, TTeradataLock.class);
         row(but(PG, dbvredshift), "COPY", sstCopy, TCopyStmt.class);
         row(only(dbvredshift), "COPY", sstredshiftCopy, TRedshiftCopy.class);
-        row(only(dbvsnowflake), "COPY INTO", sstCopyInto, TSnowflakeCopyIntoStmt.class);
+        row(only(dbvsnowflake, dbvdatabricks), "COPY INTO", sstCopyInto, TSnowflakeCopyIntoStmt.class);
         row(only(dbvredshift, dbvathena, dbvpresto), "UNLOAD", sstunload, TUnloadStmt.class);
         row(notDax, "ANALYZE", sstanalyzeTable, TAnalyzeStmt.class);
-        row(HIVE, "MSCK", sstmsck, TMSCKStmt.class);
+        row(plus(HIVE, only(dbvathena)), "MSCK", sstmsck, TMSCKStmt.class);
         row(notDax, "EXPLAIN", sstExplain, TExplainPlan.class);
         row(notDax, "{DESCRIBE|DESC}", sstdescribe, TCustomSqlStatement.class);
         row(notDax, "SHOW", sstShow, TShowStmt.class);
@@ -160,8 +164,20 @@ public final class TStatementTable {
         row(only(dbvteradata), "SHOW PROCEDURE", sstShowProcedure, TShowProcedure.class);
         row(only(dbvteradata), "HELP PROCEDURE", sstHelpProcedure, THelpProcedure.class);
         row(only(dbvsnowflake), "{LIST|LS}", sstList, TListStmt.class);
+        row(only(dbvsnowflake), "GET", sstGet, TCustomSqlStatement.class);
+        row(only(dbvsnowflake), "{REMOVE|RM}", sstRemove, TCustomSqlStatement.class);
+        row(only(dbvsnowflake), "UNDROP TABLE", sstUndropTable, TCustomSqlStatement.class);
+        row(only(dbvsnowflake), "UNDROP SCHEMA", sstUndropSchema, TCustomSqlStatement.class);
+        row(only(dbvsnowflake), "UNDROP DATABASE", sstUndropDatabase, TCustomSqlStatement.class);
+        row(only(dbvsnowflake), "CREATE [OR REPLACE] ROLE", sstcreaterole, TCustomSqlStatement.class);
+        row(only(dbvsnowflake), "CREATE [OR REPLACE] USER", sstcreateuser, TCustomSqlStatement.class);
+        row(HIVE, "CREATE ROLE", ssthiveCreateRole, TCustomSqlStatement.class);
+        row(only(dbvhive, dbvsparksql, dbvdatabricks), "IMPORT", ssthiveImportTable, TCustomSqlStatement.class);
+        row(only(dbvsparksql, dbvdatabricks), "UNCACHE", sstUnCacheTable, TCustomSqlStatement.class);
+        row(only(dbvsparksql, dbvdatabricks), "CLEAR CACHE", sstClearCache, TCustomSqlStatement.class);
+        row(only(dbvbigquery), "LOAD DATA", sstLoadData, TCustomSqlStatement.class);
         row(notDax, "COMMENT ON", sstCommentOn, TCustomSqlStatement.class);
-        row(PG, "VACUUM", sstVacuum, TCustomSqlStatement.class);
+        row(plus(PG, only(dbvdatabricks, dbvsparksql)), "VACUUM", sstVacuum, TCustomSqlStatement.class);
         row(only(dbvnetezza), "GENERATE STATISTICS", sstnetezzaGenerateStatistics, TCustomSqlStatement.class);
         row(only(dbvnetezza), "GENERATE EXPRESS STATISTICS", sstnetezzaGenerateExpressStatistics, TCustomSqlStatement.class);
         row(only(dbvnetezza), "GROOM TABLE", sstnetezzaGroomTable, TCustomSqlStatement.class);
@@ -197,8 +213,8 @@ public final class TStatementTable {
         row(MSSQL, "SAVE {TRAN|TRANSACTION}", sstmssqlsavetran, TCustomSqlStatement.class);
         row(only(dbvteradata), "BT", sstteradatabegintransaction, TCustomSqlStatement.class);
         row(only(dbvteradata), "{ET|END TRANSACTION}", sstteradataendtransaction, TCustomSqlStatement.class);
-        row(only(dbvmysql), "UNLOCK {TABLE|TABLES}", sstmysqlunlocktable, TCustomSqlStatement.class);
-        row(only(dbvmysql), "DEALLOCATE PREPARE", sstmysqldeallocateprepare, TCustomSqlStatement.class);
+        row(only(dbvmysql, dbvinformix), "UNLOCK {TABLE|TABLES}", sstmysqlunlocktable, TCustomSqlStatement.class);
+        row(only(dbvmysql, dbvpresto, dbvathena), "DEALLOCATE PREPARE", sstmysqldeallocateprepare, TCustomSqlStatement.class);
         row(PG, "DEALLOCATE", sstpostgresqlDeallocate, TCustomSqlStatement.class);
         row(only(dbvsnowflake), "UNSET", sstunset, TCustomSqlStatement.class);
         row(but(notDax, dbvhive), "GRANT", sstGrant, TCustomSqlStatement.class);
@@ -247,12 +263,14 @@ public final class TStatementTable {
         row(plus(plus(MSSQL, PROC), PG), "CLOSE", sst_closestmt, TCustomSqlStatement.class);
         row(notDax, "CALL", sstcall, TCustomSqlStatement.class);
         row(only(dbvinformix), "EXECUTE {PROCEDURE|FUNCTION}", sstcall, TCustomSqlStatement.class);
+        row(only(dbvteradata), "{EXEC|EXECUTE}", sstteradataexecute, TCustomSqlStatement.class);
+        row(only(dbvnetezza), "EXEC", sstcall, TCustomSqlStatement.class);
         row(only(dbvinformix), "UPDATE STATISTICS", sstinformixUpdateStatistics, TCustomSqlStatement.class);
         row(MSSQL, "{EXEC|EXECUTE}", sstmssqlexec, TMssqlExecute.class);
         row(MSSQL, "{EXEC|EXECUTE} AS {USER|LOGIN|CALLER}", sstmssqlexecuteas, TCustomSqlStatement.class);
         row(MSSQL, "REVERT", sstmssqlrevert, TCustomSqlStatement.class);
         row(only(dbvpostgresql, dbvredshift, dbvgreenplum, dbvsnowflake, dbvnetezza, dbvgaussdb, dbvbigquery), "EXECUTE", sstExecute, TExecuteSqlStatement.class);
-        row(only(dbvpresto, dbvathena), "EXECUTE", sstExecutePreparedStmt, TExecutePreparedStatement.class);
+        row(only(dbvpresto, dbvathena, dbvcouchbase), "EXECUTE", sstExecutePreparedStmt, TExecutePreparedStatement.class);
         row(only(dbvpostgresql, dbvgreenplum, dbvgaussdb), "DO", sstDoExecuteBlock, TDoExecuteBlockStmt.class);
         row(MSSQL, "GOTO", sstmssqlgoto, TCustomSqlStatement.class);
         row(MSSQL, "PRINT", sstmssqlprint, TCustomSqlStatement.class);
@@ -262,6 +280,7 @@ public final class TStatementTable {
         row(MSSQL, "DEALLOCATE", sstmssqldeallocate, TCustomSqlStatement.class);
         row(MSSQL, "ALTER TRIGGER", sstcreatetrigger, TCreateTriggerStmt.class);
         row(only(dbvbigquery), "BEGIN", sst_plsql_block, TCommonBlock.class);
+        row(only(dbvhana), "DO", sst_plsql_block, TCommonBlock.class);
         row(only(dbvbigquery), "FOR", sst_loopstmt, TLoopStmt.class);
         row(only(dbvbigquery), "CASE", sst_casestmt, TCaseStmt.class);
         row(only(dbvbigquery), "RAISE", sst_raisestmt, TRaiseStmt.class);
@@ -297,6 +316,34 @@ public final class TStatementTable {
         row(MSSQL, "CREATE MASTER KEY", sstmssqlcreatemasterkey, TCreateMasterKeyStmt.class);
         row(MSSQL, "{DISABLE|ENABLE} TRIGGER", sstmssqldisabletrigger, TDisableEnableTriggerStmt.class);
         row(MSSQL, "ALTER SECURITY POLICY", sstmssqlAlterSecurityPolicy, TMssqlAlterSecurityPolicy.class);
+        row(MSSQL, "* :", sstmssqllabel, TCustomSqlStatement.class);
+        row(MSSQL, "BULK INSERT", sstmssqlbulkinsert, TCustomSqlStatement.class);
+        row(MSSQL, "COPY INTO", sstCopyInto, TCustomSqlStatement.class);
+        row(MSSQL, "DBCC", sstmssqldbcc, TCustomSqlStatement.class);
+        row(MSSQL, "CHECKPOINT", sstmssqlcheckpoint, TCustomSqlStatement.class);
+        row(MSSQL, "BACKUP", sstmssqlbackup, TCustomSqlStatement.class);
+        row(MSSQL, "RESTORE", sstmssqlrestore, TCustomSqlStatement.class);
+        row(MSSQL, "RECONFIGURE", sstmssqlreconfigure, TCustomSqlStatement.class);
+        row(MSSQL, "KILL", sstmssqlkill, TCustomSqlStatement.class);
+        row(MSSQL, "UPDATE STATISTICS", sstmssqlupdatestatistics, TCustomSqlStatement.class);
+        row(MSSQL, "CREATE STATISTICS", sstmssqlcreatestatistics, TCustomSqlStatement.class);
+        row(MSSQL, "CREATE PARTITION FUNCTION", sstmssqlcreatepartitionfunction, TCustomSqlStatement.class);
+        row(MSSQL, "CREATE PARTITION SCHEME", sstmssqlcreatepartitionscheme, TCustomSqlStatement.class);
+        row(MSSQL, "CREATE LOGIN", sstmssqlcreatelogin, TCustomSqlStatement.class);
+        row(MSSQL, "ALTER LOGIN", sstmssqlalterlogin, TCustomSqlStatement.class);
+        row(MSSQL, "CREATE USER", sstmssqlcreateuser, TCustomSqlStatement.class);
+        row(MSSQL, "ALTER USER", sstmssqlalteruser, TCustomSqlStatement.class);
+        row(MSSQL, "CREATE ROLE", sstmssqlcreaterole, TCustomSqlStatement.class);
+        row(MSSQL, "ALTER ROLE", sstmssqlalterrole, TCustomSqlStatement.class);
+        row(MSSQL, "READTEXT", sstmssqlreadtext, TCustomSqlStatement.class);
+        row(MSSQL, "WRITETEXT", sstmssqlwritetext, TCustomSqlStatement.class);
+        row(MSSQL, "UPDATETEXT", sstmssqlupdatetext, TCustomSqlStatement.class);
+        row(only(dbvsybase), "DUMP {TRAN|TRANSACTION}", sstsybasedumpTran, TCustomSqlStatement.class);
+        row(only(dbvmysql), "OPTIMIZE [NO_WRITE_TO_BINLOG|LOCAL] TABLE", sstmysqloptimizetable, TCustomSqlStatement.class);
+        row(only(dbvmysql), "FLUSH", sstmysqlflush, TCustomSqlStatement.class);
+        row(only(dbvmysql), "CREATE USER", sstmysqlcreateuser, TCustomSqlStatement.class);
+        row(only(dbvmysql), "KILL", sstmysqlkill, TCustomSqlStatement.class);
+        row(only(dbvmysql), "{CREATE|ALTER} [DEFINER = *|DEFINER = * *|DEFINER = * * *] EVENT", sstmysqlstmtstub, TCustomSqlStatement.class);
         row(only(dbvoracle), "CREATE " + OR_REPLACE + "[EDITIONABLE|NONEDITIONABLE] LIBRARY", sstoraclecreatelibrary, TOracleCreateLibraryStmt.class);
         row(only(dbvcouchbase), "INFER", sstinfer, TInferKeyspaceStmt.class);
         row(only(dbvteradata), "COLLECT {STATISTICS|STATS|STAT}", sstteradatacollectstatistics, TTeradataCollectStatistics.class);
@@ -307,6 +354,45 @@ public final class TStatementTable {
         row(only(dbvteradata), "DROP CONSTRAINT *", sstteradatadropconstraint, TDropConstraintStmt.class);
         row(only(dbvteradata), "CREATE ZONE", sstcreatezone, TCreateZoneStmt.class);
         row(only(dbvteradata), "ALTER ZONE", sstteradataalterzone, TAlterZoneStmt.class);
+        EnumSet<EDbVendor> ora = only(dbvoracle), pgf = only(dbvpostgresql, dbvgreenplum, dbvgaussdb, dbvredshift);
+        Object[][] kinds = { // kinds with no class of their own: the DDL part keeps them as stubs
+                {ora, "CREATE [SHARED] [PUBLIC] DATABASE LINK", sstoraclecreatedatabaselink}, {ora, "CREATE MATERIALIZED VIEW LOG", sstoraclecreatematerializedviewlog},
+                {ora, "ALTER MATERIALIZED VIEW LOG", sstoraclealtermaterializedviewlog}, {ora, "CREATE USER", sstoraclecreateuser},
+                {ora, "ALTER USER", sstoraclealteruser}, {ora, "CREATE ROLE", sstoraclecreaterole}, {ora, "ALTER ROLE", sstoraclealterrole},
+                {ora, "CREATE [OR REPLACE] DIRECTORY", sstoraclecreatedirectory}, {ora, "CREATE [BIGFILE|SMALLFILE] [TEMPORARY|UNDO] TABLESPACE", sstoraclecreatetablespace},
+                {ora, "ALTER TABLESPACE", sstoraclealtertablespace}, {ora, "FLASHBACK TABLE", sstoracleflashbacktable},
+                {ora, "FLASHBACK DATABASE", sstoracleflashbackdatabase}, {ora, "PURGE", sstoraclepurge},
+                {pgf, "CREATE ROLE", sstpostgresqlCreateRole}, {pgf, "CREATE USER", sstpostgresqlCreateUser}, {pgf, "ALTER ROLE", sstpostgresqlAlterRole},
+                {pgf, "ALTER USER", sstpostgresqlAlterUser}, {pgf, "ALTER DEFAULT PRIVILEGES", sstpostgresqlAlterDefaultPrivileges},
+                {pgf, "CREATE DOMAIN", sstpostgresqlCreateDomain}, {pgf, "ALTER DOMAIN", sstpostgresqlAlterDomain},
+                {pgf, "CREATE POLICY", sstpostgresqlCreatePolicy}, {pgf, "ALTER POLICY", sstpostgresqlAlterPolicy},
+                {pgf, "CREATE [OR REPLACE] RULE", sstpostgresqlCreateRule}, {pgf, "CREATE SERVER", sstpostgresqlCreateServer},
+                {pgf, "CREATE FOREIGN DATA WRAPPER", sstpostgresqlCreateForeignDataWrapper}, {pgf, "CREATE USER MAPPING", sstpostgresqlCreateUserMapping},
+                {pgf, "IMPORT FOREIGN SCHEMA", sstPostgresqlImport}, {pgf, "CREATE TABLESPACE", sstpostgresqlCreateTablespace},
+                {pgf, "CREATE [OR REPLACE] AGGREGATE", sstpostgresqlCreateAggregate}, {pgf, "CREATE CAST", sstpostgresqlCreateCast},
+                {pgf, "CREATE OPERATOR", sstpostgresqlCreateOperator}, {pgf, "CREATE PUBLICATION", sstpostgresqlCreatePublication},
+                {pgf, "CREATE SUBSCRIPTION", sstpostgresqlCreateSubscription}, {pgf, "CREATE STATISTICS", sstpostgresqlCreateStatistics},
+                {pgf, "CREATE EVENT TRIGGER", sstpostgresqlCreateEventTrigger}, {pgf, "CREATE COLLATION", sstpostgresqlCreateCollation},
+                {pgf, "CREATE [OR REPLACE] [TRUSTED] [PROCEDURAL] LANGUAGE", sstpostgresqlCreateLanguage}, {pgf, "CREATE [OR REPLACE] TRANSFORM", sstpostgresqlCreateTransform},
+                {pgf, "CREATE TEXT SEARCH", sstpostgresqlCreateTextSearchConfiguration}, {pgf, "CREATE ACCESS METHOD", sstpostgresqlCreateAccessMethod},
+                {pgf, "CREATE [DEFAULT] CONVERSION", sstpostgresqlConversion}, {pgf, "ALTER SYSTEM", sstpostgresqlAlterSystem},
+                {pgf, "ALTER EXTENSION", sstpostgresqlAlterExtension}, {pgf, "ALTER TABLESPACE", sstpostgresqlAlterTablespace},
+                {pgf, "ALTER TRIGGER", sstpostgresqlAlterTrigger}, {pgf, "ALTER EVENT TRIGGER", sstpostgresqlAlterEventTrigger},
+                {pgf, "ALTER SERVER", sstpostgresqlAlterServer}, {pgf, "ALTER PUBLICATION", sstpostgresqlAlterPublication},
+                {pgf, "ALTER SUBSCRIPTION", sstpostgresqlAlterSubscription}, {pgf, "ALTER AGGREGATE", sstpostgresqlAlterAggregate},
+                {pgf, "SECURITY LABEL", sstpostgresqlSecurityLabel}, {pgf, "REASSIGN OWNED", sstpostgresqlReassignOwned},
+                {pgf, "RELEASE", sstpostgresqlReleaseSavepoint}, {pgf, "END {WORK|TRANSACTION|;}", sstpostgresqlEnd}, {pgf, "ABORT", sstpostgresqlabort},
+                {pgf, "REINDEX", sstpostgresqlReindex}, {pgf, "CLUSTER", sstpostgresqlCluster}, {pgf, "LISTEN", sstpostgresqlListen},
+                {pgf, "UNLISTEN", sstpostgresqlUnlisten}, {pgf, "NOTIFY", sstpostgresqlNotify}, {pgf, "DISCARD", sstpostgresqlDiscard},
+                {pgf, "CHECKPOINT", sstpostgresqlCheckpoint}, {pgf, "MOVE", sstpostgresqlMove}, {pgf, "LOAD", sstpostgresqlLoad},
+                {pgf, "PREPARE TRANSACTION", sstpostgresqlPrepareTransaction}, {pgf, "COMMIT PREPARED", sstpostgresqlCommitPrepared},
+                {pgf, "ROLLBACK PREPARED", sstpostgresqlRollbackPrepared}};
+        for (Object[] k : kinds) {
+            @SuppressWarnings("unchecked")
+            EnumSet<EDbVendor> v = (EnumSet<EDbVendor>) k[0];
+            row(v, (String) k[1], (ESqlStatementType) k[2], TCustomSqlStatement.class);
+            STUBS.add((ESqlStatementType) k[2]);
+        }
         row(only(dbvdax), "*", sstdax, TDaxStmt.class);
     }
 

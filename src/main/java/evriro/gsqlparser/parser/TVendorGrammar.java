@@ -14,6 +14,7 @@ import evriro.gsqlparser.nodes.hive.THiveExportSqlNode;
 import evriro.gsqlparser.nodes.hive.THiveGrantSqlNode;
 import evriro.gsqlparser.nodes.hive.THivePrincipalName;
 import evriro.gsqlparser.nodes.hive.THivePrivilegeDef;
+import evriro.gsqlparser.nodes.mssql.TCopyIntoSqlNode;
 import evriro.gsqlparser.nodes.mssql.TDisableEnableTriggerSqlNode;
 import evriro.gsqlparser.nodes.mssql.TExecuteOption;
 import evriro.gsqlparser.nodes.oracle.TOracleCreateLibrarySqlNode;
@@ -111,6 +112,15 @@ public class TVendorGrammar extends TParserBase {
         else if (stmt instanceof TDisableEnableTriggerStmt) root = disableEnableTrigger(s);
         else if (stmt instanceof TMssqlAlterSecurityPolicy) root = alterSecurityPolicy(s);
         else if (stmt instanceof TMssqlExecute) root = parseMssqlExec();
+        else if (stmt.sqlstatementtype == evriro.gsqlparser.ESqlStatementType.sstCopyInto && stmt.getClass() == TCustomSqlStatement.class) {
+            lead("INTO"); // Synapse COPY INTO t [(columns)] FROM 'url' [, ...] [WITH (options)]
+            root = node(s, TCopyIntoSqlNode.class, name(table));
+            if (is("(")) skipParens();
+            expect("FROM");
+            do next(); while (accept(","));
+            if (accept("WITH")) skipParens();
+            fin(root);
+        }
         // others
         else if (stmt instanceof TOracleCreateLibraryStmt) root = createLibrary(s);
         else if (stmt instanceof TRedshiftCopy) root = redshiftCopy(s);
@@ -276,6 +286,11 @@ public class TVendorGrammar extends TParserBase {
                 g.pos += 2;
                 TExpression e = g.expr.parseExpr();
                 l.add(node(s, TCreateTableOption.class, ECreateTableOption.etoPartitionBy, e));
+                continue;
+            }
+            if (isVendor(EDbVendor.dbvdatabricks) && isName(0) && is(1, "(")) { // FORMAT_OPTIONS (...), COPY_OPTIONS (...)
+                next();
+                skipParens();
                 continue;
             }
             if (!(isName(0) && is(1, "="))) return l;

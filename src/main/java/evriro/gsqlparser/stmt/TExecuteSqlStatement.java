@@ -108,8 +108,8 @@ public class TExecuteSqlStatement extends TCustomSqlStatement {
                     parser.sqltext = TBaseType.stringBlock((int) (st.lineNo - 1), (int) st.columnNo + st.getQuoteSymbolLength() - 1) + TBaseType.getStringInsideLiteral(st.toString());
                     int ret = parser.parse();
                     if (ret == 0) {
-                        // Just the first statement of the block is kept in stmt.
-                        stmt = parser.sqlstatements.get(0);
+                        // Just the first statement of the block is kept in stmt (none for an empty block).
+                        stmt = parser.sqlstatements.size() > 0 ? parser.sqlstatements.get(0) : null;
                     } else {
                         int j;
                         // Syntax errors inside the block are reported as errors of this statement.

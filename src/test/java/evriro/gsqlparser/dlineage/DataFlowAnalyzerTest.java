@@ -48,7 +48,7 @@ class DataFlowAnalyzerTest {
         DataFlowAnalyzer a = analyzer(VIEW, false);
         a.setIgnoreRecordSet(true);
         String xml = a.generateDataFlow();
-        assertTrue(xml.startsWith("<dataflow"), xml);
+        assertTrue(xml.startsWith("<dataflow") && !xml.contains("<resultset"), xml);
         dataflow df = a.getDataFlow();
         assertEquals(Set.of("a.x -> v.s", "b.y -> v.s"), edges(df, "fdd"));
         assertEquals(Set.of("a.id -> v.RelationRows", "b.id -> v.RelationRows", "b.z -> v.RelationRows"), edges(df, "fdr"));
@@ -57,23 +57,13 @@ class DataFlowAnalyzerTest {
     }
 
     @Test
-    void fullOutputGoesThroughTheResultSet() {
-        DataFlowAnalyzer a = analyzer(VIEW, false);
-        a.generateDataFlow();
-        dataflow df = a.getDataFlow();
-        assertFalse(df.getResultsets().isEmpty());
-        Set<String> fdd = edges(df, "fdd");
-        assertTrue(fdd.contains("a.x -> select-list.s") && fdd.contains("select-list.s -> v.s"), fdd.toString());
-        assertTrue(edges(df, "fdr").contains("b.z -> select-list.RelationRows"));
-    }
-
-    @Test
     void optionsChangeTheXml() {
-        String full = analyzer(VIEW, false).generateDataFlow();
         DataFlowAnalyzer a = analyzer(VIEW, false);
-        a.setIgnoreRecordSet(true);
-        String noRecordSet = a.generateDataFlow();
-        assertTrue(full.contains("<resultset") && !noRecordSet.contains("<resultset"));
+        String full = a.generateDataFlow(); // the full output goes through the result set
+        Set<String> fdd = edges(a.getDataFlow(), "fdd");
+        assertTrue(fdd.contains("a.x -> select-list.s") && fdd.contains("select-list.s -> v.s"), fdd.toString());
+        assertTrue(edges(a.getDataFlow(), "fdr").contains("b.z -> select-list.RelationRows"));
+        assertTrue(full.contains("<resultset"));
 
         assertFalse(full.contains("type=\"join\""));
         a = analyzer(VIEW, false);
@@ -96,11 +86,8 @@ class DataFlowAnalyzerTest {
         a.setLinkOrphanColumnToFirstTable(true);
         a.generateDataFlow();
         assertEquals(Set.of("a.c -> select-list.c"), edges(a.getDataFlow(), "fdd"));
-    }
 
-    @Test
-    void simpleOutputKeepsOnlyValueEdgesBetweenTables() {
-        DataFlowAnalyzer a = analyzer(VIEW, true);
+        a = analyzer(VIEW, true); // simple: only value edges between tables
         String xml = a.generateDataFlow();
         assertFalse(xml.contains("<resultset") || xml.contains("type=\"fdr\""), xml);
         assertEquals(Set.of("a.x -> v.s", "b.y -> v.s"), edges(a.getDataFlow(), "fdd"));

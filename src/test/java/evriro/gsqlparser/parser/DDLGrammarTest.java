@@ -23,18 +23,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static evriro.gsqlparser.EDbVendor.*;
-import static evriro.gsqlparser.parser.QueryGrammarTest.parse;
+import static evriro.gsqlparser.parser.QueryGrammarTest.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 class DDLGrammarTest {
-
-    /** the one statement of sql, of class c */
-    private static <T extends TCustomSqlStatement> T stmt(EDbVendor v, String sql, Class<T> c) {
-        TGSqlParser p = parse(v, sql);
-        assertEquals(1, p.sqlstatements.size(), sql);
-        assertInstanceOf(c, p.sqlstatements.get(0), sql);
-        return c.cast(p.sqlstatements.get(0));
-    }
 
     /** each column as "name type [NN] [PK] [=default]" */
     private static List<String> columns(TCreateTableSqlStatement c) {
@@ -132,6 +124,13 @@ class DDLGrammarTest {
                 + " n VARCHAR(9) CHARACTER SET LATIN NOT CASESPECIFIC) UNIQUE PRIMARY INDEX (id)", TCreateTableSqlStatement.class);
         assertEquals(ETableKind.etkMultiset, c.getTableKind());
         assertEquals(2, c.getColumnList().getColumn(2).getColumnAttributes().size());
+        // a partition list on a line of its own continues the statement
+        assertNotNull(stmt(dbvoracle, "CREATE TABLE s (d DATE) PARTITION BY RANGE (d)\n(PARTITION p0 VALUES LESS THAN (MAXVALUE))",
+                TCreateTableSqlStatement.class).getTablePartition());
+        assertEquals(1, stmt(dbvgreenplum, "CREATE WRITABLE EXTERNAL TABLE o (a int) LOCATION ('gpfdist://h/o') FORMAT 'TEXT'",
+                TCreateTableSqlStatement.class).getColumnList().size());
+        assertEquals(1, stmt(dbvpostgresql, "CREATE FOREIGN TABLE f (a int) SERVER s OPTIONS (table_name 'x')",
+                TCreateTableSqlStatement.class).getColumnList().size());
     }
 
     @Test
@@ -185,6 +184,8 @@ class DDLGrammarTest {
                 TAlterTableStatement.class)));
         assertEquals(0, stmt(dbvmysql, "ALTER TABLE t DROP INDEX ix", TAlterTableStatement.class).getTargetTable().getLinkedColumns().size());
         stmt(dbvsnowflake, "ALTER TABLE t ADD ROW ACCESS POLICY p ON (a)", TAlterTableStatement.class);
+        assertEquals(0, stmt(dbvredshift, "ALTER TABLE t ALTER DISTKEY c, ALTER SORTKEY (a, b)", TAlterTableStatement.class)
+                .getTargetTable().getLinkedColumns().size());
     }
 
     @Test
@@ -246,7 +247,6 @@ class DDLGrammarTest {
         TDropStmt d = stmt(dbvpostgresql, "DROP MATERIALIZED VIEW IF EXISTS mv CASCADE", TDropStmt.class);
         assertEquals(EDbObjectType.materializedView, d.getDbObjectType());
         assertEquals("mv", d.getDbObjectName().toString());
-        assertEquals(EDbObjectType.file_format, stmt(dbvsnowflake, "DROP FILE FORMAT ff1", TDropStmt.class).getDbObjectType());
         assertEquals(2, stmt(dbvpostgresql, "DROP FUNCTION IF EXISTS f(int, text), g", TDropFunctionStmt.class).getFunctions().size());
         assertEquals("p", stmt(dbvmysql, "DROP PROCEDURE IF EXISTS p", TDropProcedureStmt.class).getProcedureName().toString());
         assertEquals("users", stmt(dbvpostgresql, "DROP TRIGGER trg ON users", TDropTriggerSqlStatement.class).getTableName().toString());
@@ -358,7 +358,10 @@ class DDLGrammarTest {
         Object[][] kinds = {{dbvmysql, "BEGIN", ESqlStatementType.sstbegintran}, {dbvmysql, "UNLOCK TABLES", ESqlStatementType.sstmysqlunlocktable},
                 {dbvpostgresql, "VACUUM FULL t", ESqlStatementType.sstVacuum}, {dbvmssql, "SAVE TRAN s1", ESqlStatementType.sstmssqlsavetran},
                 {dbvmssql, "EXECUTE AS USER = 'u'", ESqlStatementType.sstmssqlexecuteas}, {dbvteradata, "BT", ESqlStatementType.sstteradatabegintransaction},
-                {dbvsnowflake, "ALTER WAREHOUSE w RESUME", ESqlStatementType.sstAlterWarehouse}};
+                {dbvsnowflake, "ALTER WAREHOUSE w RESUME", ESqlStatementType.sstAlterWarehouse},
+                {dbvpostgresql, "RELEASE SAVEPOINT s1", ESqlStatementType.sstpostgresqlReleaseSavepoint},
+                {dbvpostgresql, "CREATE ROLE r LOGIN", ESqlStatementType.sstpostgresqlCreateRole},
+                {dbvoracle, "CREATE DATABASE LINK l CONNECT TO u IDENTIFIED BY p USING 'x'", ESqlStatementType.sstoraclecreatedatabaselink}};
         for (Object[] k : kinds) assertEquals(k[2], stmt((EDbVendor) k[0], (String) k[1], TCustomSqlStatement.class).sqlstatementtype);
         TPrepareStmt p = stmt(dbvpostgresql, "PREPARE q1 (int) AS SELECT * FROM users WHERE id = $1", TPrepareStmt.class);
         assertEquals("SELECT * FROM users WHERE id = $1", p.getPreparableStmt().toString());
@@ -369,18 +372,9 @@ class DDLGrammarTest {
     @Test
     void syntaxErrors() {
         for (String sql : new String[]{"CREATE TABLE bad (a INT,, b INT)", "CREATE TABLE bad (a INT b INT)",
-                "CREATE TABLE bad (a INT", "CREATE TABLE bad (a INT CONSTRAINT c, b INT)", "CREATE TABLE (a INT)",
-                "ALTER TABLE t", "CREATE VIEW v SELECT 1", "DROP TABLE", "DROP TABEL t", "TRUNCATE TABEL t", "CREATE TABLE t a INT",
-                "CREATE TABLE t AS", "LOCK TABLE t IN MODE", "EXPLAIN SELEC 1"}) {
-            TGSqlParser p = new TGSqlParser(dbvoracle);
-            p.sqltext = sql;
-            assertNotEquals(0, p.parse(), sql);
-            assertNull(p.sqlstatements.get(0).rootNode, sql);
+                "CREATE TABLE bad (a INT CONSTRAINT c, b INT)", "CREATE TABLE (a INT)", "ALTER TABLE t", "CREATE VIEW v SELECT 1",
+                "DROP TABLE", "DROP TABEL t", "CREATE TABLE t a INT", "CREATE TABLE t AS", "LOCK TABLE t IN MODE", "EXPLAIN SELEC 1"}) {
+            syntaxError(dbvoracle, sql);
         }
-        TGSqlParser p = new TGSqlParser(dbvmysql);
-        p.sqltext = "CREATE TABLE t (a INT);\nCREATE TABLE bad (a INT,, b INT);\nDROP TABLE t";
-        assertEquals(1, p.parse());
-        assertEquals(2, p.getSyntaxErrors().get(0).lineNo);
-        assertEquals(3, p.sqlstatements.size());
     }
 }

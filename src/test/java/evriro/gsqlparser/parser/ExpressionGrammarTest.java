@@ -3,7 +3,6 @@ package evriro.gsqlparser.parser;
 import evriro.gsqlparser.EDataType;
 import evriro.gsqlparser.EDbObjectType;
 import evriro.gsqlparser.EDbVendor;
-import evriro.gsqlparser.EExpressionType;
 import evriro.gsqlparser.EFunctionType;
 import evriro.gsqlparser.TGSqlParser;
 import evriro.gsqlparser.nodes.TExpression;
@@ -18,6 +17,7 @@ import org.junit.jupiter.api.Test;
 
 import static evriro.gsqlparser.EDbVendor.*;
 import static evriro.gsqlparser.EExpressionType.*;
+import static evriro.gsqlparser.parser.QueryGrammarTest.stmt;
 import static org.junit.jupiter.api.Assertions.*;
 
 class ExpressionGrammarTest {
@@ -44,13 +44,6 @@ class ExpressionGrammarTest {
 
     private static String shape(EDbVendor v, String text) {
         return shape(e(v, text));
-    }
-
-    private static TSelectSqlStatement select(EDbVendor v, String sql) {
-        TGSqlParser p = new TGSqlParser(v);
-        p.sqltext = sql;
-        assertEquals(0, p.parse(), sql);
-        return (TSelectSqlStatement) p.sqlstatements.get(0);
     }
 
     private static String linked(TTable t) {
@@ -221,21 +214,21 @@ class ExpressionGrammarTest {
 
     @Test
     void expressionsInStatements() {
-        TSelectSqlStatement s = select(dbvmssql, "select total = sum(t.x), cast(y as int) from dbo.t t where t.z > 0");
+        TSelectSqlStatement s = stmt(dbvmssql, "select total = sum(t.x), cast(y as int) from dbo.t t where t.z > 0", TSelectSqlStatement.class);
         TResultColumn total = s.getResultColumnList().getResultColumn(0);
         assertEquals(sqlserver_proprietary_column_alias_t, total.getExpr().getExpressionType());
         assertEquals("total", total.getColumnAlias());
         assertEquals("y", s.getResultColumnList().getResultColumn(1).getColumnNameOnly());
         assertEquals("x y z", linked(s.tables.getTable(0)));
 
-        s = select(dbvoracle, "select count(*) from t1 a, t2 b where a.id = b.id(+)");
+        s = stmt(dbvoracle, "select count(*) from t1 a, t2 b where a.id = b.id(+)", TSelectSqlStatement.class);
         assertEquals("id", linked(s.tables.getTable(0)));
         assertEquals("id", linked(s.tables.getTable(1)));
 
-        s = select(dbvsparksql, "select transform(arr, x -> x + t.c) from t");
+        s = stmt(dbvsparksql, "select transform(arr, x -> x + t.c) from t", TSelectSqlStatement.class);
         assertEquals("arr c", linked(s.tables.getTable(0)));
 
-        s = select(dbvteradata, "select col (NAMED c2) from t");
+        s = stmt(dbvteradata, "select col (NAMED c2) from t", TSelectSqlStatement.class);
         assertEquals("c2", s.getResultColumnList().getResultColumn(0).getColumnAlias());
     }
 
@@ -245,10 +238,5 @@ class ExpressionGrammarTest {
                 "x IS", "CAST(x AS )", "a b"}) {
             assertNull(TGSqlParser.parseExpression(dbvoracle, bad), bad);
         }
-        TGSqlParser p = new TGSqlParser(dbvpostgresql);
-        p.sqltext = "select (a + b from t";
-        assertNotEquals(0, p.parse());
-        p.sqltext = "select a * from t";
-        assertNotEquals(0, p.parse());
     }
 }

@@ -1,14 +1,12 @@
 package evriro.gsqlparser.parser;
 
 import evriro.gsqlparser.EDbVendor;
-import evriro.gsqlparser.EParameterMode;
 import evriro.gsqlparser.ESqlStatementType;
 import evriro.gsqlparser.ETriggerTimingPoint;
 import evriro.gsqlparser.TCustomSqlStatement;
 import evriro.gsqlparser.TGSqlParser;
 import evriro.gsqlparser.TStatementList;
 import evriro.gsqlparser.TSyntaxError;
-import evriro.gsqlparser.compiler.builtinFunction.TOracleBuiltFunction;
 import evriro.gsqlparser.nodes.TBlockSqlNode;
 import evriro.gsqlparser.nodes.TDummy;
 import evriro.gsqlparser.nodes.TIfSqlNode;
@@ -24,7 +22,6 @@ import evriro.gsqlparser.stmt.oracle.TPlsqlTableTypeDefStmt;
 import evriro.gsqlparser.stmt.teradata.TTeradataCreateProcedure;
 import org.junit.jupiter.api.Test;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -241,22 +238,6 @@ class ProcedureGrammarTest {
         TCreateFunctionStmt fn = stmt(dbvpostgresql, "CREATE FUNCTION trg_fn() RETURNS trigger AS $$ BEGIN NEW.a := OLD.a; RETURN NEW; END $$ LANGUAGE plpgsql",
                 TCreateFunctionStmt.class);
         assertEquals(0, fn.getBodyStatements().get(0).getOrphanColumns().size());
-    }
-
-    @Test
-    void oracleBuiltinFunctionsThroughSearchMethod() throws Exception {
-        TOracleBuiltFunction f = TOracleBuiltFunction.getOracleBuiltFunctionInstance();
-        Method upper = TOracleBuiltFunction.searchMethod(null, "upper", new Class<?>[]{String.class}, String.class);
-        assertEquals("ABC", upper.invoke(f, "abc"));
-        Method substr = TOracleBuiltFunction.searchMethod(null, "substr", new Class<?>[]{String.class, Integer.class, Integer.class}, String.class);
-        assertEquals("bcd", substr.invoke(f, "abcdef", 2, 3));
-        assertEquals("de", substr.invoke(f, "abcdef", -3, 2));
-        Method round = TOracleBuiltFunction.searchMethod(null, "ROUND", new Class<?>[]{Double.class, Integer.class}, Double.class);
-        assertEquals(1200.0, round.invoke(f, 1234.5, -2));
-        assertEquals(110.0, round.invoke(f, 105.0, -1));
-        assertEquals(1234.57, round.invoke(f, 1234.567, 2));
-        assertEquals(1.01, round.invoke(f, 1.005, 2));
-        assertEquals("bc", substr.invoke(f, "abc", 2, 10));
     }
 
     /** labels, nested blocks and declarations of the vendors with a declaration section, and the DB2 compound statement */

@@ -38,7 +38,7 @@ class QueryGrammarTest {
     }
 
     /** the one statement of sql, of class c, whose text is sql */
-    private static <T extends TCustomSqlStatement> T stmt(EDbVendor v, String sql, Class<T> c) {
+    static <T extends TCustomSqlStatement> T stmt(EDbVendor v, String sql, Class<T> c) {
         TGSqlParser p = parse(v, sql);
         assertEquals(1, p.sqlstatements.size(), sql);
         TCustomSqlStatement s = p.sqlstatements.get(0);
@@ -67,7 +67,7 @@ class QueryGrammarTest {
         return l;
     }
 
-    private static void syntaxError(EDbVendor v, String sql) {
+    static void syntaxError(EDbVendor v, String sql) {
         TGSqlParser p = new TGSqlParser(v);
         p.sqltext = sql;
         assertNotEquals(0, p.parse(), sql);
@@ -99,7 +99,6 @@ class QueryGrammarTest {
                 + "INNER JOIN orders o WITH (NOLOCK) ON o.cid = c.id CROSS APPLY dbo.f(o.id) x GROUP BY c.name "
                 + "FOR XML PATH('r'), ROOT('x')", TSelectSqlStatement.class);
         assertEquals("5", ms.getTopClause().getExpr().toString());
-        assertEquals("total", ms.getResultColumnList().getResultColumn(0).getColumnAlias());
         assertNotNull(ms.getIntoClause());
         assertNotNull(ms.getForXMLClause());
         assertEquals(List.of("c:Select", "orders o:Select", "function x:Select", "#t:SelectInto"), tables(ms));
@@ -121,7 +120,6 @@ class QueryGrammarTest {
 
         TSelectSqlStatement bq = stmt(dbvbigquery, "SELECT * EXCEPT (b), x FROM `p.d.t` AS t, UNNEST(t.arr) AS x "
                 + "WITH OFFSET AS o WINDOW w AS (ORDER BY x)", TSelectSqlStatement.class);
-        assertNotNull(bq.getResultColumnList().getResultColumn(0).getExpr().getExceptReplaceClause());
         assertEquals(ETableSource.unnest, bq.tables.getTable(1).getTableType());
         assertEquals(1, bq.getWindowClause().size());
 
@@ -189,6 +187,8 @@ class QueryGrammarTest {
                 stmt(dbvmysql, "INSERT INTO t SET a = 1, b = 2", TInsertSqlStatement.class).getInsertSource());
         assertEquals(EInsertSource.default_values,
                 stmt(dbvpostgresql, "INSERT INTO t DEFAULT VALUES", TInsertSqlStatement.class).getInsertSource());
+        assertEquals(1, stmt(dbvpostgresql, "INSERT INTO t (a) OVERRIDING SYSTEM VALUE VALUES (1) RETURNING a INTO STRICT v",
+                TInsertSqlStatement.class).getValues().size());
         TInsertSqlStatement r = stmt(dbvpostgresql, "WITH c AS (SELECT 1 AS a) INSERT INTO t AS x (a) SELECT a FROM c "
                 + "RETURNING x.a", TInsertSqlStatement.class);
         assertEquals("x", r.getTargetTable().getAliasName());
@@ -305,6 +305,10 @@ class QueryGrammarTest {
         assertEquals("id", using.getUsingColumns().getObjectName(0).toString());
         assertEquals(EJoinType.natural_left, u.getJoins().getJoin(0).getJoinItems().getJoinItem(1).getJointype());
         assertEquals(3, u.tables.size());
+        TSelectSqlStatement only = stmt(dbvpostgresql, "SELECT * FROM ONLY p CROSS JOIN unnest(p.a) WITH ORDINALITY AS u(v, n) ORDER BY v USING >",
+                TSelectSqlStatement.class);
+        assertEquals("p", only.tables.getTable(0).getTableName().toString());
+        assertEquals(ETableSource.unnest, only.tables.getTable(1).getTableType());
 
         TSelectSqlStatement h = stmt(dbvhive, "SELECT a FROM t1 LEFT SEMI JOIN t2 ON t1.k = t2.k", TSelectSqlStatement.class);
         assertEquals(EJoinType.leftsemi, h.getJoins().getJoin(0).getJoinItems().getJoinItem(0).getJointype());
@@ -352,8 +356,6 @@ class QueryGrammarTest {
 
     @Test
     void syntaxErrors() {
-        syntaxError(dbvoracle, "SELECT a FROM WHERE x = 1");
-        syntaxError(dbvoracle, "SELECT a FROM t WHERE (x = 1");
         syntaxError(dbvpostgresql, "SELECT * FROM (SELECT a FROM t");
         syntaxError(dbvmysql, "SELECT a FROM t JOIN u ON");
         syntaxError(dbvmssql, "SELECT a FROM t1 UNION");

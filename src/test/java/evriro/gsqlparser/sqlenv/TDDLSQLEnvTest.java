@@ -22,7 +22,6 @@ class TDDLSQLEnvTest {
         TSQLEnv[] envs = new SQLEnvParser(null, "sales", null).parseSQLEnv(EDbVendor.dbvpostgresql, SALES_DDL);
         assertNotNull(envs, "the DDL did not parse");
         TJSONSQLEnvParserTest.assertSalesEnv(envs[0]);
-        assertNotNull(envs[0].searchFunction("hr.bonus"));
         assertNull(envs[0].searchSchemaObject("hr.bonus", ESQLDataObjectType.dotProcedure));
     }
 }

@@ -13,9 +13,9 @@ import java.util.logging.Logger;
 import static org.junit.jupiter.api.Assertions.*;
 
 /** J13, JSON form: metadata in SqlflowSQLEnv's layout, read through TJSONSQLEnvParser. */
-class TJSONSQLEnvParserTest {
+public class TJSONSQLEnvParserTest {
 
-    static final String SALES_JSON = """
+    public static final String SALES_JSON = """
             {"dbVendor": "dbvpostgresql", "name": "srv1",
              "databases": [{"name": "sales", "schemas": [
                {"name": "public",
@@ -23,10 +23,10 @@ class TJSONSQLEnvParserTest {
                 "views": [{"name": "big_orders", "type": "view", "columns": [{"name": "id"}, {"name": "amount"}]}]},
                {"name": "hr",
                 "tables": [{"name": "emp", "columns": [{"name": "id"}, {"name": "name"}]}],
-                "procedures": [{"name": "raise_pay"}]}]}]}
+                "procedures": [{"name": "raise_pay"}], "functions": [{"name": "bonus"}]}]}]}
             """;
 
-    /** Asserts the tables, view and procedure of SALES_JSON (and of the same DDL). */
+    /** Asserts the tables, view and routines of SALES_JSON (and of the same DDL). */
     static void assertSalesEnv(TSQLEnv env) {
         for (String name : new String[]{"orders", "public.orders", "sales.public.orders", "SALES.Public.ORDERS"}) {
             TSQLTable orders = env.searchTable(name);
@@ -39,6 +39,7 @@ class TJSONSQLEnvParserTest {
         assertTrue(view.isView());
         assertEquals(List.of("id", "amount"), view.getColumns(true));
         assertNotNull(env.searchSchemaObject("sales.hr.raise_pay", ESQLDataObjectType.dotProcedure));
+        assertNotNull(env.searchFunction("hr.bonus"));
     }
 
     @Test

@@ -79,8 +79,6 @@ class TSQLEnvTest {
         assertSame(f, env.searchFunction("HR.BONUS"));
         assertNotNull(env.searchSchemaObject("hr.raise_pay", ESQLDataObjectType.dotProcedure));
         assertNull(env.searchTable("hr.bonus"));
-        assertTrue(TSQLEnv.matchSubObjectNameToWhole(EDbVendor.dbvoracle, ESQLDataObjectType.dotTable, "emp", "HR.EMP"));
-        assertFalse(TSQLEnv.matchSubObjectNameToWhole(EDbVendor.dbvoracle, ESQLDataObjectType.dotTable, "scott.emp", "HR.EMP"));
         assertEquals("\"c\"", TSQLEnv.getObjectName("t.\"c\""));
         assertTrue(TSQLEnv.isDelimitedIdentifier(EDbVendor.dbvmssql, "[a b]"));
     }

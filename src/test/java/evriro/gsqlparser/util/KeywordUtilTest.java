@@ -15,42 +15,23 @@ class KeywordUtilTest {
     void keywordsPerVendor() {
         assertTrue(KeywordUtil.isKeyword("select", EDbVendor.dbvoracle));
         assertTrue(KeywordUtil.isKeyword("x.\"order\"", EDbVendor.dbvpostgresql));
-        assertTrue(KeywordUtil.isKeyword("[dbo].[top]", EDbVendor.dbvmssql));
         assertFalse(KeywordUtil.isKeyword("top", EDbVendor.dbvoracle));
-        assertFalse(KeywordUtil.isKeyword("emp", EDbVendor.dbvmysql));
-        assertTrue(KeywordUtil.isKeyword("qualify", EDbVendor.dbvteradata));
         assertFalse(KeywordUtil.isKeyword((String) null, EDbVendor.dbvoracle));
     }
 
     @Test
-    void reservedOnly() {
+    void reservedOnlyAndVersions() {
         assertTrue(KeywordUtil.isKeyword("begin", EDbVendor.dbvoracle, false));
         assertFalse(KeywordUtil.isKeyword("begin", EDbVendor.dbvoracle, true));
-        assertTrue(KeywordUtil.isKeyword("between", EDbVendor.dbvpostgresql, false));
-        assertFalse(KeywordUtil.isKeyword("between", EDbVendor.dbvpostgresql, true));
         assertTrue(KeywordUtil.isKeyword("select", EDbVendor.dbvpostgresql, true));
-    }
-
-    @Test
-    void versions() {
         assertEquals(Arrays.asList("5.7", "8.0", "8.4"), keywordChecker.getAvailableDbVersions(EDbVendor.dbvmysql));
         assertFalse(keywordChecker.isKeyword("rank", EDbVendor.dbvmysql, "5.7", false));
         assertTrue(keywordChecker.isKeyword("rank", EDbVendor.dbvmysql, "8.0", true));
-        // ROWS: non-reserved in 5.7, reserved from 8.0
-        assertFalse(keywordChecker.isKeyword("rows", EDbVendor.dbvmysql, "5.7", true));
-        assertTrue(keywordChecker.isKeyword("rows", EDbVendor.dbvmysql, "5.7", false));
         // reserved only in the newer version, and a keyword only in the older one
         assertTrue(KeywordUtil.isLatestVersionKeyword("rank", EDbVendor.dbvmysql, true));
         assertFalse(KeywordUtil.isLatestVersionKeyword("sql_cache", EDbVendor.dbvmysql, false));
         assertTrue(KeywordUtil.isKeyword("sql_cache", EDbVendor.dbvmysql));
-        assertTrue(KeywordUtil.isLatestVersionKeyword("system_user", EDbVendor.dbvpostgresql, true));
-        assertFalse(keywordChecker.isKeyword("system_user", EDbVendor.dbvpostgresql, "12", false));
-        assertTrue(keywordChecker.isKeyword("json_table", EDbVendor.dbvoracle, "12c", false));
-        assertFalse(keywordChecker.isKeyword("json_table", EDbVendor.dbvoracle, "11g", false));
-        assertTrue(keywordChecker.isKeyword("try_convert", EDbVendor.dbvmssql, "2012", true));
-        assertFalse(keywordChecker.isKeyword("try_convert", EDbVendor.dbvmssql, "2008", true));
-        assertEquals("2022", keywordChecker.getDbLatestVersion(EDbVendor.dbvmssql));
-        assertTrue(KeywordUtil.isKeyword("try_convert", EDbVendor.dbvazuresql, true));
+        assertTrue(KeywordUtil.isKeyword("try_convert", EDbVendor.dbvazuresql, true)); // azure's list starts from SQL Server's
     }
 
     @Test

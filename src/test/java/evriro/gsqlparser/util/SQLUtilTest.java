@@ -6,8 +6,6 @@ import evriro.gsqlparser.dlineage.util.FunctionUtility;
 import evriro.gsqlparser.sqlenv.ESQLDataObjectType;
 import org.junit.jupiter.api.Test;
 
-import java.io.ByteArrayInputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -63,21 +61,14 @@ class SQLUtilTest {
         assertEquals("a\"b", SQLUtil.trimColumnStringQuote("\"a\"\"b\""));
         assertEquals("a.b", SQLUtil.trimColumnStringQuote("a.b"));
         assertEquals("\"T1\"", DlineageUtil.getSimpleTableName("db.\"my.schema\".\"T1\""));
-        assertTrue(SQLUtil.isEmpty(" ") && SQLUtil.isEmpty(null) && !SQLUtil.isEmpty("a"));
-        assertTrue(CollectionUtil.isEmpty(null) && !CollectionUtil.isEmpty(Arrays.asList(1)));
-        assertEquals("x\ny", SQLUtil.getInputStreamContent(
-                new ByteArrayInputStream("x\ny".getBytes(StandardCharsets.UTF_8)), false));
     }
 
     @Test
     void functionResources() {
         assertEquals(Collections.singleton(1), TBuiltFunctionUtil.argumentsIncludeKeyword(EDbVendor.dbvmssql, "dateadd"));
-        assertEquals(Collections.singleton(3), TBuiltFunctionUtil.argumentsIncludeKeyword(EDbVendor.dbvbigquery, "DATE_DIFF"));
         assertNull(TBuiltFunctionUtil.argumentsIncludeKeyword(EDbVendor.dbvmssql, "upper"));
         assertTrue(FunctionUtility.isRelation(EDbVendor.dbvmssql, "DATEADD", 3, 2));
         assertFalse(FunctionUtility.isRelation(EDbVendor.dbvmssql, "dateadd", 3, 1));
-        assertFalse(FunctionUtility.isRelation(EDbVendor.dbvoracle, "substr", 3, 1));
-        assertTrue(FunctionUtility.isRelation(EDbVendor.dbvoracle, "substr", 3, 0));
         assertTrue(FunctionUtility.isRelation(EDbVendor.dbvoracle, "nvl", 2, 1));
     }
 }

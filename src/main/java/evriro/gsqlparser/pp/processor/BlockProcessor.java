@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lays out IF statements and blocks (blocks, routines, loops): DECLARE, BEGIN, EXCEPTION, ELSIF,
+ * Lays out IF statements and blocks (blocks, routines, loops): DECLARE, BEGIN, EXCEPTION, ELSIF, ELSEIF, UNTIL,
  * ELSE and END start lines under the statement's first token, the inner statements and the
  * exception handlers start lines indented by two (a handler's statements by four), and each inner
  * statement is then formatted as a statement of its own.
@@ -62,7 +62,7 @@ public class BlockProcessor extends AbstractProcessor {
                 caseDepth++;
             } else if (caseDepth > 0) {
                 if ("END".equals(w)) caseDepth--;
-            } else if (w != null && List.of("DECLARE", "BEGIN", "EXCEPTION", "ELSIF", "ELSE", "END").contains(w)) {
+            } else if (w != null && List.of("DECLARE", "BEGIN", "EXCEPTION", "ELSIF", "ELSEIF", "ELSE", "UNTIL", "END").contains(w)) {
                 layout.breakBefore(t, anchor, 0);
                 handlers |= w.equals("EXCEPTION");
             } else if (handlers && "WHEN".equals(w)) {

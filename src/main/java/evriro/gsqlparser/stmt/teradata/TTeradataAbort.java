@@ -44,8 +44,6 @@ public class TTeradataAbort extends TCustomSqlStatement {
         super.doParseStatement(psql);
         TAbortSqlNode abortSqlNode = (TAbortSqlNode) rootNode;
         abortMessage = abortSqlNode.getAbortMessage();
-        whereClause = abortSqlNode.getWhereClause();
-        if (whereClause != null) whereClause.doParse(this, ESqlClause.unknown);
 
         // The FROM list is optional. Without it, joins stays empty.
         if (abortSqlNode.getFromTableList() != null) {
@@ -73,6 +71,8 @@ public class TTeradataAbort extends TCustomSqlStatement {
                 joins.addJoin(lcJoin);
             }
         }
+        whereClause = abortSqlNode.getWhereClause();
+        if (whereClause != null) whereClause.doParse(this, ESqlClause.unknown);
         return 0;
     }
 }

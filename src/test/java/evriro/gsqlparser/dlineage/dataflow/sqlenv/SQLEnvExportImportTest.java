@@ -9,6 +9,7 @@ import evriro.gsqlparser.sqlenv.TSQLEnv;
 import evriro.gsqlparser.sqlenv.TSQLSchema;
 import evriro.gsqlparser.sqlenv.TSQLSchemaObject;
 import evriro.gsqlparser.sqlenv.TSQLTable;
+import evriro.gsqlparser.sqlenv.TJSONSQLEnvParserTest;
 import evriro.gsqlparser.sqlenv.parser.TJSONSQLEnvParser;
 import org.junit.jupiter.api.Test;
 
@@ -17,19 +18,9 @@ import static org.junit.jupiter.api.Assertions.*;
 /** J14: an environment exported to the SQLEnv model, written and read as JSON, then imported. */
 class SQLEnvExportImportTest {
 
-    static final String JSON = """
-            {"databases": [{"name": "sales", "schemas": [
-               {"name": "public",
-                "tables": [{"name": "orders", "columns": [{"name": "id"}, {"name": "amount"}]}],
-                "views": [{"name": "big_orders", "type": "view", "columns": [{"name": "id"}]}]},
-               {"name": "hr",
-                "tables": [{"name": "emp", "columns": [{"name": "id"}, {"name": "name"}]}],
-                "procedures": [{"name": "raise_pay"}], "functions": [{"name": "bonus"}]}]}]}
-            """;
-
     @Test
     void exportThenImportGivesTheSameTablesAndColumns() throws Exception {
-        TSQLEnv source = new TJSONSQLEnvParser("srv1", "sales", null).parseSQLEnv(EDbVendor.dbvpostgresql, JSON)[0];
+        TSQLEnv source = new TJSONSQLEnvParser("srv1", "sales", null).parseSQLEnv(EDbVendor.dbvpostgresql, TJSONSQLEnvParserTest.SALES_JSON)[0];
         ObjectMapper mapper = new ObjectMapper();
         String json = mapper.writeValueAsString(SQLEnvExporter.exportSQLEnv(source));
         SQLEnv model = mapper.readValue(json, SQLEnv.class);
