@@ -13,7 +13,6 @@ import evriro.gsqlparser.resolver.TRelationResolver;
 import evriro.gsqlparser.resolver.TStarColumnPushDownResolver;
 import evriro.gsqlparser.resolver.TStarColumnSubQueryResolver;
 import evriro.gsqlparser.sqlenv.TSQLEnv;
-import evriro.gsqlparser.stmt.TInsertSqlStatement;
 import evriro.gsqlparser.stmt.TVarDeclStmt;
 
 import java.util.ArrayList;
@@ -146,14 +145,9 @@ public class TGSqlParser {
         for (int i = 0; i < sqlstatements.size(); i++) {
             if (sqlstatements.getRawSql(i).getErrorCount() == 0) parsed.add(sqlstatements.getRawSql(i));
         }
-        // the query of a multi-table INSERT ALL/FIRST and of a variable's value, which their statements' visits leave out
+        // the query of a variable's value, which its statement's visit leaves out
         List<TCustomSqlStatement> multi = new ArrayList<>();
         TParseTreeVisitor finder = new TParseTreeVisitor() {
-            @Override
-            public void preVisit(TInsertSqlStatement s) {
-                if ((s.isInsertAll() || s.isInsertFirst()) && s.getSubQuery() != null) multi.add(s.getSubQuery());
-            }
-
             @Override
             public void preVisit(TVarDeclStmt s) {
                 TExpression v = s.getDefaultValue() != null ? s.getDefaultValue() : s.getValue();
@@ -194,6 +188,7 @@ public class TGSqlParser {
         // Oracle: SQL*Plus commands are read at statement start, never inside a PL/SQL unit
         boolean stmtstart = true, inplsql = false, increate = false;
         String mysqlDelim = null; // a MySQL DELIMITER holding '$', which the lexer reads as part of a word
+        String customDelim = null; // a MySQL DELIMITER of several characters
         boolean versioned = false;
         TSourceToken prev = null;
         // PostgreSQL family: psql meta-commands (\x at a line start) and COPY FROM stdin data up to \. are 273 tokens
@@ -224,8 +219,16 @@ public class TGSqlParser {
                 lexer.setpos(jend);
                 end = jend;
                 char c = text.charAt(start);
-                code = end == start + 1 ? c : c == '#' && !mssql() && dbVendor != EDbVendor.dbvhana ? 258 : c == '0' ? 263
+                code = end == start + 1 ? c : c == '#' && !mssql() && dbVendor != EDbVendor.dbvhana || c == '/' ? 258 : c == '0' ? 263
                         : c != '$' && "'\"".indexOf(c) >= 0 || Character.isLetter(c) || c == '$' && !Character.isDigit(text.charAt(start + 1)) ? 262 : 264;
+            }
+            for (int i = start + 2, depth = 1; code == 257 && mssql() && text.startsWith("/*", start) && depth > 0 && i < end; i++) {
+                if (text.startsWith("/*", i)) depth += i++ > 0 ? 1 : 0; // T-SQL block comments nest
+                else if (text.startsWith("*/", i) && --depth > 0 && ++i + 1 >= end) {
+                    int close = text.indexOf("*/", end);
+                    end = close < 0 ? text.length() : close + 2;
+                    lexer.setpos(end);
+                }
             }
             int at = code == 265 && (mssql() || dbVendor == EDbVendor.dbvmysql) ? text.indexOf('@', start + 1) : -1;
             if (at > 0 && at < end) { // a=@v: the operator, then the variable
@@ -255,11 +258,20 @@ public class TGSqlParser {
                 lexer.setpos(end);
                 s = text.substring(start, end);
             }
+            if (customDelim != null && (code < 257 || code == 265) && text.startsWith(customDelim, start) && end < start + customDelim.length()) {
+                end = start + customDelim.length(); // "//" under DELIMITER //: one token, which no expression takes
+                lexer.setpos(end);
+                s = customDelim;
+                code = 265;
+            }
             if (dbVendor == EDbVendor.dbvmysql && s.equalsIgnoreCase("DELIMITER")) {
                 int eol = end;
                 while (eol < text.length() && text.charAt(eol) != '\n' && text.charAt(eol) != '\r') eol++;
                 String d = text.substring(end, eol).trim();
-                if (blankAround(text, start, eol)) mysqlDelim = d.indexOf('$') >= 0 ? d : null;
+                if (blankAround(text, start, eol)) {
+                    mysqlDelim = d.indexOf('$') >= 0 ? d : null;
+                    customDelim = d.length() > 1 ? d : null;
+                }
             }
             boolean solid = code < 257 || code > 260;
             if (oracle && solid && stmtstart && !inplsql && isSqlPlusCommand(text, start, end, s)) {
@@ -345,7 +357,12 @@ public class TGSqlParser {
             while (w > 0 && !Character.isWhitespace(text.charAt(w - 1))) w--;
             if (text.startsWith("@", w) || text.regionMatches(true, w, "file:", 0, 5)) return start + 1;
         }
-        if (c == '#' && v == EDbVendor.dbvmysql || c == '0' && end == start + 1 && (mssql || v == EDbVendor.dbvmysql)
+        if (v == EDbVendor.dbvsnowflake && text.startsWith("//", start) && (start == 0 || text.charAt(start - 1) != ':')) { // a // comment
+            int i = start;
+            while (i < text.length() && text.charAt(i) != '\n' && text.charAt(i) != '\r') i++;
+            return i;
+        }
+        if (c == '#' && (v == EDbVendor.dbvmysql || v == EDbVendor.dbvbigquery) || c == '0' && end == start + 1 && (mssql || v == EDbVendor.dbvmysql)
                 && end + 1 < text.length() && (text.charAt(end) | 32) == 'x' && Character.digit(text.charAt(end + 1), 16) >= 0) {
             int i = c == '#' ? end : end + 1;
             while (i < text.length() && (c == '#' ? text.charAt(i) != '\n' && text.charAt(i) != '\r' : Character.digit(text.charAt(i), 16) >= 0)) i++;
@@ -387,7 +404,7 @@ public class TGSqlParser {
         if (c == '.' && end == start + 2 && text.charAt(start + 1) == '$' && v == EDbVendor.dbvsnowflake) return start + 1; // t.$1
         if (c == '$') {
             switch (v) {
-                case dbvpostgresql: case dbvredshift: case dbvgreenplum: case dbvgaussdb: case dbvvertica: case dbvsnowflake:
+                case dbvpostgresql: case dbvredshift: case dbvgreenplum: case dbvgaussdb: case dbvvertica: case dbvsnowflake: case dbvdatabricks:
                     break;
                 default:
                     return -1;
@@ -402,11 +419,13 @@ public class TGSqlParser {
         }
         boolean bind = c == ':' && end == start + 1
                 && (start == 0 || !(Character.isLetterOrDigit(text.charAt(start - 1)) || "_$#)]\"`".indexOf(text.charAt(start - 1)) >= 0));
-        if (!bind && !(c == '@' && (mssql || v == EDbVendor.dbvmysql)) && !(c == '#' && (mssql || v == EDbVendor.dbvhana))) return -1; // #temp tables
+        boolean subst = c == '&' && v == EDbVendor.dbvoracle; // SQL*Plus &name, &&name, ending at an optional "."
+        if (!bind && !subst && !(c == '@' && (mssql || v == EDbVendor.dbvmysql)) && !(c == '#' && (mssql || v == EDbVendor.dbvhana))) return -1; // #temp tables
         int i = start + 1;
         while (!bind && i < text.length() && text.charAt(i) == c) i++;
         int w = i;
         while (w < text.length() && (Character.isLetterOrDigit(text.charAt(w)) || "_$#".indexOf(text.charAt(w)) >= 0)) w++;
+        if (subst && w > i && w < text.length() && text.charAt(w) == '.') w++;
         return w > i ? w : -1;
     }
 

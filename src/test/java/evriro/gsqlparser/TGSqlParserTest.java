@@ -69,6 +69,11 @@ class TGSqlParserTest {
         assertEquals(2, my.get(6).lineNo);
         assertEquals("e'a\\'b'", solid(parse(EDbVendor.dbvpostgresql, "select e'a\\'b'")).get(1).astext);
         assertEquals("$1", solid(parse(EDbVendor.dbvsnowflake, "select t.$1 from @s t")).get(3).astext);
+        assertEquals("from", solid(parse(EDbVendor.dbvsnowflake, "select 1 // note\nfrom t")).get(2).astext);
+        List<TSourceToken> bq = solid(parse(EDbVendor.dbvbigquery, "select r\"\"\"a \"b\" \"\"\", rb'\\x' # note\nfrom t"));
+        assertEquals("r\"\"\"a \"b\" \"\"\"", bq.get(1).astext);
+        assertEquals("rb'\\x'", bq.get(3).astext);
+        assertEquals("from", bq.get(4).astext);
     }
 
     @Test
@@ -79,6 +84,10 @@ class TGSqlParserTest {
         assertEquals("TInsertSqlStatement TUpdateSqlStatement TCommonBlock TCreateProcedureStmt TCustomSqlStatement TCustomSqlStatement TSelectSqlStatement", classes(ora));
         assertEquals(ESqlStatementType.sstsqlpluscmd, ora.sqlstatements.get(5).sqlstatementtype);
         assertEquals("prompt done", ora.sqlstatements.get(5).toString());
+        // SQL*Plus substitution variables; a "/" line ends a statement that has no ";"
+        TGSqlParser plus = parse(EDbVendor.dbvoracle, "select * from &&owner..emp where d = &dept\n/\nupdate t set a = :x / 2 where b = 1\n/\n");
+        assertEquals("TSelectSqlStatement TUpdateSqlStatement", classes(plus));
+        assertEquals(0, plus.getErrorCount());
 
         TGSqlParser mssql = parse(EDbVendor.dbvmssql, "select a from t1\nupdate t2 set b = 1\nGO\n"
                 + "create procedure p2 @x int as\nbegin\n  select @x\nend\nGO\nexec p2 1");
@@ -92,8 +101,14 @@ class TGSqlParserTest {
         assertEquals("1\tit's\n\\.", dump.sqlstatements.get(2).toString());
         assertEquals(0, dump.getErrorCount());
 
-        TGSqlParser mysql = parse(EDbVendor.dbvmysql, "DELIMITER //\ncreate procedure p3()\nbegin\n  select 1;\nend //\nDELIMITER ;\nselect 2;");
-        assertEquals("TCreateProcedureStmt TSelectSqlStatement", classes(mysql));
+        TGSqlParser mysql = parse(EDbVendor.dbvmysql, "DELIMITER //\ncreate procedure p3()\nbegin\n  select 1;\nend //\n"
+                + "create function f() returns int return 2 * 3 //\nDELIMITER ;\nselect 2;");
+        assertEquals("TCreateProcedureStmt TCreateFunctionStmt TSelectSqlStatement", classes(mysql));
+        // mysqldump: a versioned comment is run as SQL; a=@v is an operator and a variable
+        TGSqlParser myDump = parse(EDbVendor.dbvmysql, "/*!40101 SET @OLD_CS=@@CHARACTER_SET_CLIENT */;\n"
+                + "/*!50001 CREATE ALGORITHM=UNDEFINED */\n/*!50001 VIEW v AS select a from t */;\n-- done");
+        assertEquals("TSetStmt TCreateViewSqlStatement", classes(myDump));
+        assertEquals(0, myDump.getErrorCount() + parse(EDbVendor.dbvmssql, "select a from t where a=@x and b%@y = 1").getErrorCount());
 
         TGSqlParser snow = parse(EDbVendor.dbvsnowflake, "use warehouse w;\ncopy into t from @st;");
         assertEquals("TUseWarehouse TSnowflakeCopyIntoStmt", classes(snow));
@@ -128,6 +143,7 @@ class TGSqlParserTest {
                 "DELIMITER //\ncreate procedure p() begin select (1; end //\nDELIMITER ;\nselect 3;")));
         assertEquals("TCommonBlock:1 TSelectSqlStatement:0", errors(parse(EDbVendor.dbvdb2, "begin select 1 from t;\nselect 2 from t;")));
         assertEquals(1, parse(EDbVendor.dbvmysql, "create procedure p() begin select 1; select 2 from t where").getErrorCount());
+        assertEquals("TExecuteSqlStatement:0", errors(parse(EDbVendor.dbvsnowflake, "EXECUTE IMMEDIATE $$ $$")));
         TGSqlParser deep = parse(EDbVendor.dbvoracle, "select " + "(".repeat(5000) + "1 from t;\nselect 1 from t;");
         assertEquals("TSelectSqlStatement:1 TSelectSqlStatement:0", errors(deep));
         deep.sqltext = "select " + "1 + ".repeat(20000) + "1 from t";

@@ -10,6 +10,7 @@ import evriro.gsqlparser.TCustomSqlStatement;
 import evriro.gsqlparser.nodes.TJoinExpr;
 import evriro.gsqlparser.nodes.TObjectName;
 import evriro.gsqlparser.nodes.TObjectNameList;
+import evriro.gsqlparser.nodes.TParseTreeNode;
 import evriro.gsqlparser.nodes.TResultColumn;
 import evriro.gsqlparser.nodes.TResultColumnList;
 import evriro.gsqlparser.nodes.TTable;
@@ -106,7 +107,7 @@ public class TStmtScope extends TScope {
         int level = 0;
         while (scope != null) {
             Matches exact = new Matches(), star = new Matches();
-            scope.collect(qualifier, col, exact, star);
+            scope.collect(column, qualifier, col, exact, star);
             if (!exact.tables.isEmpty()) return link(column, exact, level, scope);
             if (scope == this && qualifier == null) {
                 TResultColumn rc = selectListAlias(column, col);
@@ -179,13 +180,17 @@ public class TStmtScope extends TScope {
         return list;
     }
 
-    private void collect(String qualifier, String col, Matches exact, Matches star) {
+    private void collect(TObjectName column, String qualifier, String col, Matches exact, Matches star) {
         if (sourceAttributes != null) {
             for (TAttributeNode node : sourceAttributes) match(node, null, qualifier, col, exact, star);
             return;
         }
         for (TTable relation : relations()) {
             if (relation == null || relation.getAttributes() == null) continue;
+            TParseTreeNode call = relation.getFuncCall();
+            if (call != null && column.getStartToken() != null && call.getStartToken() != null && call.getEndToken() != null
+                    && column.getStartToken().posinlist >= call.getStartToken().posinlist
+                    && column.getStartToken().posinlist <= call.getEndToken().posinlist) continue; // an argument of the table's own function
             for (TAttributeNode node : relation.getAttributes()) match(node, relation, qualifier, col, exact, star);
         }
     }

@@ -48,6 +48,7 @@ import evriro.gsqlparser.dlineage.util.FunctionUtility;
 import evriro.gsqlparser.dlineage.util.Pair3;
 import evriro.gsqlparser.dlineage.util.SqlInfoHelper;
 import evriro.gsqlparser.nodes.TCTE;
+import evriro.gsqlparser.nodes.TCallSqlNode;
 import evriro.gsqlparser.nodes.TCaseExpression;
 import evriro.gsqlparser.nodes.TColumnDefinition;
 import evriro.gsqlparser.nodes.TExpression;
@@ -542,6 +543,9 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
         @Override public void postVisit(TCreateTriggerStmt n) { leave(n); }
         @Override public void preVisit(TMssqlExecute n) { calls.add(n.getModuleName()); }
         @Override public void preVisit(TExecuteSqlStatement n) { calls.add(n.getModuleName()); }
+        @Override public void preVisit(TParseTreeNode n) { // a procedure call statement (PL/SQL p(x); CALL p(x))
+            if (n instanceof TCallSqlNode) calls.add(((TCallSqlNode) n).getRoutineName());
+        }
         @Override public void preVisit(TFunctionCall n) {
             calls.add(n.getFunctionName());
             functions.add(n.getFunctionName());
@@ -879,6 +883,8 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
         }
     }
 
+    private final Set<TTable> building = new HashSet<>();
+
     private ResultSet modelOf(TTable t) {
         if (t == null) return null;
         ResultSet m = model.getModel(t);
@@ -887,9 +893,10 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
         if (t.getSubquery() != null) m = query(t.getSubquery());
         else if (t.getCTE() != null) m = cte(t.getCTE());
         else if (t.getTableType() == ETableSource.objectname && t.getTableName() != null) m = table(t.getTableName(), null);
-        else if (t.getTableType() == ETableSource.function && t.getFuncCall() != null || t.getLateralView() != null) {
-            List<ResultColumn> out = new ArrayList<>();
+        else if ((t.getTableType() == ETableSource.function && t.getFuncCall() != null || t.getLateralView() != null) && building.add(t)) {
+            List<ResultColumn> out = new ArrayList<>(); // (building: an argument linked to the function's own table stops here)
             function(t.getLateralView() != null ? t.getLateralView().getUdtf() : t.getFuncCall(), null, out, false);
+            building.remove(t);
             if (!out.isEmpty()) m = out.get(0).getResultSet();
         } else if (t.getPivotedTable() != null) {
             m = pivot(t.getPivotedTable());
@@ -921,15 +928,18 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
             List<ResultColumn> from = new ArrayList<>();
             List<TParseTreeNode> made = new ArrayList<>();
             if (c.isUnpivot() && c.getUnpivotInClause() != null) {
-                for (TUnpivotInClauseItem item : c.getUnpivotInClause().getItems()) add(from, column(item.getColumn(), statement));
+                for (TUnpivotInClauseItem item : c.getUnpivotInClause().getItems()) add(from, columnIn(src, item.getColumn().getColumnNameOnly(), item));
                 if (c.getValueColumnList() != null) c.getValueColumnList().forEach(made::add);
                 if (c.getPivotColumnList() != null) c.getPivotColumnList().forEach(made::add);
             } else if (!c.isUnpivot() && c.getPivotInClause() != null && c.getPivotInClause().getItems() != null) {
-                if (c.getAggregation() != null && c.getAggregation().getArgs() != null) {
-                    for (TExpression a : c.getAggregation().getArgs()) collect(a, statement, false, from);
+                List<TExpression> read = new ArrayList<>(); // the aggregated columns and the FOR columns, all of the source
+                if (c.getAggregation() != null && c.getAggregation().getArgs() != null) c.getAggregation().getArgs().forEach(read::add);
+                if (c.getAggregationList() != null) c.getAggregationList().forEach(rc -> read.add(rc.getExpr()));
+                for (TExpression e : read) {
+                    if (e.getObjectOperand() != null) add(from, columnIn(src, e.getObjectOperand().getColumnNameOnly(), e));
+                    else collect(e, statement, false, from);
                 }
-                if (c.getAggregationList() != null) c.getAggregationList().forEach(rc -> collect(rc.getExpr(), statement, false, from));
-                if (c.getPivotColumnList() != null) c.getPivotColumnList().forEach(n -> add(from, column(n, statement)));
+                if (c.getPivotColumnList() != null) c.getPivotColumnList().forEach(n -> add(from, columnIn(src, n.getColumnNameOnly(), n)));
                 c.getPivotInClause().getItems().forEach(made::add);
             }
             for (TParseTreeNode n : made) {

@@ -40,7 +40,7 @@ public class TObjectName extends TParseTreeNode {
             "SYSTIMESTAMP", "ROWNUM", "LEVEL", "UID", "USER", "DBTIMEZONE", "SESSIONTIMEZONE", "SQLCODE", "SQLERRM",
             "INSERTING", "UPDATING", "DELETING"));
     private static final Map<EDbVendor, Set<String>> VENDOR_NOT_COLUMNS = Map.of(
-            EDbVendor.dbvteradata, Set.of("USER", "DATE", "TIME", "DATABASE", "SESSION", "ACCOUNT"),
+            EDbVendor.dbvteradata, Set.of("USER", "DATE", "TIME", "DATABASE", "SESSION", "ACCOUNT", "ACTIVITY_COUNT"),
             EDbVendor.dbvdb2, Set.of("USER"), EDbVendor.dbvinformix, Set.of("USER", "SYSDATE"), EDbVendor.dbvvertica, Set.of("SYSDATE"),
             EDbVendor.dbvnetezza, Set.of("CURRENT_DB", "CURRENT_SID", "CURRENT_USERID", "CURRENT_CATALOG"),
             EDbVendor.dbvhana, Set.of("CURRENT_UTCDATE", "CURRENT_UTCTIME", "CURRENT_UTCTIMESTAMP", "CURRENT_CONNECTION"));

@@ -328,7 +328,7 @@ public class TTable extends TNodeWithAliasClause implements IRelation {
             if (first == null) first = names;
             for (int i = 0; i < nodes.size() && i < first.size(); i++) {
                 TAttributeNode n = nodes.get(i);
-                if (!names.get(i).equals(first.get(i))) {
+                if (!java.util.Objects.equals(names.get(i), first.get(i))) { // a column may have no name: T-SQL f(x) = y
                     n = new TAttributeNode(prefix + first.get(i), this, n.getSubLevelResultColumn());
                     n.setSqlColumn(nodes.get(i).getSqlColumn());
                 }

@@ -22,7 +22,7 @@ public class TTriggeringClause extends TParseTreeNode {
     /** arg1: the table the trigger is on (TObjectName) */
     public void init(Object arg1) {
         tableName = (TObjectName) arg1;
-        tableName.setDbObjectType(EDbObjectType.table);
+        if (tableName != null) tableName.setDbObjectType(EDbObjectType.table);
     }
 
     /** arg1: the events (EnumSet of ETriggerDmlType, or one ETriggerDmlType); arg2: the table (TObjectName) */

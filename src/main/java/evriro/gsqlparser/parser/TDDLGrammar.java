@@ -1,5 +1,6 @@
 package evriro.gsqlparser.parser;
 
+import evriro.gsqlparser.ETokenType;
 import evriro.gsqlparser.EAlterIndexOption;
 import evriro.gsqlparser.EAlterTableOptionType;
 import evriro.gsqlparser.EAlterViewOption;
@@ -130,6 +131,7 @@ public class TDDLGrammar extends TParserBase {
             case sstalterprocedure: root = alterProcedure(start); break;
             case sstaltersession: root = alterSession(start); break;
             case sstaltertype: root = nameOnly(start, "TYPE", EDbObjectType.type); break;
+            case sstmysqlstmtstub: root = event(start); break;
             case sstAlterPackage: root = nameOnly(start, "PACKAGE", EDbObjectType.plsql_package); break;
             case sstaltercredential: root = nameOnly(start, "CREDENTIAL", EDbObjectType.credential); break;
             case sstredshiftDropGroup: root = nameOnly(start, "GROUP", EDbObjectType.group); break;
@@ -158,7 +160,8 @@ public class TDDLGrammar extends TParserBase {
             case sstbegintran: root = beginTran(start); break;
             case sstcreatesynonym: case sstrollback: case sstsavepoint: case sstGrant: case sstRevoke:
             case sstmssqldeny: case sstStartTransaction: case sstList: case sstGet: case sstRemove: case sstUndropTable: case sstUndropSchema: case sstUndropDatabase:
-            case sstcreaterole: case sstcreateuser: case ssthiveCreateRole: case ssthiveImportTable: case sstUnCacheTable: case sstClearCache: case sstLoadData: case sstVacuum: case sstpostgresqlRefreshMaterializedView:
+            case sstcreaterole: case sstcreateuser: case sstalteruser: case sstAlterRole: case sstAlterStage: case sstAlterPipe: case sstAlterFileFormat:
+            case sstCreateShare: case sstAlterShare: case sstCreateNetworkPolicy: case sstCreateAccessPolicy: case ssthiveCreateRole: case ssthiveImportTable: case ssthiveUnlockTable: case sstUnCacheTable: case sstClearCache: case sstLoadData: case sstVacuum: case sstpostgresqlRefreshMaterializedView:
             case ssthiveLoad: case sstteradatahelp: case sstCreateWarehouse: case sstAlterWarehouse: case sstmssqlsavetran:
             case sstteradatabegintransaction: case sstteradataendtransaction: case sstmysqlunlocktable:
             case sstmysqldeallocateprepare: case sstpostgresqlDeallocate: case sstunset: case sstmssqlexecuteas: case sstmssqlrevert:
@@ -166,7 +169,7 @@ public class TDDLGrammar extends TParserBase {
             case sstmssqlbulkinsert: case sstmssqldbcc: case sstmssqlcheckpoint: case sstmssqlbackup: case sstmssqlrestore: case sstmssqlreconfigure:
             case sstmssqlkill: case sstmssqlupdatestatistics: case sstmssqlcreatestatistics: case sstmssqlcreatepartitionfunction:
             case sstmssqlcreatepartitionscheme: case sstmssqlcreatelogin: case sstmssqlalterlogin: case sstmssqlcreateuser: case sstmssqlalteruser:
-            case sstmssqlcreaterole: case sstmssqlalterrole: case sstmysqloptimizetable: case sstmysqlflush: case sstmysqlcreateuser: case sstmysqlkill: case sstmysqlstmtstub:
+            case sstmssqlcreaterole: case sstmssqlalterrole: case sstmysqloptimizetable: case sstmysqlflush: case sstmysqlcreateuser: case sstmysqlkill: case sstmysqldo: case sstmysqlchecktable: case sstmysqlrepairtable: case sstmysqlchecksumtable:
             case sstmssqlreadtext: case sstmssqlwritetext: case sstmssqlupdatetext: case sstsybasedumpTran:
                 root = stub(start, stmt.sqlstatementtype);
                 break;
@@ -365,6 +368,24 @@ public class TDDLGrammar extends TParserBase {
         }
         skipRest();
         return node(start, TStubStmtSqlNode.class, type);
+    }
+
+    /** MySQL {CREATE | ALTER} EVENT name ... [DO statement]: a TDummy of the name and a block of the statement */
+    private TDummy event(TSourceToken start) {
+        lead("EVENT");
+        ifNotExists();
+        TDummy d = node(start, TDummy.class, name(EDbObjectType.unknown));
+        while (!hardEnd() && !is("DO")) skipItem();
+        if (accept("DO") && is("BEGIN")) {
+            d.node2 = g.proc.blockNode(null);
+        } else if (prev().astext.equalsIgnoreCase("DO")) {
+            TCustomSqlStatement body = g.parseNestedStatement();
+            TStatementListSqlNode l = g.nf.createNode(body.getStartToken(), body.getEndToken(), TStatementListSqlNode.class);
+            l.addStatementSqlNode(g.nf.createNode(body.getStartToken(), body.getEndToken(), TStatementSqlNode.class, body));
+            d.node2 = g.nf.createNode(body.getStartToken(), body.getEndToken(), TBlockSqlNode.class, l);
+        }
+        d.setEndToken(prev());
+        return d;
     }
 
     /** KEYWORD name ...: a TDummy holding the name */
@@ -767,6 +788,7 @@ public class TDDLGrammar extends TParserBase {
                 continue;
             }
             if (pg() && acceptSeq("FOR", "VALUES")) continue;
+            if (mysql() && acceptSeq("WITH", "SYSTEM", "VERSIONING")) continue; // MariaDB
             if (softEnd() || queryAt(0) || is("AS") && (queryAt(1) || hardEndAt(1) || isVendor(dbvteradata) && isName(1))) break;
             if (mysql() && (isAny("IGNORE", "REPLACE") && queryAt(1))) break;
             TCreateTableOption o = null;
@@ -1355,7 +1377,7 @@ public class TDDLGrammar extends TParserBase {
     }
 
     private TCreateMaterializedViewSqlNode createMaterializedView(TSourceToken start) {
-        lead("VIEW");
+        lead("VIEW", "INDEX"); // Teradata CREATE JOIN INDEX
         ifNotExists();
         TObjectName name = name(EDbObjectType.materializedView);
         TViewAliasClause aliases = is("(") ? viewAliases() : null;
@@ -1379,6 +1401,7 @@ public class TDDLGrammar extends TParserBase {
         expect("AS");
         TSelectSqlNode query = g.query.parseSelect();
         if (!acceptSeq("WITH", "DATA")) acceptSeq("WITH", "NO", "DATA");
+        while (isVendor(dbvteradata) && !hardEnd()) skipItem(); // [UNIQUE] PRIMARY INDEX (...), INDEX (...)
         TCreateMaterializedViewSqlNode n = node(start, TCreateMaterializedViewSqlNode.class, name, aliases, query);
         n.setForUpdate(forUpdate);
         n.setMvRefresh(refresh);
@@ -1752,7 +1775,9 @@ public class TDDLGrammar extends TParserBase {
         lead("DATABASE", "SCHEMA");
         TSourceToken keyword = prev();
         if (isVendor(dbvdb2)) {
-            name(EDbObjectType.database);
+            TSourceToken t = name(EDbObjectType.database).getEndToken();
+            t.tokencode = 264; // the statement takes its first identifier as the name, also a keyword such as SAMPLE
+            t.tokentype = ETokenType.ttidentifier;
             skipRest();
             return node(start, TStubStmtSqlNode.class, ESqlStatementType.sstcreatedatabase);
         }

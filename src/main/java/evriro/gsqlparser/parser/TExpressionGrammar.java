@@ -171,6 +171,11 @@ public class TExpressionGrammar extends TParserBase {
         return isOpAt(0, parts);
     }
 
+    /** a T-SQL compound assignment operator: SELECT @v += x */
+    private boolean compound() {
+        return mssql() && isAny("+", "-", "*", "/", "%", "&", "|", "^") && isOp(cur().astext, "=");
+    }
+
     private boolean arrowAhead() {
         return isOp("-", ">") || isOp("-", ">>");
     }
@@ -229,7 +234,7 @@ public class TExpressionGrammar extends TParserBase {
     /** Informix CURRENT [first TO last], or a qualifier first TO last (EXTEND(d, YEAR TO DAY)), as a constant name */
     private TExpression informixDatetime(TSourceToken start, boolean current) {
         if (current) next();
-        if (isWord(cur()) && INFORMIX_UNITS.contains(upper(cur())) && is(1, "TO")) {
+        if (isWord(cur()) && INFORMIX_UNITS.contains(upper(cur())) && is(1, "TO") && isWord(la(2)) && INFORMIX_UNITS.contains(upper(la(2)))) {
             g.pos += 3;
             if (accept("(")) {
                 next();
@@ -295,7 +300,7 @@ public class TExpressionGrammar extends TParserBase {
     }
 
     private boolean isComparison() {
-        if (isAny("=", "<>", "!=", "<=", ">=", "^=", "~=", "!<", "!>")) return true;
+        if (isAny("=", "<>", "!=", "<=", ">=", "^=", "~=", "!<", "!>") || compound()) return true;
         if (is("<")) return !(pg() && isOp("<", "@"));
         if (is(">")) return true;
         return teradata() && isAny("EQ", "NE", "LT", "GT", "LE", "GE") && canStartOperand(1);
@@ -310,7 +315,7 @@ public class TExpressionGrammar extends TParserBase {
                     "SUBMULTISET", "GLOB") || matches)) not = next();
             TSourceToken op = cur();
             if (not == null && isComparison()) {
-                int n = isOp("<=", ">") || isOp("=", "=") ? 2 : 1;
+                int n = isOp("<=", ">") || isOp("=", "=") || compound() ? 2 : 1;
                 g.pos += n;
                 TSourceToken q = is(1, "(") ? acceptAny("ANY", "SOME", "ALL") : null;
                 if (q != null) {
@@ -443,6 +448,7 @@ public class TExpressionGrammar extends TParserBase {
             TSourceToken op = cur();
             EExpressionType t;
             int n = 1;
+            if (compound()) return l;
             if (is("|")) t = bitwise_or_t;
             else if (is("&")) t = bitwise_and_t;
             else if (is("^") && !pg()) t = bitwise_xor_t;
@@ -487,6 +493,7 @@ public class TExpressionGrammar extends TParserBase {
         while (true) {
             TSourceToken op = cur();
             EExpressionType t;
+            if (compound()) return l;
             if (is("+")) t = arithmetic_plus_t;
             else if (is("-") && !arrowAhead()) t = arithmetic_minus_t;
             else if (is("||") && !mysql()) t = concatenate_t;
@@ -503,8 +510,10 @@ public class TExpressionGrammar extends TParserBase {
         while (true) {
             TSourceToken op = cur();
             EExpressionType t;
+            if (compound()) return l;
             if (is("*")) t = arithmetic_times_t;
-            else if (is("/")) t = arithmetic_divide_t;
+            else if (is("/") && !(isVendor(EDbVendor.dbvoracle) && prev().lineNo < op.lineNo
+                    && (la(1).tokencode == 0 || la(1).lineNo > op.lineNo))) t = arithmetic_divide_t; // not a SQL*Plus "/" line
             else if (is("%")) t = arithmetic_modulo_t;
             else if (mysql() && is("DIV") && canStartOperand(1)) t = arithmetic_divide_t;
             else if ((mysql() || teradata()) && is("MOD") && canStartOperand(1)) t = arithmetic_modulo_t;
@@ -767,6 +776,10 @@ public class TExpressionGrammar extends TParserBase {
                     next();
                     return expr(start, datetime_t, constant(), type);
                 }
+                if (isAny1("WITH", "WITHOUT") && is(2, "TIME") && is(3, "ZONE") && la(4).tokencode == 262) { // TIMESTAMP WITH TIME ZONE '...'
+                    TTypeName type = parseDataType();
+                    return expr(start, datetime_t, constant(), type);
+                }
                 break;
             case "ARRAY":
                 if (is(1, "[") || is(1, "<") || (is(1, "(") && queryAt(2))) return parseArray();
@@ -813,11 +826,13 @@ public class TExpressionGrammar extends TParserBase {
             default:
                 break;
         }
-        if (isVendor(EDbVendor.dbvinformix) && INFORMIX_UNITS.contains(w) && is(1, "TO")) return informixDatetime(start, false);
-        if (hard(0) && !(FUNC_OK.contains(w) && is(1, "("))) throw error("expression expected");
+        if (isVendor(EDbVendor.dbvinformix) && INFORMIX_UNITS.contains(w) && is(1, "TO") && INFORMIX_UNITS.contains(upper(la(2)))) {
+            return informixDatetime(start, false);
+        }
+        if (hard(0) && !((FUNC_OK.contains(w) || teradata() && w.equals("END")) && is(1, "("))) throw error("expression expected"); // Teradata END(period)
         TObjectName n = parseObjectName(EDbObjectType.column);
         if (is("(") && !(teradata() && tdConversionAhead(true))) return expr(start, function_t, parseFunctionCall(n));
-        if (n.getNumberOfPart() == 1 && (start.astext.startsWith("@") || start.astext.startsWith(":"))) {
+        if (n.getNumberOfPart() == 1 && (start.astext.startsWith("@") || start.astext.startsWith(":") || start.astext.startsWith("&"))) {
             n.setDbObjectType(EDbObjectType.variable);
         }
         return nameExpr(n);
@@ -1237,7 +1252,7 @@ public class TExpressionGrammar extends TParserBase {
                 TSourceToken t = next();
                 if (t.tokencode == 0 || t.tokencode == ';') throw error("')' expected");
                 ps.add(g.nf.createNode(t, t, TConstant.class, t));
-                acceptAny("CHAR", "BYTE", "CHARACTERS", "OCTETS");
+                acceptAny("CHAR", "BYTE", "CHARACTERS", "OCTETS", "K", "M", "G"); // DB2 BLOB(1M)
             } while (accept(","));
             expect(")");
             p1 = ps.get(0);

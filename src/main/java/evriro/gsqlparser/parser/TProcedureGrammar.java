@@ -1552,7 +1552,14 @@ public class TProcedureGrammar extends TParserBase {
             expect("OF");
         }
         accept("PLUGGABLE");
-        TTriggeringClause clause = node(cs, TTriggeringClause.class, types, columns, qualifiedName(EDbObjectType.table));
+        TObjectName table = null;
+        if (plsql && (isAny("SCHEMA", "DATABASE") || is(1, ".") && is(2, "SCHEMA"))) { // a system trigger: ON [s.]SCHEMA | DATABASE
+            while (!isAny("SCHEMA", "DATABASE")) next();
+            next();
+        } else {
+            table = qualifiedName(EDbObjectType.table);
+        }
+        TTriggeringClause clause = node(cs, TTriggeringClause.class, types, columns, table);
         int fireMode = 0;
         TExpression when = null;
         TObjectNameList follows = null;

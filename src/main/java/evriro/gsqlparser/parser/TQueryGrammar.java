@@ -157,6 +157,8 @@ public class TQueryGrammar extends TParserBase {
         if ((w.equals("USE") || w.equals("FORCE") || w.equals("IGNORE")) && isAny1("INDEX", "KEY")) return false;
         if ((w.equals("AT") || w.equals("BEFORE") || w.equals("CHANGES")) && is(1, "(")) return false;
         if (w.equals("LOG") && is(1, "ERRORS") || w.equals("LOCK") && is(1, "IN") || w.equals("REPLACE") && is(1, "WHERE")) return false;
+        if (w.equals("OPTIMIZE") && is(1, "FOR") || w.equals("LET") && isVendor(dbvcouchbase) && isName(1) && is(2, "=")
+                || (w.equals("PRIMARY") || w.equals("UNIQUE")) && isAny1("INDEX", "PRIMARY")) return false; // Teradata join index
         return !(isMssql() && TStatementTable.lookup(g) != null);
     }
 
@@ -323,6 +325,10 @@ public class TQueryGrammar extends TParserBase {
                 next();
             } else if (isVendor(dbvcouchbase) && isAny("RAW", "ELEMENT", "VALUE") && !isAny1(",", "FROM")) {
                 next();
+            } else if (isVendor(dbvteradata) && is("NORMALIZE") && !isAny1(",", "FROM")) { // NORMALIZE [ON MEETS OR OVERLAPS]
+                next();
+                if (acceptSeq("ON", "MEETS")) acceptSeq("OR", "OVERLAPS");
+                else if (acceptSeq("ON", "OVERLAPS")) acceptSeq("OR", "MEETS");
             } else if (isVendor(dbvbigquery) && is("AS") && isAny1("STRUCT", "VALUE")) {
                 next();
                 next();
@@ -330,8 +336,9 @@ public class TQueryGrammar extends TParserBase {
                 break;
             }
         }
+        TIntoClause into = is("INTO") && isPg() ? parseInto() : null; // PL/pgSQL SELECT INTO v expr ...
         TResultColumnList cols = parseResultColumns();
-        TIntoClause into = is("INTO") || isSeq("BULK", "COLLECT") ? parseInto() : null;
+        if (into == null) into = is("INTO") || isSeq("BULK", "COLLECT") ? parseInto() : null;
         TFromTableList from = null;
         if (accept("FROM")) from = parseFromList();
         TSelectSqlNode n = node(start, TSelectSqlNode.class, cols, from);
@@ -389,7 +396,13 @@ public class TQueryGrammar extends TParserBase {
             next();
             accept("WITH");
             accept("REPLACEMENT");
-            do g.expr.parseExpr(); while (accept(","));
+            acceptSeq("RANDOMIZED", "ALLOCATION");
+            boolean when = is("WHEN"); // stratified: WHEN c THEN n [, n] ... [ELSE n [, n]] END
+            while (accept("WHEN") || accept("THEN") || accept("ELSE") || !when) {
+                do g.expr.parseExpr(); while (accept(","));
+                if (!when) break;
+            }
+            if (when) expect("END");
         }
         return fin(n);
     }
@@ -493,11 +506,15 @@ public class TQueryGrammar extends TParserBase {
         } else {
             if (isPg() || isVendor(dbvinformix)) {
                 if (is("STRICT") && !isAny1(",", "FROM")) next(); // PL/pgSQL INTO STRICT target
-                acceptAny("TEMPORARY", "TEMP", "UNLOGGED", "SCRATCH");
+                TSourceToken temp = acceptAny("TEMPORARY", "TEMP", "UNLOGGED", "SCRATCH");
                 accept("TABLE");
+                if (temp != null && isVendor(dbvinformix)) { // INTO TEMP t: a new table, not variables
+                    into = node(start, TIntoClause.class, g.expr.parseObjectName(EDbObjectType.table));
+                    acceptSeq("WITH", "NO", "LOG");
+                    return into;
+                }
             }
             into = node(start, TIntoClause.class, g.expr.parseExprList());
-            if (isVendor(dbvinformix)) acceptSeq("WITH", "NO", "LOG");
         }
         into.setBulkCollect(bulk);
         return into;
@@ -1439,7 +1456,7 @@ public class TQueryGrammar extends TParserBase {
         do {
             TSourceToken s = cur();
             l.addMultiTarget(node(s, TMultiTarget.class, parseValueRow(false)));
-        } while (accept(","));
+        } while ((!isVendor(dbvinformix) || is(1, "(")) && accept(",")); // an Informix trigger's next action follows a ","
         return fin(l);
     }
 
@@ -1751,6 +1768,7 @@ public class TQueryGrammar extends TParserBase {
         TPTNodeList<TMergeWhenClause> whens = g.nf.createNode(cur(), cur(), TPTNodeList.class);
         while (is("WHEN")) whens.addElement(parseMergeWhen());
         if (whens.size() == 0) throw error("WHEN expected");
+        if (isVendor(dbvdb2)) acceptSeq("ELSE", "IGNORE");
         fin(whens);
         TMergeSqlNode n = node(start, TMergeSqlNode.class, target, using, cond, whens);
         n.cteList = ctes;

@@ -121,9 +121,10 @@ public final class TStatementTable {
         // tables, views, indexes, databases, schemas
         row(only(dbvdb2), "DECLARE GLOBAL TEMPORARY TABLE", sstcreatetable, TCreateTableSqlStatement.class);
         row(notDax, "CREATE " + OR_REPLACE + "[GLOBAL|LOCAL|PRIVATE|WRITABLE|READABLE|WEB] [TEMPORARY|TEMP|VOLATILE|TRANSIENT|EXTERNAL|MULTISET|SET|UNLOGGED|SHARDED|DUPLICATED|COLUMN|ROW|DYNAMIC|ICEBERG|STREAMING|SNAPSHOT|FOREIGN|RAW] [MULTISET|VOLATILE|COLUMN|ROW] [IF NOT EXISTS] TABLE", sstcreatetable, TCreateTableSqlStatement.class);
-        row(notDax, "CREATE " + OR_REPLACE + "[FORCE|NOFORCE|NO FORCE] [SECURE] [RECURSIVE] [TEMPORARY|TEMP] [ALGORITHM = *] [DEFINER = *|DEFINER = * *|DEFINER = * * *] [SQL SECURITY *] [EDITIONABLE|NONEDITIONABLE] VIEW", sstcreateview, TCreateViewSqlStatement.class);
+        row(notDax, "CREATE " + OR_REPLACE + "[FORCE|NOFORCE|NO FORCE] [SECURE] [RECURSIVE] [GLOBAL] [TEMPORARY|TEMP] [ALGORITHM = *] [DEFINER = *|DEFINER = * *|DEFINER = * * *] [SQL SECURITY *] [EDITIONABLE|NONEDITIONABLE] VIEW", sstcreateview, TCreateViewSqlStatement.class);
         row(only(dbvteradata), "REPLACE [RECURSIVE] VIEW", sstcreateview, TCreateViewSqlStatement.class);
         row(notDax, "CREATE " + OR_REPLACE + "[SECURE] MATERIALIZED VIEW", sstcreatematerializedview, TCreateMaterializedSqlStatement.class);
+        row(only(dbvteradata), "CREATE JOIN INDEX", sstcreatematerializedview, TCreateMaterializedSqlStatement.class);
         row(notDax, "CREATE [OR REPLACE] [UNIQUE|BITMAP|FULLTEXT|SPATIAL|PRIMARY|COLUMNSTORE] [CLUSTERED|NONCLUSTERED|HASH] [COLUMNSTORE] INDEX", sstcreateindex, TCreateIndexSqlStatement.class);
         row(notDax, "CREATE [OR REPLACE] DATABASE", sstcreatedatabase, TCreateDatabaseSqlStatement.class);
         row(plus(HIVE, only(dbvmysql)), "CREATE [OR REPLACE] SCHEMA", sstcreatedatabase, TCreateDatabaseSqlStatement.class);
@@ -171,9 +172,19 @@ public final class TStatementTable {
         row(only(dbvsnowflake), "UNDROP DATABASE", sstUndropDatabase, TCustomSqlStatement.class);
         row(only(dbvsnowflake), "CREATE [OR REPLACE] ROLE", sstcreaterole, TCustomSqlStatement.class);
         row(only(dbvsnowflake), "CREATE [OR REPLACE] USER", sstcreateuser, TCustomSqlStatement.class);
+        row(only(dbvsnowflake), "ALTER USER", sstalteruser, TCustomSqlStatement.class);
+        row(only(dbvsnowflake), "ALTER ROLE", sstAlterRole, TCustomSqlStatement.class);
+        row(only(dbvsnowflake), "ALTER STAGE", sstAlterStage, TCustomSqlStatement.class);
+        row(only(dbvsnowflake), "ALTER PIPE", sstAlterPipe, TCustomSqlStatement.class);
+        row(only(dbvsnowflake), "ALTER FILE FORMAT", sstAlterFileFormat, TCustomSqlStatement.class);
+        row(only(dbvsnowflake), "CREATE [OR REPLACE] SHARE", sstCreateShare, TCustomSqlStatement.class);
+        row(only(dbvsnowflake), "ALTER SHARE", sstAlterShare, TCustomSqlStatement.class);
+        row(only(dbvsnowflake), "CREATE [OR REPLACE] NETWORK POLICY", sstCreateNetworkPolicy, TCustomSqlStatement.class);
+        row(only(dbvsnowflake), "CREATE [OR REPLACE] ROW ACCESS POLICY", sstCreateAccessPolicy, TCustomSqlStatement.class);
         row(HIVE, "CREATE ROLE", ssthiveCreateRole, TCustomSqlStatement.class);
         row(only(dbvhive, dbvsparksql, dbvdatabricks), "IMPORT", ssthiveImportTable, TCustomSqlStatement.class);
         row(only(dbvsparksql, dbvdatabricks), "UNCACHE", sstUnCacheTable, TCustomSqlStatement.class);
+        row(HIVE, "UNLOCK TABLE", ssthiveUnlockTable, TCustomSqlStatement.class);
         row(only(dbvsparksql, dbvdatabricks), "CLEAR CACHE", sstClearCache, TCustomSqlStatement.class);
         row(only(dbvbigquery), "LOAD DATA", sstLoadData, TCustomSqlStatement.class);
         row(notDax, "COMMENT ON", sstCommentOn, TCustomSqlStatement.class);
@@ -341,6 +352,10 @@ public final class TStatementTable {
         row(only(dbvsybase), "DUMP {TRAN|TRANSACTION}", sstsybasedumpTran, TCustomSqlStatement.class);
         row(only(dbvmysql), "OPTIMIZE [NO_WRITE_TO_BINLOG|LOCAL] TABLE", sstmysqloptimizetable, TCustomSqlStatement.class);
         row(only(dbvmysql), "FLUSH", sstmysqlflush, TCustomSqlStatement.class);
+        row(only(dbvmysql), "DO", sstmysqldo, TCustomSqlStatement.class);
+        row(only(dbvmysql), "CHECK TABLE", sstmysqlchecktable, TCustomSqlStatement.class);
+        row(only(dbvmysql), "REPAIR [NO_WRITE_TO_BINLOG|LOCAL] TABLE", sstmysqlrepairtable, TCustomSqlStatement.class);
+        row(only(dbvmysql), "CHECKSUM TABLE", sstmysqlchecksumtable, TCustomSqlStatement.class);
         row(only(dbvmysql), "CREATE USER", sstmysqlcreateuser, TCustomSqlStatement.class);
         row(only(dbvmysql), "KILL", sstmysqlkill, TCustomSqlStatement.class);
         row(only(dbvmysql), "{CREATE|ALTER} [DEFINER = *|DEFINER = * *|DEFINER = * * *] EVENT", sstmysqlstmtstub, TCustomSqlStatement.class);
@@ -386,7 +401,15 @@ public final class TStatementTable {
                 {pgf, "UNLISTEN", sstpostgresqlUnlisten}, {pgf, "NOTIFY", sstpostgresqlNotify}, {pgf, "DISCARD", sstpostgresqlDiscard},
                 {pgf, "CHECKPOINT", sstpostgresqlCheckpoint}, {pgf, "MOVE", sstpostgresqlMove}, {pgf, "LOAD", sstpostgresqlLoad},
                 {pgf, "PREPARE TRANSACTION", sstpostgresqlPrepareTransaction}, {pgf, "COMMIT PREPARED", sstpostgresqlCommitPrepared},
-                {pgf, "ROLLBACK PREPARED", sstpostgresqlRollbackPrepared}};
+                {pgf, "ROLLBACK PREPARED", sstpostgresqlRollbackPrepared}, {only(dbvteradata), "CREATE USER", sstteradatacreateuser},
+                {only(dbvteradata), "MODIFY DATABASE", sstteradatamodifydatabase}, {only(dbvteradata), "MODIFY USER", sstteradatamodifyuser},
+                {only(dbvteradata), "DROP USER", sstteradatadropuser}, {only(dbvteradata), "{DELETE DATABASE|DELETE USER}", sstteradatadeletedatabase},
+                {only(dbvteradata), "CREATE ROLE", sstteradatacreaterole}, {only(dbvteradata), "CREATE PROFILE", sstteradatacreateprofile},
+                {only(dbvdb2), "CREATE [PUBLIC] ALIAS", sstdb2createalias}, {only(dbvdb2), "CONNECT", sstdb2connect},
+                {only(dbvdb2), "RUNSTATS", sstRunStats}, {only(dbvdb2), "REORG", sstdb2stmtstub}, {only(dbvdb2), "TERMINATE", sstdb2terminate},
+                {only(dbvdb2), "CREATE [LARGE|REGULAR|SYSTEM TEMPORARY|USER TEMPORARY] TABLESPACE", sstdb2createtablespace},
+                {only(dbvdb2), "CREATE BUFFERPOOL", sstdb2createbufferpool}, {only(dbvdb2), "CREATE [OR REPLACE] VARIABLE", sstdb2createvariable},
+                {only(dbvcouchbase), "BUILD INDEX", sstBuildIndex}};
         for (Object[] k : kinds) {
             @SuppressWarnings("unchecked")
             EnumSet<EDbVendor> v = (EnumSet<EDbVendor>) k[0];
@@ -522,8 +545,13 @@ public final class TStatementTable {
         }
         TTeradataBTEQCmd cmd = new TTeradataBTEQCmd(g.vendor);
         cmd.setFindSqlStateType(EFindSqlStateType.stBTEQCmd);
+        String w = w1.equals("SET") ? w2 : w1, more = w1.equals("SET") ? w3 : w2; // .SET WIDTH n: WIDTH
+        cmd.setBteqCmdType(EBTEQCmdType.unknown);
         for (EBTEQCmdType t : EBTEQCmdType.values()) {
-            if (t.name().equalsIgnoreCase(w1)) cmd.setBteqCmdType(t);
+            if (t.name().equalsIgnoreCase(w) || t.name().equalsIgnoreCase(w + "_BTEQ")) cmd.setBteqCmdType(t);
+        }
+        for (EBTEQCmdType t : EBTEQCmdType.values()) {
+            if (t.name().equalsIgnoreCase(w + "_" + more)) cmd.setBteqCmdType(t); // .SHOW CONTROLS, .SET SESSION TRANSACTION
         }
         return cmd;
     }

@@ -106,9 +106,10 @@ class DataFlowAnalyzerTest {
     void updateAndMerge() {
         DataFlowAnalyzer a = analyzer("UPDATE t SET p = (SELECT max(s.v) FROM s WHERE s.k = t.k);\n"
                 + "MERGE INTO t USING src ON (t.k = src.k) WHEN MATCHED THEN UPDATE SET t.q = src.w "
-                + "WHEN NOT MATCHED THEN INSERT (k, q) VALUES (src.k, src.w);\n", true);
+                + "WHEN NOT MATCHED THEN INSERT (k, q) VALUES (src.k, src.w);\nUPDATE t SET r = r + EXTRACT(YEAR FROM d);\n", true);
         a.generateDataFlow();
-        assertEquals(Set.of("s.v -> t.p", "src.w -> t.q", "src.k -> t.k"), edges(a.getDataFlow(), "fdd"));
+        assertEquals(Set.of("s.v -> t.p", "src.w -> t.q", "src.k -> t.k", "t.r -> t.r", "t.d -> t.r"), edges(a.getDataFlow(), "fdd"));
+        assertTrue(a.getErrorMessages().isEmpty(), a.getErrorMessages().toString());
     }
 
     @Test
@@ -131,13 +132,27 @@ class DataFlowAnalyzerTest {
         assertEquals(Set.of("s.y -> k.a", "s.x -> k.b", "src.v -> t1.a"), fdd(EDbVendor.dbvoracle, "CREATE TABLE k (a INT, b INT);\n"
                 + "INSERT INTO k SELECT y, x FROM s;\nINSERT INTO k (a) SELECT SYSDATE FROM s;\n"
                 + "INSERT ALL WHEN w > 1 THEN INTO t1 (a) VALUES (w) SELECT v w FROM src;"));
+        assertEquals(Set.of("a.bal -> a.bal", "a.id -> g.id", "a.bal -> g.b", "o.t -> mv.s"), fdd(EDbVendor.dbvpostgresql, "WITH u AS "
+                + "(UPDATE a SET bal = bal - 1 RETURNING id, bal) INSERT INTO g (id, b) SELECT id, bal FROM u;\nCREATE MATERIALIZED VIEW mv AS SELECT sum(t) AS s FROM o;"));
         assertEquals(Set.of("b.bal -> r.a"), fdd(EDbVendor.dbvpostgresql, "CREATE TABLE b (day date, bal int);\n"
                 + "INSERT INTO r (a) WITH days(d) AS (SELECT 1) SELECT x.bal FROM days CROSS JOIN LATERAL (SELECT bal FROM b WHERE b.day <= d) x;"));
         assertEquals(Set.of("c.Name -> #t.Foo"), fdd(EDbVendor.dbvmssql, "SELECT Name AS Foo INTO #t FROM c"));
+        assertEquals(Set.of("o.id -> arch.oid", "#s.* -> e.a", "#s.* -> e.b", "s.k -> p.k", "s.amt -> p.v", "s.m -> p.v",
+                "q.e1 -> u.x", "e.a -> v.a"), fdd(EDbVendor.dbvmssql, "CREATE TABLE e (a int, b int)\n"
+                + "DELETE FROM o OUTPUT deleted.id INTO arch (oid) WHERE x = 1\nINSERT INTO e SELECT * FROM #s\n"
+                + "INSERT INTO p (k, v) SELECT k, [1] FROM s PIVOT (SUM(amt) FOR m IN ([1], [2])) pv\n"
+                + "INSERT INTO u (x) SELECT n FROM q UNPIVOT (n FOR c IN (e1)) uv\nALTER VIEW v AS SELECT a FROM e"));
+        assertEquals(Set.of("o.amt -> u.lvl"), fdd(EDbVendor.dbvmysql, "UPDATE o JOIN u ON u.id = o.uid SET u.lvl = o.amt"));
         assertEquals(Set.of("o.items -> v.sku"), fdd(EDbVendor.dbvbigquery, "CREATE VIEW v AS SELECT it.sku FROM o, UNNEST(o.items) AS it"));
         assertEquals(Set.of("p.tags -> t.tag"), fdd(EDbVendor.dbvhive, "INSERT INTO t SELECT x.tag FROM p JOIN u ON u.id = p.id "
                 + "LATERAL VIEW explode(p.tags) x AS tag"));
         assertEquals(Set.of("e.id -> d.id"), fdd(EDbVendor.dbvimpala, "UPSERT INTO d (id) SELECT e.id FROM e"));
+        assertEquals(Set.of("o.a -> t.x", "o.b -> ji.b"), fdd(EDbVendor.dbvteradata, "REPLACE PROCEDURE p () BEGIN "
+                + "INSERT INTO t (x) SELECT a FROM o; END;\nCREATE JOIN INDEX ji AS SELECT b FROM o PRIMARY INDEX (b);"));
+        assertEquals(Set.of("c.a -> x.a"), fdd(EDbVendor.dbvinformix, "SELECT a FROM c INTO TEMP x WITH NO LOG"));
+        assertEquals(Set.of("s.* -> t.*", "s.id -> t.id", "u.a -> o.s", "u.b -> o.s"), fdd(EDbVendor.dbvdatabricks,
+                "MERGE INTO t USING s ON t.id = s.id WHEN MATCHED THEN UPDATE SET * WHEN NOT MATCHED THEN INSERT *;\n"
+                + "INSERT INTO o (s) SELECT named_struct('x', a) FROM u;\nINSERT INTO o (s) SELECT STRUCT(b AS y) FROM u;"));
     }
 
     /** the fdd edges of a script, with no error reported */
@@ -157,6 +172,10 @@ class DataFlowAnalyzerTest {
         assertEquals(Set.of("emp.name -> t2.c", "raw.amt -> t3.v"), edges(a.getDataFlow(), "fdd"));
         assertEquals("p", a.getDataFlow().getProcedures().get(0).getName());
         assertEquals("p", a.getDataFlow().getRelationships().get(0).getProcedure());
+        a = analyzer("CREATE PROCEDURE q IS BEGIN p; log_msg('x'); END;\n", true);
+        a.getOption().setShowCallRelation(true);
+        a.generateDataFlow();
+        assertEquals(Set.of("q.null -> p.null", "q.null -> log_msg.null"), edges(a.getDataFlow(), "call"));
     }
 
     @Test

@@ -189,6 +189,22 @@ class DDLGrammarTest {
     }
 
     @Test
+    void sqlServerAndMySqlTableForms() {
+        TCreateTableSqlStatement t = stmt(dbvmssql, "CREATE TABLE h (id int, f datetime2 GENERATED ALWAYS AS ROW START HIDDEN NOT NULL,"
+                + " e datetime2 GENERATED ALWAYS AS ROW END NOT NULL, PERIOD FOR SYSTEM_TIME (f, e), INDEX ix NONCLUSTERED (id))"
+                + " WITH (SYSTEM_VERSIONING = ON)", TCreateTableSqlStatement.class);
+        assertEquals(List.of("id int", "f datetime2 NN", "e datetime2 NN"), columns(t));
+        assertEquals(List.of(EAlterTableOptionType.AddConstraint), options(stmt(dbvmssql, "ALTER TABLE t ADD DEFAULT 0 FOR a",
+                TAlterTableStatement.class)));
+        TAlterTableStatement my = stmt(dbvmysql, "ALTER TABLE t ADD COLUMN c INT, ALGORITHM = INPLACE, LOCK = NONE, DROP PARTITION p1, p2",
+                TAlterTableStatement.class);
+        assertEquals(List.of(EAlterTableOptionType.AddColumn, EAlterTableOptionType.Unknown, EAlterTableOptionType.Unknown,
+                EAlterTableOptionType.dropPartition), options(my));
+        assertEquals(1, my.getTargetTable().getLinkedColumns().size());
+        stmt(dbvmysql, "CREATE TABLE v (a INT, b INT AS (a * 2) PERSISTENT) WITH SYSTEM VERSIONING", TCreateTableSqlStatement.class);
+    }
+
+    @Test
     void views() {
         TCreateViewSqlStatement v = stmt(dbvoracle, "CREATE OR REPLACE FORCE VIEW v_emp (eid, ename) AS"
                 + " SELECT id, name FROM emp WITH READ ONLY", TCreateViewSqlStatement.class);

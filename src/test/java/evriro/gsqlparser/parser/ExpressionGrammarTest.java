@@ -110,6 +110,7 @@ class ExpressionGrammarTest {
         assertEquals("2", cast.getTypeName().getScale().toString());
         assertEquals(interval_t, e(dbvoracle, "INTERVAL '1' DAY(2) TO SECOND(3)").getExpressionType());
         assertEquals(datetime_t, e(dbvoracle, "DATE '2020-01-01'").getExpressionType());
+        assertEquals(datetime_t, e(dbvpostgresql, "timestamp with time zone '2020-01-01 00:00+00'").getExpressionType());
         assertEquals(collate_t, e(dbvmssql, "a COLLATE Latin1_General_CI_AS").getExpressionType());
         assertEquals(at_time_zone_t, e(dbvpostgresql, "ts AT TIME ZONE 'UTC'").getExpressionType());
         assertEquals(place_holder_t, e(dbvmysql, "?").getExpressionType());
@@ -203,6 +204,9 @@ class ExpressionGrammarTest {
         assertEquals(array_constructor_t, e(dbvbigquery, "ARRAY<ARRAY<INT64>>[]").getExpressionType());
         assertEquals(arrayaccess_t, e(dbvbigquery, "arr[OFFSET(0)].name").getExpressionType());
         assertEquals(namedParameter_t, e(dbvbigquery, "@param").getExpressionType());
+        assertEquals(datetime_t, e(dbvbigquery, "NUMERIC '1.5'").getExpressionType());
+        // Presto
+        assertEquals(2, e(dbvpresto, "CAST(r AS ROW(a INT, b ARRAY(VARCHAR)))").getTypeName().getColumnDefList().size());
         // Teradata
         TExpression named = e(dbvteradata, "col (NAMED c2, FORMAT 'X(5)')");
         assertEquals(2, named.getDataConversions().get(0).getDataConversionItems().size());

@@ -219,6 +219,7 @@ class ProcedureGrammarTest {
         for (TObjectName c : o.tables.getTable(0).getLinkedColumns()) cols.add(c.toString());
         assertEquals(List.of("name", "new.id", ":n.name", ":new.name"), cols);
         assertEquals(ESqlStatementType.sstplsql_procbasicstmt, block.getBodyStatements().get(1).sqlstatementtype);
+        assertEquals(0, stmt(dbvoracle, "CREATE TRIGGER t2 AFTER LOGON ON hr.SCHEMA BEGIN NULL; END;", TPlsqlCreateTrigger.class).tables.size());
 
         TCreateTriggerStmt my = stmt(dbvmysql, "CREATE TRIGGER tr1 BEFORE INSERT ON t1 FOR EACH ROW BEGIN SET NEW.a = 1; INSERT INTO log VALUES (NEW.id); END",
                 TCreateTriggerStmt.class);
@@ -313,8 +314,11 @@ class ProcedureGrammarTest {
         TIfStmt ms = stmt(dbvmssql, "IF EXISTS (SELECT 1 FROM t1) PRINT 'yes' ELSE PRINT 'no'", TIfStmt.class);
         assertEquals(ESqlStatementType.sstmssqlprint, ms.getElseStatements().get(0).sqlstatementtype);
 
-        TDoExecuteBlockStmt d = stmt(dbvpostgresql, "DO $$ BEGIN UPDATE t1 SET a = 1; END $$", TDoExecuteBlockStmt.class);
-        assertEquals(List.of("TUpdateSqlStatement"), kinds(d.getBlockBody().getBodyStatements()));
+        TDoExecuteBlockStmt d = stmt(dbvpostgresql, "DO $$ BEGIN UPDATE t1 SET a = 1; SELECT INTO STRICT x a FROM t1;"
+                + " ASSERT x > 0, 'none'; END $$", TDoExecuteBlockStmt.class);
+        assertEquals(List.of("TUpdateSqlStatement", "TSelectSqlStatement", "TCustomSqlStatement"), kinds(d.getBlockBody().getBodyStatements()));
+        TCreateFunctionStmt g = stmt(dbvgaussdb, "CREATE FUNCTION f(a int) RETURN int AS\nBEGIN\n  RETURN a + 1;\nEND;", TCreateFunctionStmt.class);
+        assertEquals("int", g.getReturnDataType().toString());
     }
 
     @Test

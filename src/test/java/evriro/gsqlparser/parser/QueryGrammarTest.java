@@ -10,6 +10,7 @@ import evriro.gsqlparser.nodes.EHiveInsertType;
 import evriro.gsqlparser.nodes.TJoin;
 import evriro.gsqlparser.nodes.TJoinItem;
 import evriro.gsqlparser.nodes.TMergeWhenClause;
+import evriro.gsqlparser.nodes.TObjectName;
 import evriro.gsqlparser.nodes.TResultColumnList;
 import evriro.gsqlparser.nodes.TSelectSqlNode;
 import evriro.gsqlparser.nodes.TTable;
@@ -150,6 +151,11 @@ class QueryGrammarTest {
         assertEquals(3, stmt(dbvsparksql, "SELECT a, b FROM t GROUP BY a, b GROUPING SETS ((a), ())",
                 TSelectSqlStatement.class).getGroupByClause().getItems().size());
 
+        TTable delta = stmt(dbvdatabricks, "SELECT * FROM t VERSION AS OF 3", TSelectSqlStatement.class).tables.getTable(0);
+        assertNull(delta.getAliasClause());
+        assertEquals("VERSION AS OF 3", delta.getFromTable().getFlashback().toString());
+        stmt(dbvsnowflake, "SELECT * ILIKE '%id' RENAME (a AS b) FROM t", TSelectSqlStatement.class);
+
         TSelectSqlStatement db2 = stmt(dbvdb2, "SELECT a, CURRENT DATE FROM t WHERE d > CURRENT TIMESTAMP - 30 DAYS WITH UR",
                 TSelectSqlStatement.class);
         assertEquals(2, db2.tables.getTable(0).getLinkedColumns().size());
@@ -279,6 +285,12 @@ class QueryGrammarTest {
                 + "THEN UPDATE SET v = b.v WHEN NOT MATCHED BY SOURCE THEN DELETE;", TMergeSqlStatement.class);
         assertEquals("a.v <> b.v", ms.getWhenClauses().getElement(0).getCondition().toString());
         assertEquals(TMergeWhenClause.EMatchType.notMatchedBySource, ms.getWhenClauses().getElement(1).getMatchType());
+
+        TMergeSqlStatement dx = stmt(dbvdatabricks, "MERGE INTO t USING s ON t.id = s.id WHEN MATCHED THEN UPDATE SET * "
+                + "WHEN NOT MATCHED THEN INSERT *", TMergeSqlStatement.class);
+        assertNull(dx.getWhenClauses().getElement(0).getUpdateClause().getUpdateColumnList());
+        assertEquals(List.of("t:Insert"), tables(stmt(dbvdatabricks, "INSERT INTO t REPLACE WHERE d = 1 SELECT * FROM s",
+                TInsertSqlStatement.class)));
     }
 
     @Test
@@ -352,6 +364,25 @@ class QueryGrammarTest {
         assertTrue(sub.getSubquery().tables.getTable(0).isCTEName());
         assertTrue(s.tables.getTable(1).isCTEName());
         assertEquals("(SELECT n FROM r)", sub.getSubquery().toString());
+    }
+
+    @Test
+    void sqlServerAndMySqlForms() {
+        TSelectSqlStatement x = stmt(dbvmssql, "WITH XMLNAMESPACES ('urn:x' AS ns) SELECT a.id, STUFF((SELECT ',' + b.n FROM b "
+                + "WHERE b.aid = a.id FOR XML PATH(''), TYPE).value('.', 'nvarchar(max)'), 1, 1, '') FROM a (NOLOCK) "
+                + "INNER HASH JOIN c ON c.id = a.id", TSelectSqlStatement.class);
+        assertEquals(List.of("a:Select", "c:Select"), tables(x));
+        assertEquals("b", x.getResultColumnList().getResultColumn(1).getExpr().getFunctionCall().getArgs().getExpression(0)
+                .getFunctionCall().getExpr1().getSubQuery().tables.getTable(0).getName());
+        stmt(dbvmssql, "SELECT @cols += QUOTENAME(name) FROM OPENROWSET(BULK 'c:\\d.json', SINGLE_CLOB) j", TSelectSqlStatement.class);
+        TInsertSqlStatement up = stmt(dbvmysql, "INSERT INTO t (a) VALUES (1) AS new ON DUPLICATE KEY UPDATE a = new.a + 1",
+                TInsertSqlStatement.class);
+        assertEquals(1, up.getOnDuplicateKeyUpdate().size());
+        TSelectSqlStatement my = stmt(dbvmysql, "SELECT _utf8mb4'x' COLLATE utf8mb4_bin, BINARY s FROM t, "
+                + "JSON_TABLE(t.doc, '$[*]' COLUMNS (id INT PATH '$.id')) jt", TSelectSqlStatement.class);
+        List<String> linked = new ArrayList<>();
+        for (TObjectName n : my.tables.getTable(0).getLinkedColumns()) linked.add(n.toString());
+        assertEquals(List.of("t.doc", "s"), linked); // neither the charset introducer nor BINARY is a column
     }
 
     @Test

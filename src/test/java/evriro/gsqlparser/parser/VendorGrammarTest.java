@@ -6,6 +6,7 @@ import evriro.gsqlparser.EFileFormat;
 import evriro.gsqlparser.ESqlStatementType;
 import evriro.gsqlparser.TCustomSqlStatement;
 import evriro.gsqlparser.TGSqlParser;
+import evriro.gsqlparser.nodes.TDummy;
 import evriro.gsqlparser.nodes.TStageLocation;
 import evriro.gsqlparser.nodes.snowflake.ETaskOptionType;
 import evriro.gsqlparser.nodes.snowflake.TTaskOption;
@@ -51,6 +52,11 @@ class VendorGrammarTest {
         assertEquals(1, s.length, sql);
         assertInstanceOf(c, s[0], sql);
         return (T) s[0];
+    }
+
+    /** the statement types of a script that parses */
+    private static String types(EDbVendor v, String sql) {
+        return java.util.Arrays.toString(java.util.Arrays.stream(parse(v, sql)).map(s -> s.sqlstatementtype).toArray());
     }
 
     private static void fails(EDbVendor v, String... sqls) {
@@ -121,6 +127,9 @@ class VendorGrammarTest {
         assertEquals("db.s", ((TUseSchema) s[6]).getSchemaName().toString());
         assertEquals("w", ((TUseWarehouse) s[7]).getWarehouseName().toString());
         assertInstanceOf(TUseSecondaryRolesStmt.class, s[8]);
+
+        assertEquals("[sstGet, sstRemove, sstUndropTable, sstcreaterole]", types(dbvsnowflake,
+                "GET @s/f.csv file:///tmp/out/; RM @s/old/ PATTERN = '.*'; UNDROP TABLE t; CREATE OR REPLACE ROLE r"));
 
         fails(dbvsnowflake, "COPY INTO t FORM @s", "CREATE TASK tk SCHEDULE = '1 MINUTE'",
                 "ALTER TASK tk RESTART", "CREATE STREAM s ON SEQUENCE q");
@@ -198,6 +207,10 @@ class VendorGrammarTest {
         assertInstanceOf(TRestoreTableStmt.class, s[8]);
         one(dbvimpala, "COMPUTE INCREMENTAL STATS db.t PARTITION (y = 2020)", TComputeStats.class);
 
+        assertEquals("[sstVacuum, sstUnCacheTable, sstCopyInto, ssthiveImportTable]", types(dbvdatabricks,
+                "VACUUM t RETAIN 168 HOURS; UNCACHE TABLE c; COPY INTO t FROM 's3://b/p' FILEFORMAT = CSV "
+                + "FORMAT_OPTIONS ('header' = 'true'); IMPORT TABLE t FROM '/x'"));
+
         fails(dbvdatabricks, "RESTORE TABLE t TO 3", "CREATE EXTERNAL LOCATION l 's3://x'");
         fails(dbvhive, "EXPORT TABLE t 'x'", "GRANT SELECT ON TABLE t USER u");
     }
@@ -244,6 +257,27 @@ class VendorGrammarTest {
     }
 
     @Test
+    void utilityStatementsOfSqlServerSybaseAndMySql() {
+        TCustomSqlStatement[] ms = parse(dbvmssql, "BULK INSERT dbo.t FROM 'c:\\f.csv' WITH (FIRSTROW = 2)\nDBCC CHECKDB (db) WITH NO_INFOMSGS\n"
+                + "CHECKPOINT\nBACKUP DATABASE db TO DISK = 'd.bak'\nUPDATE STATISTICS dbo.t WITH FULLSCAN\n"
+                + "CREATE PARTITION FUNCTION pf (date) AS RANGE RIGHT FOR VALUES ('2020-01-01')\nCREATE LOGIN app WITH PASSWORD = 'x'\n"
+                + "COPY INTO dbo.s FROM 'https://a/b.csv' WITH (FIRSTROW = 2)\nlbl:\nIF 1 = 1 BEGIN CREATE TABLE t (a int) ON [PRIMARY] END");
+        ESqlStatementType[] types = {ESqlStatementType.sstmssqlbulkinsert, ESqlStatementType.sstmssqldbcc, ESqlStatementType.sstmssqlcheckpoint,
+                ESqlStatementType.sstmssqlbackup, ESqlStatementType.sstmssqlupdatestatistics, ESqlStatementType.sstmssqlcreatepartitionfunction,
+                ESqlStatementType.sstmssqlcreatelogin, ESqlStatementType.sstCopyInto, ESqlStatementType.sstmssqllabel, ESqlStatementType.sst_ifstmt};
+        for (int i = 0; i < types.length; i++) assertEquals(types[i], ms[i].sqlstatementtype);
+        assertEquals(types.length, ms.length);
+        assertEquals(3, parse(dbvsybase, "raiserror 20001 \"no rows\"\ndump tran db with truncate_only\n"
+                + "select name from customers holdlock where id = 1 at isolation read uncommitted").length);
+        TCustomSqlStatement[] my = parse(dbvmysql, "OPTIMIZE TABLE t; FLUSH PRIVILEGES; DO SLEEP(1); CREATE USER 'u'@'%' IDENTIFIED BY 'p';\n"
+                + "ALTER ALGORITHM = MERGE SQL SECURITY INVOKER VIEW v AS SELECT a FROM t;\n"
+                + "CREATE EVENT e ON SCHEDULE EVERY 1 DAY\nDO\n  DELETE FROM logs WHERE d < NOW();");
+        assertEquals(6, my.length);
+        assertInstanceOf(TAlterViewStatement.class, my[4]);
+        assertTrue(((TDummy) my[5].rootNode).node2.toString().startsWith("DELETE FROM logs")); // the event's body
+    }
+
+    @Test
     void others() {
         TOracleCreateLibraryStmt lib = one(dbvoracle, "CREATE OR REPLACE LIBRARY ext_lib AS '/usr/lib/ext.so' AGENT 'agt';\n/",
                 TOracleCreateLibraryStmt.class);
@@ -267,6 +301,8 @@ class VendorGrammarTest {
         assertEquals("t", show.getTableName().toString());
         assertEquals("db", show.getDbName().toString());
         assertNotNull(show.getWhereCondition());
+        assertEquals("[sstLoadData]", types(dbvbigquery, "LOAD DATA INTO ds.t FROM FILES (format = 'CSV', uris = ['gs://b/x'])"));
+        assertEquals("[sstselect, sstmysqldeallocateprepare]", types(dbvpresto, "VALUES (1, 'a'); DEALLOCATE PREPARE q"));
         one(dbvdax, "EVALUATE FILTER('Sales', 'Sales'[Qty] > 1); ORDER BY 'Sales'[Qty]", TDaxStmt.class);
 
         fails(dbvoracle, "CREATE LIBRARY l '/x.so';\n/");
@@ -318,5 +354,40 @@ class VendorGrammarTest {
         fails(dbvmssql, "WAITFOR '00:01'");
         fails(dbvinformix, "CREATE PROCEDURE p() LET a = 1; END");
         fails(dbvcouchbase, "SELECT 1 FROM `b` WHERE ANY v IN a.tags v = 1 END");
+    }
+
+    @Test
+    void moreFormsOfTeradataDb2NetezzaVerticaHanaInformixCouchbaseOdbc() {
+        assertEquals("[sstteradataexecute, sstteradataexecute, sstcreatematerializedview, sstteradatamodifydatabase, sstselect]",
+                types(dbvteradata, "EXEC m1(5); EXECUTE m2; CREATE JOIN INDEX ji AS SELECT a FROM t PRIMARY INDEX (a);\n"
+                        + "MODIFY DATABASE d AS PERM = 1; SELECT NORMALIZE a, END(p) FROM t SAMPLE WHEN a = 1 THEN 5, 2 ELSE 2 END"));
+        TCustomSqlStatement[] bteq = parse(dbvteradata, ".SET WIDTH 100\n.SHOW CONTROLS\n.FOO");
+        assertEquals("[WIDTH, SHOW_CONTROLS, unknown]", java.util.Arrays.toString(java.util.Arrays.stream(bteq)
+                .map(b -> ((TTeradataBTEQCmd) b).getBteqCmdType()).toArray()));
+        TCustomSqlStatement[] db2 = parse(dbvdb2, "SELECT a FROM t OPTIMIZE FOR 10 ROWS;\n"
+                + "CREATE TABLE t (id INT GENERATED ALWAYS AS IDENTITY (START WITH 1, INCREMENT BY 1), b BLOB(1M));\n"
+                + "MERGE INTO t USING s ON t.id = s.id WHEN MATCHED THEN DELETE ELSE IGNORE;\nCREATE ALIAS a1 FOR t;\n"
+                + "CREATE FUNCTION f (p INT) RETURNS INT RETURN (SELECT a FROM t WHERE b = p)");
+        assertEquals(1, ((TCreateFunctionStmt) db2[4]).getBodyStatements().size());
+        assertEquals("[sstinsert, sstcreatetable, sstdroptable, sstcall]", types(dbvnetezza,
+                "INSERT INTO t SELECT * FROM EXTERNAL '/x.csv' USING (DELIMITER '|'); CREATE EXTERNAL TABLE e SAMEAS t USING (DATAOBJECT ('/x'));\n"
+                        + "DROP TABLE t IF EXISTS; EXEC p(1)"));
+        one(dbvvertica, "CREATE FUNCTION f (x INT) RETURN INT AS BEGIN RETURN (x * 2); END", TCreateFunctionStmt.class);
+        assertEquals("[sstcreatetable, sstcreatetable, sstselect, sstupsert, sst_plsql_block, sstcreatefunction, sstcreateprocedure]",
+                types(dbvhana, "CREATE LOCAL TEMPORARY TABLE #t (a INT); CREATE GLOBAL TEMPORARY COLUMN TABLE g (a INT);\n"
+                        + "SELECT a FROM t WITH HINT (NO_CS_JOIN); REPLACE t (a) VALUES (1) WITH PRIMARY KEY; DO BEGIN SELECT 1 FROM dummy; END;\n"
+                        + "CREATE FUNCTION f (x INT) RETURNS y INT LANGUAGE SQLSCRIPT AS BEGIN y := :x; END;\n"
+                        + "CREATE PROCEDURE p (OUT o TABLE (a INT)) AS BEGIN DECLARE CURSOR c1 FOR SELECT a FROM t;\n"
+                        + " DECLARE EXIT HANDLER FOR SQLEXCEPTION SELECT ::SQL_ERROR_CODE FROM dummy; FOR r AS c1 DO o = SELECT r.a FROM dummy; END FOR; END"));
+        assertEquals("[sstselect, sstcreatetable, sstaltertable, sstmysqlunlocktable, sstcreatetrigger, sstcreateprocedure]",
+                types(dbvinformix, "SELECT CURRENT YEAR TO SECOND, EXTEND(d, YEAR TO DAY), n[1,2] FROM db:own.t WHERE n MATCHES 'S*' INTO TEMP x WITH NO LOG;\n"
+                        + "CREATE RAW TABLE r (a INT); ALTER TABLE t ADD (c INT BEFORE d); UNLOCK TABLE t;\n"
+                        + "CREATE TRIGGER tr INSERT ON t REFERENCING NEW AS n FOR EACH ROW (INSERT INTO a VALUES (n.a), EXECUTE PROCEDURE p(n.a));\n"
+                        + "CREATE PROCEDURE p() RAISE EXCEPTION -746, 0, 'x'; END PROCEDURE"));
+        assertEquals("[sstupdate, sstcreateindex, sstprepare, sstExecutePreparedStmt, sstselect]", types(dbvcouchbase,
+                "UPDATE `b` SET s.f = 1 FOR s IN sched WHEN s.d = 1 END WHERE x IS NOT MISSING;\n"
+                        + "CREATE INDEX ix ON `b`(DISTINCT ARRAY v.d FOR v IN sched END) WHERE t IS VALUED;\n"
+                        + "PREPARE p1 FROM SELECT * FROM `b` WHERE t = $1; EXECUTE p1 USING [1]; SELECT n FROM `b` LET n = 1"));
+        one(dbvodbc, "SELECT a FROM t WHERE a LIKE 'A!%' {escape '!'}", TSelectSqlStatement.class);
     }
 }

@@ -123,7 +123,13 @@ class SqlFormatterTest {
         String trigger = format("create trigger trg before insert on t for each row\nbegin\n:new.id := 1; :new.b := 2;\nend;",
                 GFmtOptFactory.newInstance());
         assertTrue(line(trigger, ":new.id").trim().equals(":new.id := 1;"), trigger);
+        String my = format(EDbVendor.dbvmysql, "create procedure p() begin if a > 1 then set b = 1; elseif a < 0 then set b = 2; end if;"
+                + " repeat set a = a + 1; until a > 5 end repeat; end", GFmtOptFactory.newInstance());
+        assertTrue(line(my, "ELSEIF").trim().startsWith("ELSEIF") && line(my, "UNTIL").trim().startsWith("UNTIL"), my);
         assertTrue(format("select a -- x\n, /* y */ b from t", GFmtOptFactory.newInstance()).contains(", /* y */ b"));
+        assertTrue(format(EDbVendor.dbvcouchbase, "explain select * from b where type = 1", GFmtOptFactory.newInstance()).contains("type = 1"));
+        assertEquals("DROP TABLE stage;\nTRUNCATE TABLE data;", format(EDbVendor.dbvbigquery, "drop table stage; truncate table data;",
+                GFmtOptFactory.newInstance()));
         String ddl = format(EDbVendor.dbvhive, "create table t (m map<string, int>, a int) partitioned by (d string)", GFmtOptFactory.newInstance());
         assertTrue(line(ddl, "map<").trim().equals("m map<string, int>,") && ddl.contains("BY (d string)"), ddl);
         TGSqlParser parser = new TGSqlParser(EDbVendor.dbvoracle);

@@ -8,7 +8,10 @@ import evriro.gsqlparser.TGSqlParser;
 import evriro.gsqlparser.nodes.TObjectName;
 import evriro.gsqlparser.nodes.TResultColumn;
 import evriro.gsqlparser.nodes.TTable;
+import evriro.gsqlparser.stmt.TCommonBlock;
 import evriro.gsqlparser.stmt.TInsertSqlStatement;
+import evriro.gsqlparser.stmt.TSelectSqlStatement;
+import evriro.gsqlparser.stmt.TVarDeclStmt;
 import evriro.gsqlparser.util.THelp;
 import evriro.gsqlparser.visitors.TColumnNameVisitor;
 import org.junit.jupiter.api.Test;
@@ -56,6 +59,9 @@ class ColumnResolutionTest {
         TColumnNameVisitor visitor = new TColumnNameVisitor();
         stmt.acceptChildren(visitor);
         assertEquals(THelp.getObjectNames(stmt).size(), visitor.getObjectNames().size());
+        // the DML of a PostgreSQL CTE is visited and resolved too
+        assertEquals("accounts", sources(parse(EDbVendor.dbvpostgresql, "WITH u AS (UPDATE accounts SET bal = 0 RETURNING id) SELECT id FROM u")
+                .sqlstatements.get(0)).get("bal"));
     }
 
     @Test
@@ -73,6 +79,19 @@ class ColumnResolutionTest {
         assertEquals("q", join.getOrphanColumns().getObjectName(0).toString());
         assertEquals("t1", sources(join).get("x"));
         assertEquals("t2", sources(join).get("y"));
+    }
+
+    @Test
+    void assignedColumnsOfOutputIntoAndMultiTableUpdate() {
+        Map<String, String> out = sources(parse(EDbVendor.dbvmssql, "DELETE FROM o OUTPUT deleted.id INTO arch (oid) WHERE x = 1").sqlstatements.get(0));
+        assertEquals("arch", out.get("oid"));
+        assertEquals("o", out.get("deleted.id"));
+        Map<String, String> my = sources(parse(EDbVendor.dbvmysql, "UPDATE o JOIN u ON u.id = o.uid SET u.lvl = o.amt, o.st = 1").sqlstatements.get(0));
+        assertEquals("u", my.get("u.lvl"));
+        assertEquals("o", my.get("o.st"));
+        TCustomSqlStatement fn = parse(EDbVendor.dbvmssql, "SELECT * FROM OPENQUERY(srv, 'select 1') q").sqlstatements.get(0);
+        assertEquals("srv", fn.getOrphanColumns().getObjectName(0).toString()); // no column of its own function's table
+        parse(EDbVendor.dbvmssql, "SELECT * FROM (SELECT SUM(q) = q FROM t) s"); // a column without a name
     }
 
     @Test
@@ -112,6 +131,33 @@ class ColumnResolutionTest {
                 .getAttributeNodesDerivedFromFromClause()) expanded.add(n.getName());
         assertEquals(List.of("t.ID", "t.X"), expanded);
         parse(EDbVendor.dbvbigquery, "CREATE TEMP FUNCTION mk(x INT64) AS ([x, x]);SELECT mk(a) AS arr, e FROM t, UNNEST(arr) AS e;");
+    }
+
+    @Test
+    void structFieldsStageNamesAndQueriesOfVariableValues() {
+        // s.f and u.s.f read column s of the table; a stage is no column; a variable's query is resolved
+        TCustomSqlStatement bq = parse(EDbVendor.dbvbigquery, "SELECT addr.city, u.addr.zip FROM ds.users u").sqlstatements.get(0);
+        assertEquals(0, bq.getOrphanColumns().size());
+        for (TObjectName n : bq.tables.getTable(0).getLinkedColumns()) assertEquals("addr", n.getColumnNameOnly());
+        assertEquals(0, parse(EDbVendor.dbvsnowflake, "SELECT $1 FROM @st/d/ t").sqlstatements.get(0).tables.getTable(0).getLinkedColumns().size());
+        TCommonBlock let = (TCommonBlock) parse(EDbVendor.dbvsnowflake, "BEGIN LET r RESULTSET := (SELECT a FROM t); END;").sqlstatements.get(0);
+        TSelectSqlStatement q = ((TVarDeclStmt) let.getBodyStatements().get(0)).getValue().getSubQuery();
+        assertEquals("a", q.tables.getTable(0).getLinkedColumns().getObjectName(0).toString());
+    }
+
+    @Test
+    void namedExpressionsValueWordsAndDocumentFields() {
+        // Teradata: a select-list alias used in WHERE or a later column, DATE and USER are no columns
+        TCustomSqlStatement td = parse(EDbVendor.dbvteradata,
+                "SELECT a * 2 AS x, x + 1 AS y FROM t WHERE y > 0 AND d = DATE AND u = USER").sqlstatements.get(0);
+        List<String> linked = new ArrayList<>();
+        for (TObjectName n : td.tables.getTable(0).getLinkedColumns()) linked.add(n.toString());
+        assertEquals(List.of("a", "d", "u"), linked);
+        assertEquals(0, td.getOrphanColumns().size());
+        // N1QL: a.b is field b of document field a; a LET name is a variable
+        TCustomSqlStatement cb = parse(EDbVendor.dbvcouchbase, "SELECT address.city FROM b LET n = 1 WHERE n > 0").sqlstatements.get(0);
+        assertEquals(1, cb.tables.getTable(0).getLinkedColumns().size());
+        assertEquals(0, cb.getOrphanColumns().size());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package evriro.gsqlparser.pp.processor;
 
+import evriro.gsqlparser.EDbObjectType;
 import evriro.gsqlparser.ETokenType;
 import evriro.gsqlparser.TCustomSqlStatement;
 import evriro.gsqlparser.TSourceToken;
@@ -29,11 +30,12 @@ public class KeywordCaseProcessor extends AbstractProcessor {
     public void process(TParseTreeNode node) {
         Span s = new Span(node);
         Set<TSourceToken> names = Collections.newSetFromMap(new IdentityHashMap<>());
+        boolean[] extra = {false}; // walking the parts that the statement's visit leaves out: names, but not functions
         TParseTreeVisitor collector = new TParseTreeVisitor() {
             @Override
             public void preVisit(TObjectName name) {
                 TSourceToken a = name.getStartToken(), b = name.getEndToken();
-                if (a == null || b == null || a.container == null) return;
+                if (a == null || b == null || a.container == null || extra[0] && name.getDbObjectType() == EDbObjectType.function) return;
                 for (int i = a.posinlist; i <= b.posinlist; i++) names.add(a.container.get(i));
             }
 
@@ -51,7 +53,12 @@ public class KeywordCaseProcessor extends AbstractProcessor {
             }
         };
         // a statement with syntax errors has no complete tree to walk
-        if (!(node instanceof TCustomSqlStatement) || ((TCustomSqlStatement) node).getErrorCount() == 0) node.acceptChildren(collector);
+        if (!(node instanceof TCustomSqlStatement) || ((TCustomSqlStatement) node).getErrorCount() == 0) {
+            node.acceptChildren(collector);
+            extra[0] = true;
+            // the tree of a statement whose visit leaves parts out (CREATE INDEX ... WHERE, EXPLAIN)
+            if (node instanceof TCustomSqlStatement && ((TCustomSqlStatement) node).rootNode != null) ((TCustomSqlStatement) node).rootNode.acceptChildren(collector);
+        }
         for (int i = 0; i < s.size(); i++) {
             TSourceToken t = s.get(i);
             if (t.tokentype != ETokenType.ttkeyword || names.contains(t) || s.is(i - 1, ".") || s.is(i + 1, ".")) continue;
