@@ -222,13 +222,16 @@ public class TGSqlParser {
                 code = end == start + 1 ? c : c == '#' && !mssql() && dbVendor != EDbVendor.dbvhana || c == '/' ? 258 : c == '0' ? 263
                         : c != '$' && "'\"".indexOf(c) >= 0 || Character.isLetter(c) || c == '$' && !Character.isDigit(text.charAt(start + 1)) ? 262 : 264;
             }
-            for (int i = start + 2, depth = 1; code == 257 && mssql() && text.startsWith("/*", start) && depth > 0 && i < end; i++) {
-                if (text.startsWith("/*", i)) depth += i++ > 0 ? 1 : 0; // T-SQL block comments nest
-                else if (text.startsWith("*/", i) && --depth > 0 && ++i + 1 >= end) {
-                    int close = text.indexOf("*/", end);
-                    end = close < 0 ? text.length() : close + 2;
-                    lexer.setpos(end);
+            if (code == 257 && mssql() && text.startsWith("/*", start)) { // T-SQL block comments nest
+                int depth = 0, i = start;
+                while (i + 1 < text.length()) {
+                    if (text.startsWith("/*", i)) depth++;
+                    else if (!text.startsWith("*/", i)) i--;
+                    else if (--depth == 0) break;
+                    i += 2;
                 }
+                i = depth > 0 ? text.length() : i + 2;
+                if (i != end) lexer.setpos(end = i);
             }
             int at = code == 265 && (mssql() || dbVendor == EDbVendor.dbvmysql) ? text.indexOf('@', start + 1) : -1;
             if (at > 0 && at < end) { // a=@v: the operator, then the variable

@@ -108,7 +108,8 @@ class TGSqlParserTest {
         TGSqlParser myDump = parse(EDbVendor.dbvmysql, "/*!40101 SET @OLD_CS=@@CHARACTER_SET_CLIENT */;\n"
                 + "/*!50001 CREATE ALGORITHM=UNDEFINED */\n/*!50001 VIEW v AS select a from t */;\n-- done");
         assertEquals("TSetStmt TCreateViewSqlStatement", classes(myDump));
-        assertEquals(0, myDump.getErrorCount() + parse(EDbVendor.dbvmssql, "select a from t where a=@x and b%@y = 1").getErrorCount());
+        assertEquals(0, myDump.getErrorCount() + parse(EDbVendor.dbvmssql, "/* T-SQL /* nested */ comment */ select a from t "
+                + "where a=@x and b%@y = 1").getErrorCount());
 
         TGSqlParser snow = parse(EDbVendor.dbvsnowflake, "use warehouse w;\ncopy into t from @st;");
         assertEquals("TUseWarehouse TSnowflakeCopyIntoStmt", classes(snow));

@@ -628,6 +628,7 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
         if (t == null) return;
         insertRows(t, ins.getColumnList(), ins.getSubQuery(), ins.getValues(), ins);
         if (ins.getSetColumnValues() != null) assign(t, ins.getSetColumnValues(), ins);
+        if (ins.getOnDuplicateKeyUpdate() != null) assign(t, ins.getOnDuplicateKeyUpdate(), ins); // MySQL ON DUPLICATE KEY UPDATE, PostgreSQL ON CONFLICT DO UPDATE
     }
 
     /** SQL Server OUTPUT items INTO a table [(columns)]: each item flows into its column of the table */

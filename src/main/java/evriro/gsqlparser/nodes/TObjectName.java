@@ -41,7 +41,8 @@ public class TObjectName extends TParseTreeNode {
             "INSERTING", "UPDATING", "DELETING"));
     private static final Map<EDbVendor, Set<String>> VENDOR_NOT_COLUMNS = Map.of(
             EDbVendor.dbvteradata, Set.of("USER", "DATE", "TIME", "DATABASE", "SESSION", "ACCOUNT", "ACTIVITY_COUNT"),
-            EDbVendor.dbvdb2, Set.of("USER"), EDbVendor.dbvinformix, Set.of("USER", "SYSDATE"), EDbVendor.dbvvertica, Set.of("SYSDATE"),
+            EDbVendor.dbvdb2, Set.of("USER"), EDbVendor.dbvmysql, Set.of("UTC_DATE", "UTC_TIME", "UTC_TIMESTAMP"),
+            EDbVendor.dbvinformix, Set.of("USER", "SYSDATE"), EDbVendor.dbvvertica, Set.of("SYSDATE"),
             EDbVendor.dbvnetezza, Set.of("CURRENT_DB", "CURRENT_SID", "CURRENT_USERID", "CURRENT_CATALOG"),
             EDbVendor.dbvhana, Set.of("CURRENT_UTCDATE", "CURRENT_UTCTIME", "CURRENT_UTCTIMESTAMP", "CURRENT_CONNECTION"));
 

@@ -166,11 +166,6 @@ public class TDDLGrammar extends TParserBase {
             case sstteradatabegintransaction: case sstteradataendtransaction: case sstmysqlunlocktable:
             case sstmysqldeallocateprepare: case sstpostgresqlDeallocate: case sstunset: case sstmssqlexecuteas: case sstmssqlrevert:
             case sstinformixUpdateStatistics: case sstnetezzaGenerateStatistics: case sstmysqlloaddatainfile: case sstnetezzaGenerateExpressStatistics: case sstnetezzaGroomTable: case sstCreateProjection:
-            case sstmssqlbulkinsert: case sstmssqldbcc: case sstmssqlcheckpoint: case sstmssqlbackup: case sstmssqlrestore: case sstmssqlreconfigure:
-            case sstmssqlkill: case sstmssqlupdatestatistics: case sstmssqlcreatestatistics: case sstmssqlcreatepartitionfunction:
-            case sstmssqlcreatepartitionscheme: case sstmssqlcreatelogin: case sstmssqlalterlogin: case sstmssqlcreateuser: case sstmssqlalteruser:
-            case sstmssqlcreaterole: case sstmssqlalterrole: case sstmysqloptimizetable: case sstmysqlflush: case sstmysqlcreateuser: case sstmysqlkill: case sstmysqldo: case sstmysqlchecktable: case sstmysqlrepairtable: case sstmysqlchecksumtable:
-            case sstmssqlreadtext: case sstmssqlwritetext: case sstmssqlupdatetext: case sstsybasedumpTran:
                 root = stub(start, stmt.sqlstatementtype);
                 break;
             default:

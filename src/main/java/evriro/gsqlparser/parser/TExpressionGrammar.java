@@ -1331,6 +1331,9 @@ public class TExpressionGrammar extends TParserBase {
         Class<? extends TFunctionCall> made = cls;
         if (fn.equals("OPENROWSET") && mssql() && is("BULK")) { // OPENROWSET(BULK 'file', options): read and left out
             for (int d = 0; !atEnd() && (d > 0 || !is(")")); next()) d += is("(") ? 1 : is(")") ? -1 : 0;
+        } else if (fn.equals("IDENTITY") && mssql() && !is(")")) { // SELECT IDENTITY(int, 1, 1) AS id INTO ...
+            type = parseDataType();
+            while (accept(",")) args.add(parseExpr());
         } else if ((fn.equals("CONVERT") || fn.equals("TRY_CONVERT")) && mssql()) {
             ft = EFunctionType.convert_t;
             type = parseDataType();

@@ -328,36 +328,7 @@ public final class TStatementTable {
         row(MSSQL, "{DISABLE|ENABLE} TRIGGER", sstmssqldisabletrigger, TDisableEnableTriggerStmt.class);
         row(MSSQL, "ALTER SECURITY POLICY", sstmssqlAlterSecurityPolicy, TMssqlAlterSecurityPolicy.class);
         row(MSSQL, "* :", sstmssqllabel, TCustomSqlStatement.class);
-        row(MSSQL, "BULK INSERT", sstmssqlbulkinsert, TCustomSqlStatement.class);
         row(MSSQL, "COPY INTO", sstCopyInto, TCustomSqlStatement.class);
-        row(MSSQL, "DBCC", sstmssqldbcc, TCustomSqlStatement.class);
-        row(MSSQL, "CHECKPOINT", sstmssqlcheckpoint, TCustomSqlStatement.class);
-        row(MSSQL, "BACKUP", sstmssqlbackup, TCustomSqlStatement.class);
-        row(MSSQL, "RESTORE", sstmssqlrestore, TCustomSqlStatement.class);
-        row(MSSQL, "RECONFIGURE", sstmssqlreconfigure, TCustomSqlStatement.class);
-        row(MSSQL, "KILL", sstmssqlkill, TCustomSqlStatement.class);
-        row(MSSQL, "UPDATE STATISTICS", sstmssqlupdatestatistics, TCustomSqlStatement.class);
-        row(MSSQL, "CREATE STATISTICS", sstmssqlcreatestatistics, TCustomSqlStatement.class);
-        row(MSSQL, "CREATE PARTITION FUNCTION", sstmssqlcreatepartitionfunction, TCustomSqlStatement.class);
-        row(MSSQL, "CREATE PARTITION SCHEME", sstmssqlcreatepartitionscheme, TCustomSqlStatement.class);
-        row(MSSQL, "CREATE LOGIN", sstmssqlcreatelogin, TCustomSqlStatement.class);
-        row(MSSQL, "ALTER LOGIN", sstmssqlalterlogin, TCustomSqlStatement.class);
-        row(MSSQL, "CREATE USER", sstmssqlcreateuser, TCustomSqlStatement.class);
-        row(MSSQL, "ALTER USER", sstmssqlalteruser, TCustomSqlStatement.class);
-        row(MSSQL, "CREATE ROLE", sstmssqlcreaterole, TCustomSqlStatement.class);
-        row(MSSQL, "ALTER ROLE", sstmssqlalterrole, TCustomSqlStatement.class);
-        row(MSSQL, "READTEXT", sstmssqlreadtext, TCustomSqlStatement.class);
-        row(MSSQL, "WRITETEXT", sstmssqlwritetext, TCustomSqlStatement.class);
-        row(MSSQL, "UPDATETEXT", sstmssqlupdatetext, TCustomSqlStatement.class);
-        row(only(dbvsybase), "DUMP {TRAN|TRANSACTION}", sstsybasedumpTran, TCustomSqlStatement.class);
-        row(only(dbvmysql), "OPTIMIZE [NO_WRITE_TO_BINLOG|LOCAL] TABLE", sstmysqloptimizetable, TCustomSqlStatement.class);
-        row(only(dbvmysql), "FLUSH", sstmysqlflush, TCustomSqlStatement.class);
-        row(only(dbvmysql), "DO", sstmysqldo, TCustomSqlStatement.class);
-        row(only(dbvmysql), "CHECK TABLE", sstmysqlchecktable, TCustomSqlStatement.class);
-        row(only(dbvmysql), "REPAIR [NO_WRITE_TO_BINLOG|LOCAL] TABLE", sstmysqlrepairtable, TCustomSqlStatement.class);
-        row(only(dbvmysql), "CHECKSUM TABLE", sstmysqlchecksumtable, TCustomSqlStatement.class);
-        row(only(dbvmysql), "CREATE USER", sstmysqlcreateuser, TCustomSqlStatement.class);
-        row(only(dbvmysql), "KILL", sstmysqlkill, TCustomSqlStatement.class);
         row(only(dbvmysql), "{CREATE|ALTER} [DEFINER = *|DEFINER = * *|DEFINER = * * *] EVENT", sstmysqlstmtstub, TCustomSqlStatement.class);
         row(only(dbvoracle), "CREATE " + OR_REPLACE + "[EDITIONABLE|NONEDITIONABLE] LIBRARY", sstoraclecreatelibrary, TOracleCreateLibraryStmt.class);
         row(only(dbvcouchbase), "INFER", sstinfer, TInferKeyspaceStmt.class);
@@ -369,7 +340,7 @@ public final class TStatementTable {
         row(only(dbvteradata), "DROP CONSTRAINT *", sstteradatadropconstraint, TDropConstraintStmt.class);
         row(only(dbvteradata), "CREATE ZONE", sstcreatezone, TCreateZoneStmt.class);
         row(only(dbvteradata), "ALTER ZONE", sstteradataalterzone, TAlterZoneStmt.class);
-        EnumSet<EDbVendor> ora = only(dbvoracle), pgf = only(dbvpostgresql, dbvgreenplum, dbvgaussdb, dbvredshift);
+        EnumSet<EDbVendor> ora = only(dbvoracle), pgf = only(dbvpostgresql, dbvgreenplum, dbvgaussdb, dbvredshift), my = only(dbvmysql);
         Object[][] kinds = { // kinds with no class of their own: the DDL part keeps them as stubs
                 {ora, "CREATE [SHARED] [PUBLIC] DATABASE LINK", sstoraclecreatedatabaselink}, {ora, "CREATE MATERIALIZED VIEW LOG", sstoraclecreatematerializedviewlog},
                 {ora, "ALTER MATERIALIZED VIEW LOG", sstoraclealtermaterializedviewlog}, {ora, "CREATE USER", sstoraclecreateuser},
@@ -409,7 +380,19 @@ public final class TStatementTable {
                 {only(dbvdb2), "RUNSTATS", sstRunStats}, {only(dbvdb2), "REORG", sstdb2stmtstub}, {only(dbvdb2), "TERMINATE", sstdb2terminate},
                 {only(dbvdb2), "CREATE [LARGE|REGULAR|SYSTEM TEMPORARY|USER TEMPORARY] TABLESPACE", sstdb2createtablespace},
                 {only(dbvdb2), "CREATE BUFFERPOOL", sstdb2createbufferpool}, {only(dbvdb2), "CREATE [OR REPLACE] VARIABLE", sstdb2createvariable},
-                {only(dbvcouchbase), "BUILD INDEX", sstBuildIndex}};
+                {only(dbvcouchbase), "BUILD INDEX", sstBuildIndex},
+                {MSSQL, "BULK INSERT", sstmssqlbulkinsert}, {MSSQL, "DBCC", sstmssqldbcc}, {MSSQL, "CHECKPOINT", sstmssqlcheckpoint},
+                {MSSQL, "BACKUP", sstmssqlbackup}, {MSSQL, "RESTORE", sstmssqlrestore}, {MSSQL, "RECONFIGURE", sstmssqlreconfigure},
+                {MSSQL, "KILL", sstmssqlkill}, {MSSQL, "UPDATE STATISTICS", sstmssqlupdatestatistics},
+                {MSSQL, "CREATE STATISTICS", sstmssqlcreatestatistics}, {MSSQL, "CREATE PARTITION FUNCTION", sstmssqlcreatepartitionfunction},
+                {MSSQL, "CREATE PARTITION SCHEME", sstmssqlcreatepartitionscheme}, {MSSQL, "CREATE LOGIN", sstmssqlcreatelogin},
+                {MSSQL, "ALTER LOGIN", sstmssqlalterlogin}, {MSSQL, "CREATE USER", sstmssqlcreateuser}, {MSSQL, "ALTER USER", sstmssqlalteruser},
+                {MSSQL, "CREATE ROLE", sstmssqlcreaterole}, {MSSQL, "ALTER ROLE", sstmssqlalterrole}, {MSSQL, "READTEXT", sstmssqlreadtext},
+                {MSSQL, "WRITETEXT", sstmssqlwritetext}, {MSSQL, "UPDATETEXT", sstmssqlupdatetext},
+                {only(dbvsybase), "DUMP {TRAN|TRANSACTION}", sstsybasedumpTran},
+                {my, "OPTIMIZE [NO_WRITE_TO_BINLOG|LOCAL] TABLE", sstmysqloptimizetable}, {my, "FLUSH", sstmysqlflush}, {my, "DO", sstmysqldo},
+                {my, "CHECK TABLE", sstmysqlchecktable}, {my, "REPAIR [NO_WRITE_TO_BINLOG|LOCAL] TABLE", sstmysqlrepairtable},
+                {my, "CHECKSUM TABLE", sstmysqlchecksumtable}, {my, "CREATE USER", sstmysqlcreateuser}, {my, "KILL", sstmysqlkill}};
         for (Object[] k : kinds) {
             @SuppressWarnings("unchecked")
             EnumSet<EDbVendor> v = (EnumSet<EDbVendor>) k[0];

@@ -142,7 +142,8 @@ class DataFlowAnalyzerTest {
                 + "DELETE FROM o OUTPUT deleted.id INTO arch (oid) WHERE x = 1\nINSERT INTO e SELECT * FROM #s\n"
                 + "INSERT INTO p (k, v) SELECT k, [1] FROM s PIVOT (SUM(amt) FOR m IN ([1], [2])) pv\n"
                 + "INSERT INTO u (x) SELECT n FROM q UNPIVOT (n FOR c IN (e1)) uv\nALTER VIEW v AS SELECT a FROM e"));
-        assertEquals(Set.of("o.amt -> u.lvl"), fdd(EDbVendor.dbvmysql, "UPDATE o JOIN u ON u.id = o.uid SET u.lvl = o.amt"));
+        assertEquals(Set.of("o.amt -> u.lvl", "s.k -> d.k", "s.amt -> d.tot", "d.bonus -> d.tot"), fdd(EDbVendor.dbvmysql,
+                "UPDATE o JOIN u ON u.id = o.uid SET u.lvl = o.amt;\nINSERT INTO d (k, tot) SELECT k, amt FROM s ON DUPLICATE KEY UPDATE tot = d.bonus"));
         assertEquals(Set.of("o.items -> v.sku"), fdd(EDbVendor.dbvbigquery, "CREATE VIEW v AS SELECT it.sku FROM o, UNNEST(o.items) AS it"));
         assertEquals(Set.of("p.tags -> t.tag"), fdd(EDbVendor.dbvhive, "INSERT INTO t SELECT x.tag FROM p JOIN u ON u.id = p.id "
                 + "LATERAL VIEW explode(p.tags) x AS tag"));

@@ -375,14 +375,16 @@ class QueryGrammarTest {
         assertEquals("b", x.getResultColumnList().getResultColumn(1).getExpr().getFunctionCall().getArgs().getExpression(0)
                 .getFunctionCall().getExpr1().getSubQuery().tables.getTable(0).getName());
         stmt(dbvmssql, "SELECT @cols += QUOTENAME(name) FROM OPENROWSET(BULK 'c:\\d.json', SINGLE_CLOB) j", TSelectSqlStatement.class);
+        assertEquals(1, stmt(dbvmssql, "SELECT IDENTITY(int, 1, 1) AS id, n INTO #t FROM x", TSelectSqlStatement.class)
+                .tables.getTable(0).getLinkedColumns().size());
         TInsertSqlStatement up = stmt(dbvmysql, "INSERT INTO t (a) VALUES (1) AS new ON DUPLICATE KEY UPDATE a = new.a + 1",
                 TInsertSqlStatement.class);
         assertEquals(1, up.getOnDuplicateKeyUpdate().size());
-        TSelectSqlStatement my = stmt(dbvmysql, "SELECT _utf8mb4'x' COLLATE utf8mb4_bin, BINARY s FROM t, "
+        TSelectSqlStatement my = stmt(dbvmysql, "SELECT _utf8mb4'x' COLLATE utf8mb4_bin, BINARY s, UTC_TIMESTAMP FROM t, "
                 + "JSON_TABLE(t.doc, '$[*]' COLUMNS (id INT PATH '$.id')) jt", TSelectSqlStatement.class);
         List<String> linked = new ArrayList<>();
         for (TObjectName n : my.tables.getTable(0).getLinkedColumns()) linked.add(n.toString());
-        assertEquals(List.of("t.doc", "s"), linked); // neither the charset introducer nor BINARY is a column
+        assertEquals(List.of("t.doc", "s"), linked); // no charset introducer, BINARY or UTC_TIMESTAMP
     }
 
     @Test
