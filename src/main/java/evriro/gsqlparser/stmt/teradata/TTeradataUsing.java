@@ -35,7 +35,8 @@ public class TTeradataUsing extends TCustomSqlStatement {
 
     /**
      * Unlike the lock statement, this assumes the request after USING is always present.
-     * getStmtSqlNode and sqlRequest are dereferenced here without a null check.
+     * getStmtSqlNode and sqlRequest are dereferenced without a null check, both here and in
+     * acceptChildren.
      */
     @Override
     public int doParseStatement(TCustomSqlStatement psql) {
@@ -62,8 +63,8 @@ public class TTeradataUsing extends TCustomSqlStatement {
 
     public void acceptChildren(TParseTreeVisitor v) {
         v.preVisit(this);
-        // sqlRequest is null when the request had a syntax error.
-        if (sqlRequest != null) sqlRequest.accept(v);
+        // sqlRequest is assumed set by a successful doParseStatement or setSqlRequest.
+        sqlRequest.accept(v);
         v.postVisit(this);
     }
 
