@@ -222,7 +222,7 @@ public class TGSqlParser {
                 code = end == start + 1 ? c : c == '#' && !mssql() && dbVendor != EDbVendor.dbvhana || c == '/' ? 258 : c == '0' ? 263
                         : c != '$' && "'\"".indexOf(c) >= 0 || Character.isLetter(c) || c == '$' && !Character.isDigit(text.charAt(start + 1)) ? 262 : 264;
             }
-            if (code == 257 && mssql() && text.startsWith("/*", start)) { // T-SQL block comments nest
+            if (code == 257 && (mssql() || pg) && text.startsWith("/*", start)) { // T-SQL and PostgreSQL block comments nest
                 int depth = 0, i = start;
                 while (i + 1 < text.length()) {
                     if (text.startsWith("/*", i)) depth++;
@@ -370,6 +370,13 @@ public class TGSqlParser {
             int i = c == '#' ? end : end + 1;
             while (i < text.length() && (c == '#' ? text.charAt(i) != '\n' && text.charAt(i) != '\r' : Character.digit(text.charAt(i), 16) >= 0)) i++;
             return i;
+        }
+        if (v == EDbVendor.dbvbigquery && (text.startsWith("'''", start) || text.startsWith("\"\"\"", start))) { // '''...''' """..."""
+            int close = text.indexOf(text.substring(start, start + 3), start + 3);
+            return close < 0 ? text.length() : close + 3;
+        }
+        if (v == EDbVendor.dbvmysql && text.startsWith("--", start) && start + 2 < text.length() && text.charAt(start + 2) > ' ') {
+            return start + 1; // -- starts a comment only before a blank or a control character
         }
         if (v == EDbVendor.dbvbigquery && end < text.length() && (text.charAt(end) == '"' || text.charAt(end) == '\'')
                 && text.substring(start, end).matches("(?i)[rb]|rb|br")) { // r"..." b'...' rb"""...""": prefix and string

@@ -511,10 +511,11 @@ class TLexerOracle extends TCustomLexer {
 			case 11:
                 {
 				// A quoted-delimiter literal ends only when the closing char pairs with the
-				// opening delimiter at index 2 of the buffer; length 3 means only the opener has
-				// been read.
-				if (matchOracleQuoteDelimiter(literalbuf.charAt(2),literalbuf.charAt(literalbuf.length() - 1))
-                                && (literalbuf.length() != 3)){
+				// opening delimiter, the char after the first quote (index 2, or 3 after nq);
+				// a buffer that ends there holds only the opener.
+				int open = literalbuf.indexOf("'") + 1;
+				if (matchOracleQuoteDelimiter(literalbuf.charAt(open),literalbuf.charAt(literalbuf.length() - 1))
+                                && (literalbuf.length() != open + 1)){
                                  
 							start(2);addlit(yylvalstr, yytextlen); 
 							yylvalstr= litbufdup();

@@ -74,6 +74,21 @@ class TGSqlParserTest {
         assertEquals("r\"\"\"a \"b\" \"\"\"", bq.get(1).astext);
         assertEquals("rb'\\x'", bq.get(3).astext);
         assertEquals("from", bq.get(4).astext);
+
+        TGSqlParser pg = parse(EDbVendor.dbvpostgresql, "select 1 /* a /* b */ c */ from t;");
+        assertEquals(0, pg.getErrorCount());
+        assertEquals("/* a /* b */ c */", pg.sqlstatements.get(0).getStartToken().container.get(4).astext);
+        TGSqlParser bq3 = parse(EDbVendor.dbvbigquery, "SELECT '''it's''' AS a, \"\"\"x\ny\"\"\" AS b FROM t;");
+        assertEquals(0, bq3.getErrorCount());
+        assertEquals(List.of("'''it's'''", "\"\"\"x\ny\"\"\""), solid(bq3).stream().filter(x -> x.tokencode == 262).map(x -> x.astext).toList());
+        TGSqlParser dash = parse(EDbVendor.dbvmysql, "select 5--2 from t; -- c");
+        assertEquals(0, dash.getErrorCount());
+        assertEquals(1, dash.sqlstatements.get(0).tables.size());
+        TSourceTokenList dl = dash.sqlstatements.get(0).getStartToken().container;
+        assertEquals(ETokenType.ttsimplecomment, dl.get(dl.size() - 1).tokentype);
+        TGSqlParser nq = parse(EDbVendor.dbvoracle, "select nq'<it's>' from dual");
+        assertEquals(0, nq.getErrorCount());
+        assertEquals("nq'<it's>'", solid(nq).get(1).astext);
     }
 
     @Test

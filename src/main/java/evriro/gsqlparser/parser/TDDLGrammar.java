@@ -211,10 +211,14 @@ public class TDDLGrammar extends TParserBase {
         return mssql() && is("GO") && lineStart();
     }
 
-    /** a hard end, or the start of the next statement at a line start (a WITH that opens no query is not one) */
+    /**
+     * a hard end, or the start of the next statement at a line start (a WITH that opens no query is not one);
+     * in CREATE SCHEMA, the start of the next schema element
+     */
     private boolean softEnd() {
         if (hardEnd() || mssql() && isAny("END", "ELSE")) return true; // T-SQL: the end of a block or IF branch
-        if (!(lineStart() || inSchemaElements) || (is("WITH") && !cteAt(0)) || is("(") && !queryAt(0)) return false;
+        if (inSchemaElements) return isAny("CREATE", "GRANT", "REVOKE", "DENY", "COMMENT") && TStatementTable.lookup(g) != null;
+        if (!lineStart() || (is("WITH") && !cteAt(0)) || is("(") && !queryAt(0)) return false;
         return TStatementTable.lookup(g) != null;
     }
 

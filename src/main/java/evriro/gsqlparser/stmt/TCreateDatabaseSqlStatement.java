@@ -161,6 +161,7 @@ public class TCreateDatabaseSqlStatement extends TCustomSqlStatement {
                 databaseName.setDbObjectType(EDbObjectType.database);
 
                 database = createDatabaseSqlNode.getDatabase();
+                ifNotExists = createDatabaseSqlNode.isIfNotExists();
                 dbLocation = createDatabaseSqlNode.getDbLocation();
                 databaseComment = createDatabaseSqlNode.getDatabaseComment();
                 dbProperties = createDatabaseSqlNode.getDbProperties();

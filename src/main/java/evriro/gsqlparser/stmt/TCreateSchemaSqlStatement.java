@@ -100,6 +100,7 @@ public class TCreateSchemaSqlStatement extends TBlockSqlStatement {
         switch (dbvendor){
             case dbvmssql:
             case dbvpostgresql:
+            default:
                 {
 		TCreateSchemaSqlNode schemaNode = (TCreateSchemaSqlNode) rootNode;
 			schemaName = schemaNode.getSchemaName();
@@ -141,8 +142,6 @@ public class TCreateSchemaSqlStatement extends TBlockSqlStatement {
                     schemaName = (TObjectName)node.node1;
                 }
                 break;
-            // Other vendors leave schemaName null, so the default-catalog step below is skipped.
-            default:
         }
         if (getSqlEnv().getDefaultCatalogName() != null && schemaName != null){
             // The default catalog fills in only a missing database part. An explicit one is never

@@ -209,10 +209,9 @@ public class TCreateViewSqlStatement extends TCustomSqlStatement {
 			}
 		} else if ((sqlView != null) && (subquery != null)) {
 			TSelectSqlStatement viewQuery = subquery;
-			// For a combined query such as a UNION, column names come from the right-hand branch
-			// only.
+			// For a combined query such as a UNION, column names come from the first select.
 			if (subquery.isCombinedQuery()) {
-				viewQuery = subquery.getRightStmt();
+				viewQuery = subquery.getFlattenedSelects().get(0);
 			}
 
 			viewQuery.addColumnInSelectListToSQLEnv(sqlView);

@@ -145,6 +145,8 @@ class DDLGrammarTest {
         assertEquals("d2", p.getSqlEnv().getDefaultCatalogName());
         assertEquals("s2", p.getSqlEnv().getDefaultSchemaName());
         assertEquals("d3", parse(dbvteradata, "DATABASE d3").getSqlEnv().getDefaultCatalogName());
+        p = parse(dbvpostgresql, "CREATE VIEW v AS SELECT a AS x, b AS y FROM t1 UNION SELECT c, d FROM t2");
+        assertEquals(List.of("x", "y"), p.getSqlEnv().searchTable("v").getColumnList().stream().map(c -> c.getName()).toList());
     }
 
     @Test
@@ -293,13 +295,17 @@ class DDLGrammarTest {
                 + " COLLATE utf8mb4_general_ci", TCreateDatabaseSqlStatement.class);
         assertEquals("shop", d.getDatabaseName().toString());
         assertEquals("utf8mb4", d.getCharacterSet().toString());
+        assertTrue(d.isIfNotExists());
         assertEquals("db3", stmt(dbvmysql, "CREATE SCHEMA db3", TCreateDatabaseSqlStatement.class).getDatabaseName().toString());
         assertEquals("d0", stmt(dbvsnowflake, "CREATE DATABASE d1 CLONE d0", TCreateDatabaseSqlStatement.class).getCloneSourceDb().toString());
         TCreateSchemaSqlStatement s = stmt(dbvpostgresql, "CREATE SCHEMA s2 AUTHORIZATION bob CREATE TABLE t (a int)"
-                + " CREATE VIEW vv AS SELECT a FROM t", TCreateSchemaSqlStatement.class);
+                + " GRANT SELECT ON t TO joe CREATE VIEW vv AS SELECT a FROM t", TCreateSchemaSqlStatement.class);
         assertEquals("s2", s.getSchemaName().toString());
         assertEquals("bob", s.getOwnerName().toString());
-        assertEquals(2, s.getBodyStatements().size());
+        List<String> body = new ArrayList<>();
+        for (int i = 0; i < s.getBodyStatements().size(); i++) body.add(s.getBodyStatements().get(i).toString());
+        assertEquals(List.of("CREATE TABLE t (a int)", "GRANT SELECT ON t TO joe", "CREATE VIEW vv AS SELECT a FROM t"), body);
+        assertEquals("payroll", stmt(dbvdb2, "CREATE SCHEMA payroll", TCreateSchemaSqlStatement.class).getSchemaName().toString());
         assertEquals("s0", stmt(dbvsnowflake, "CREATE SCHEMA s1 CLONE s0", TCreateSchemaSqlStatement.class).getCloneSourceSchema().toString());
         assertEquals(TAlterSchemaStmt.AlterType.renameTo, stmt(dbvpostgresql, "ALTER SCHEMA s1 RENAME TO s3", TAlterSchemaStmt.class).getAlterType());
         assertEquals(0, stmt(dbvmysql, "ALTER DATABASE CHARACTER SET utf8", TAlterSchemaStmt.class).getSchemaNameList().size());
