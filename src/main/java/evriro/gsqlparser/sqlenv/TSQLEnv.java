@@ -171,7 +171,8 @@ public abstract class TSQLEnv {
      * server name) is ignored.
      */
     private String[] resolveName(String qualifiedName) {
-        List<String> parts = SQLUtil.parseNames(qualifiedName);
+        List<String> parts = SQLUtil.parseNames(dbVendor == EDbVendor.dbvbigquery // `p.d.t` is p.d.t
+                ? normalizeIdentifier(dbVendor, ESQLDataObjectType.dotUnknown, qualifiedName) : qualifiedName);
         if (parts.isEmpty() || parts.get(parts.size() - 1).isEmpty()) return null;
         int i = parts.size() - 2;
         String catalog = DEFAULT_DB_NAME, schema = DEFAULT_SCHEMA_NAME;

@@ -39,7 +39,8 @@ import java.util.Objects;
  * <p>
  * The normal name drops the quotes, except where the quoted text differs from what the vendor
  * makes of it unquoted (Oracle {@code "Emp"}) or holds a dot: then it stays quoted with the
- * vendor's first quote character, so normalizing a normal name again gives the same name.
+ * vendor's first quote character, so normalizing a normal name again gives the same name. In
+ * BigQuery a quoted path names the same object as its parts: {@code `p.d.t`} is {@code p.d.t}.
  */
 public class SQLUtil {
 
@@ -143,6 +144,11 @@ public class SQLUtil {
         if (name == null) return null;
         String quotes = quoteChars(vendor);
         List<String> parts = parseNames(name, quotes);
+        if (vendor == EDbVendor.dbvbigquery) { // a quoted path names the same object as its parts
+            List<String> split = new ArrayList<>();
+            for (String part : parts) split.addAll(isQuoted(part, quotes) ? parseNames(unquote(part), "") : List.of(part));
+            parts = split;
+        }
         if (parts.size() == 1) return normalizePart(vendor, type, parts.get(0), quotes);
         StringBuilder sb = new StringBuilder();
         for (String part : parts) {

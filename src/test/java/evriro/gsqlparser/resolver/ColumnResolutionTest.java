@@ -8,6 +8,7 @@ import evriro.gsqlparser.TGSqlParser;
 import evriro.gsqlparser.nodes.TObjectName;
 import evriro.gsqlparser.nodes.TResultColumn;
 import evriro.gsqlparser.nodes.TTable;
+import evriro.gsqlparser.sqlenv.TSQLEnv;
 import evriro.gsqlparser.stmt.TCommonBlock;
 import evriro.gsqlparser.stmt.TInsertSqlStatement;
 import evriro.gsqlparser.stmt.TSelectSqlStatement;
@@ -143,6 +144,28 @@ class ColumnResolutionTest {
         TCommonBlock let = (TCommonBlock) parse(EDbVendor.dbvsnowflake, "BEGIN LET r RESULTSET := (SELECT a FROM t); END;").sqlstatements.get(0);
         TSelectSqlStatement q = ((TVarDeclStmt) let.getBodyStatements().get(0)).getValue().getSubQuery();
         assertEquals("a", q.tables.getTable(0).getLinkedColumns().getObjectName(0).toString());
+    }
+
+    @Test
+    void bigQueryQuotedPathFindsTheTableOfTheEnvironment() {
+        TSQLEnv env = new TSQLEnv(EDbVendor.dbvbigquery) {
+            @Override
+            public void initSQLEnv() {
+            }
+        };
+        env.addTable("proj.ds.users", true).addColumn("name");
+        env.addTable("proj.ds.orders", true).addColumn("id");
+        assertNotNull(env.searchTable("`proj.ds.users`"));
+        TGSqlParser parser = new TGSqlParser(EDbVendor.dbvbigquery);
+        parser.setSqlEnv(env);
+        parser.sqltext = "SELECT name FROM `proj.ds.orders`, `proj.ds.users`;SELECT * FROM `proj.ds.users`";
+        assertEquals(0, parser.parse());
+        assertEquals(0, parser.sqlstatements.get(0).getOrphanColumns().size());
+        assertEquals("name", parser.sqlstatements.get(0).tables.getTable(1).getLinkedColumns().getObjectName(0).toString());
+        List<String> expanded = new ArrayList<>();
+        for (TAttributeNode n : parser.sqlstatements.get(1).getResultColumnList().getResultColumn(0).getExpr().getObjectOperand()
+                .getAttributeNodesDerivedFromFromClause()) expanded.add(n.getName());
+        assertEquals(List.of("`proj.ds.users`.name"), expanded);
     }
 
     @Test

@@ -32,6 +32,9 @@ class SQLUtilTest {
         assertFalse(same(EDbVendor.dbvmysql, dotTable, "`Emp`", "emp"));
         assertTrue(same(EDbVendor.dbvmysql, dotColumn, "`Emp`", "emp"));
         assertTrue(same(EDbVendor.dbvoracle, dotTable, "scott.\"EMP\"", "SCOTT.emp"));
+        assertTrue(same(EDbVendor.dbvbigquery, dotTable, "`proj.ds.users`", "proj.ds.users"));
+        assertTrue(same(EDbVendor.dbvbigquery, dotTable, "`proj.ds.users`", "`proj`.ds.`users`"));
+        assertFalse(same(EDbVendor.dbvbigquery, dotTable, "`proj.ds.Users`", "proj.ds.users"));
         Identifier id = new Identifier(EDbVendor.dbvmssql, dotTable, "[Emp]");
         assertEquals(id.hashCode(), new Identifier(EDbVendor.dbvmssql, dotTable, "EMP").hashCode());
     }

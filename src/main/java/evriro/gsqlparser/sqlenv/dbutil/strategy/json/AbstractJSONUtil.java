@@ -41,7 +41,17 @@ public abstract class AbstractJSONUtil implements DbUtilService {
         String dbType = operatorName == null || operatorName.isEmpty() ? datasource.getDbCategory()
                 : operatorName.endsWith(DbOperator.TOJSON) ? operatorName.substring(0, operatorName.length() - DbOperator.TOJSON.length())
                 : operatorName;
-        AbstractJSONExport export = new AbstractJSONExport() {
+        try {
+            return Collections.singletonList(Collections.singletonMap(JSON_KEY, jsonExport(dbType).exportJSON(datasource, dbName)));
+        } catch (Exception e) {
+            throw new IllegalStateException("JSON export of " + dbType + (dbName == null ? "" : " database " + dbName)
+                    + " failed: " + e.getMessage(), e);
+        }
+    }
+
+    /** The export that runs this utility's SQL of dbType; a vendor with an export of its own gives that. */
+    protected AbstractJSONExport jsonExport(String dbType) {
+        return new AbstractJSONExport() {
             protected String dbLinksSql(TSQLDataSource ds, String database) throws Exception {
                 return AbstractJSONUtil.this.dbLinksSql(dbType);
             }
@@ -66,11 +76,5 @@ public abstract class AbstractJSONUtil implements DbUtilService {
                 return AbstractJSONUtil.this.queriesPSql(dbType, database);
             }
         };
-        try {
-            return Collections.singletonList(Collections.singletonMap(JSON_KEY, export.exportJSON(datasource, dbName)));
-        } catch (Exception e) {
-            throw new IllegalStateException("JSON export of " + dbType + (dbName == null ? "" : " database " + dbName)
-                    + " failed: " + e.getMessage(), e);
-        }
     }
 }

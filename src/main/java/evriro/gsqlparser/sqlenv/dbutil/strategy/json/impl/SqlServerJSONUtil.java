@@ -1,6 +1,8 @@
 package evriro.gsqlparser.sqlenv.dbutil.strategy.json.impl;
 
 import evriro.gsqlparser.sqlenv.dbutil.strategy.json.AbstractJSONUtil;
+import evriro.gsqlparser.sqlenv.operation.strategy.json.AbstractJSONExport;
+import evriro.gsqlparser.sqlenv.operation.strategy.json.impl.SqlServerJSOExport;
 import evriro.gsqlparser.sqlenv.util.SQLFileUtil;
 
 public class SqlServerJSONUtil extends AbstractJSONUtil {
@@ -32,5 +34,10 @@ public class SqlServerJSONUtil extends AbstractJSONUtil {
     @Override
     protected String queriesPSql(String sourceType, String databaseName) {
         return null;
+    }
+
+    @Override
+    protected AbstractJSONExport jsonExport(String dbType) {
+        return new SqlServerJSOExport();
     }
 }
