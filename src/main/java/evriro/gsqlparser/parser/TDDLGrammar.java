@@ -217,13 +217,16 @@ public class TDDLGrammar extends TParserBase {
      */
     private boolean softEnd() {
         if (hardEnd() || mssql() && isAny("END", "ELSE")) return true; // T-SQL: the end of a block or IF branch
-        if (inSchemaElements) return isAny("CREATE", "GRANT", "REVOKE", "DENY", "COMMENT") && TStatementTable.lookup(g) != null;
+        if (inSchemaElements) return isAny(SCHEMA_ELEMENTS) && TStatementTable.lookup(g) != null;
         if (!lineStart() || (is("WITH") && !cteAt(0)) || is("(") && !queryAt(0)) return false;
         return TStatementTable.lookup(g) != null;
     }
 
     /** parsing the elements of CREATE SCHEMA, which follow each other on one line */
     private boolean inSchemaElements;
+
+    /** the words that begin an element of CREATE SCHEMA */
+    private static final String[] SCHEMA_ELEMENTS = {"CREATE", "GRANT", "REVOKE", "DENY", "COMMENT"};
 
     private boolean cteAt(int k) {
         return is(k, "WITH") && (is(k + 1, "RECURSIVE") || isName(k + 1) && (is(k + 2, "AS") || is(k + 2, "(")));
@@ -1847,7 +1850,7 @@ public class TDDLGrammar extends TParserBase {
             return n;
         }
         List<TStatementSqlNode> elements = new ArrayList<>();
-        while (!hardEnd() && isAny("CREATE", "GRANT", "REVOKE", "DENY", "COMMENT")) {
+        while (!hardEnd() && isAny(SCHEMA_ELEMENTS)) {
             TSourceToken es = cur();
             inSchemaElements = true;
             try {
