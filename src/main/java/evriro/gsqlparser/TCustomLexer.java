@@ -227,6 +227,7 @@ abstract class TCustomLexer {
 
     void setlengthofliteralbuf(int n) {
         if (n < literalbuf.length()) literalbuf.setLength(n);
+        literallen = literalbuf.length();
     }
 
     /** the next input char, 0 past the end (which still counts for unget_char) */
