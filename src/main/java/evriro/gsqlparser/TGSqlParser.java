@@ -122,6 +122,7 @@ public class TGSqlParser {
             String pkg = own != null && stmt.rootNode instanceof TDummy && (stmt.sqlstatementtype == ESqlStatementType.sstplsql_createpackage
                     || stmt.sqlstatementtype == ESqlStatementType.sstoraclecreatepackagebody) ? String.valueOf(((TDummy) stmt.rootNode).node1).toUpperCase() : null;
             TFrame spec = pkg != null && stmt.sqlstatementtype == ESqlStatementType.sstoraclecreatepackagebody ? packages.get(pkg) : null;
+            int depth = script.size();
             if (spec != null) spec.pushMeToStack(script);
             if (own != null) own.pushMeToStack(stmt.getFrameStack());
             try {
@@ -130,6 +131,7 @@ public class TGSqlParser {
                 if (spec != null) spec.popMeFromStack(script);
                 if (pkg != null && spec == null) packages.put(pkg, own);
             } catch (StackOverflowError e) {
+                script.setSize(depth);
                 TSyntaxError err = new TSyntaxError(stmt.getStartToken(), "nested too deeply", EErrorType.spfatalerror, 10000, stmt);
                 syntaxErrors.add(err);
                 stmt.parseerrormessagehandle(err);
