@@ -193,11 +193,9 @@ class TLexerOracle extends TCustomLexer {
  		// Sections are "name =" headers followed by comma separated values up to an "<end>" line;
  		// size lines (yynmarks= etc.) must come before their sections, since they allocate the
  		// arrays.
- 		try {
-
-		      BufferedReader br = new BufferedReader(
+ 		try (BufferedReader br = new BufferedReader(
 									new InputStreamReader(
-									TLexerOracle.class.getResourceAsStream(table_file)));
+									TLexerOracle.class.getResourceAsStream(table_file)))) {
 	   		  String line;
 		      while ((line = br.readLine()) != null) {
 		         if (line.trim().startsWith("yynmarks=")){
@@ -739,10 +737,14 @@ class TLexerOracle extends TCustomLexer {
 						{
 							slashstar = dashdash;
 						}
+						nchars = slashstar;
 					}else if (slashstar > 0 && getyysstate() != 4)
 					{
 						nchars = slashstar;
 	
+					}else if (dashdash > 0)
+					{
+						nchars = dashdash;
 					}
                 
 					// drop trailing '+' / '-' unless another operator char precedes them
@@ -929,7 +931,7 @@ class TLexerOracle extends TCustomLexer {
 							returni(283); 
 						}
 						else
-                        if (nchars > 2 && (yylvalstr.charAt(0) == '!') && (yylvalstr.charAt(1) == '='))
+                        if (nchars >= 2 && (yylvalstr.charAt(0) == '!') && (yylvalstr.charAt(1) == '='))
 						{
 							yyless(2); 
 							yylvalstr = yylvalstr.substring(0,2);
