@@ -14,16 +14,22 @@ class constantVisitor extends TParseTreeVisitor {
      */
     private boolean inWhere = false;
     /**
+     * Number of WHERE clauses currently open, so a nested clause does not end the outer one.
+     */
+    private int whereDepth = 0;
+    /**
      * While set, single constants are left alone because the enclosing list is replaced as a
      * whole.
      */
     private boolean inExprList = false;
 
     public void  preVisit(TWhereClause node) {
+        whereDepth++;
         inWhere = true;
     }
     public void  postVisit(TWhereClause node) {
-        inWhere = false;
+        if (whereDepth > 0) whereDepth--;
+        inWhere = whereDepth > 0;
     }
 
     public void preVisit(TExpression node) {
