@@ -500,19 +500,27 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
         final List<TCustomSqlStatement> statements = new ArrayList<>();
         final List<TObjectName> calls = new ArrayList<>();
         final Set<TObjectName> functions = new HashSet<>();
-        int depth;
+        int depth, blocks;
 
         Inner(TParseTreeNode root) {
             this.root = root;
         }
 
+        /** A nested statement whose own calls are collected when it is analyzed. */
+        private static boolean block(TCustomSqlStatement s) {
+            return s instanceof TLoopStmt || s instanceof TCreateProcedureStmt || s instanceof TCreateFunctionStmt || s instanceof TCreateTriggerStmt;
+        }
+
         void enter(TCustomSqlStatement s) {
             if (s == root) return;
+            if (block(s)) blocks++;
             if (depth++ == 0) statements.add(s);
         }
 
         void leave(TCustomSqlStatement s) {
-            if (s != root) depth--;
+            if (s == root) return;
+            if (block(s)) blocks--;
+            depth--;
         }
 
         @Override public void preVisit(TSelectSqlStatement n) { enter(n); }
@@ -541,12 +549,13 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
         @Override public void postVisit(TCreateFunctionStmt n) { leave(n); }
         @Override public void preVisit(TCreateTriggerStmt n) { enter(n); }
         @Override public void postVisit(TCreateTriggerStmt n) { leave(n); }
-        @Override public void preVisit(TMssqlExecute n) { calls.add(n.getModuleName()); }
-        @Override public void preVisit(TExecuteSqlStatement n) { calls.add(n.getModuleName()); }
+        @Override public void preVisit(TMssqlExecute n) { if (blocks == 0) calls.add(n.getModuleName()); }
+        @Override public void preVisit(TExecuteSqlStatement n) { if (blocks == 0) calls.add(n.getModuleName()); }
         @Override public void preVisit(TParseTreeNode n) { // a procedure call statement (PL/SQL p(x); CALL p(x))
-            if (n instanceof TCallSqlNode) calls.add(((TCallSqlNode) n).getRoutineName());
+            if (n instanceof TCallSqlNode && blocks == 0) calls.add(((TCallSqlNode) n).getRoutineName());
         }
         @Override public void preVisit(TFunctionCall n) {
+            if (blocks > 0) return;
             calls.add(n.getFunctionName());
             functions.add(n.getFunctionName());
         }
@@ -1006,7 +1015,7 @@ public class DataFlowAnalyzer implements IDataFlowAnalyzer {
         if (t == null) {
             t = new ResultSet(name, key, type == null ? "table" : type);
             t.setQualifier(server.isEmpty() ? null : server, db.isEmpty() ? null : db, schema.isEmpty() ? null : schema);
-            t.setTemporary(key.startsWith("#") || key.startsWith("@"));
+            t.setTemporary(name.getObjectString().startsWith("#") || name.getObjectString().startsWith("@"));
             TSQLTable known = env == null ? null : env.searchTable(key);
             if (known != null && known.getColumnList() != null && !known.getColumnList().isEmpty()) {
                 if (known.isView() && type == null) t.setTableType("view");
