@@ -313,6 +313,18 @@ public class SQLEnvMetadataAnalyzer implements MetadataAnalyzer<TSQLEnv> {
                 });
             }
         }
+        if (metadata.getViews() != null) {
+            for (table table : metadata.getViews()) {
+                Collections.sort(table.getColumns(), new Comparator<column>() {
+                    @Override
+                    public int compare(column o1, column o2) {
+                        if (o1.getName().equalsIgnoreCase("RelationRows")) return 1;
+                        if (o2.getName().equalsIgnoreCase("RelationRows")) return -1;
+                        return 0;
+                    }
+                });
+            }
+        }
         if (metadata.getResultsets() != null) {
             for (table table : metadata.getResultsets()) {
                 Collections.sort(table.getColumns(), new Comparator<column>() {
