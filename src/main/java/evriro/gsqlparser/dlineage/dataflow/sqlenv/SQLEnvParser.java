@@ -107,8 +107,10 @@ public class SQLEnvParser implements TSQLEnvParser {
 
         try {
             latch.await();
-        } catch (Exception e) {
-            e.printStackTrace();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            executor.shutdownNow();
+            return null;
         }
         executor.shutdown();
 
