@@ -47,9 +47,9 @@ public class LeftMostTableUtility {
         // Also serves as the lock guarding lines, which is not thread-safe on its own.
         TreeSet<String> lowers = new TreeSet<String>();
         CountDownLatch latch = new CountDownLatch(sqlInfos.length);
-        // The pool size is min(processors, inputs), so 8 cores and 3 inputs give 3 threads.
+        // The pool size is min(processors, inputs) but at least 1, so 8 cores and 3 inputs give 3 threads.
         final ThreadPoolExecutor executor = (ThreadPoolExecutor) Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors()<sqlInfos.length
-                ?Runtime.getRuntime().availableProcessors():sqlInfos.length);
+                ?Runtime.getRuntime().availableProcessors():Math.max(1, sqlInfos.length));
         for(final SqlInfo sqlInfo : sqlInfos) {
             Runnable task = new Runnable() {
                 @Override
