@@ -32,7 +32,7 @@ public class TCompositeRangePartitions extends TBaseTablePartition{
 
     @Override
     public void init(Object columns) {
-        tablePartitionType = ETablePartitionType.composite_list;
+        tablePartitionType = ETablePartitionType.composite_range;
         columnList = (TObjectNameList) columns;
     }
 
