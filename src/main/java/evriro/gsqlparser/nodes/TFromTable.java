@@ -186,7 +186,7 @@ public class TFromTable extends TNodeWithAliasClause {
     @Override
     public void acceptChildren(TParseTreeVisitor v) {
         v.preVisit(this);
-        TParseTreeNode[] parts = {tableObjectName, joinExpr, funcCall, lateralView, valueClause, tableExpr,
+        TParseTreeNode[] parts = {tableObjectName, subquerynode, joinExpr, funcCall, lateralView, valueClause, tableExpr,
                 xmlTable, pivotedTable, unnestClause, tdUnpivot};
         for (TParseTreeNode p : parts) {
             if (p != null) p.acceptChildren(v);
