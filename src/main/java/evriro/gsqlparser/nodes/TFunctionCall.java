@@ -187,6 +187,7 @@ public class TFunctionCall extends TParseTreeNode {
         if (expr2 != null) expr2.acceptChildren(v);
         if (expr3 != null) expr3.acceptChildren(v);
         if (againstExpr != null) againstExpr.acceptChildren(v);
+        if (xmlPassingClause != null) xmlPassingClause.acceptChildren(v);
         if (fieldValues != null) fieldValues.acceptChildren(v);
         if (fieldDefs != null) fieldDefs.acceptChildren(v);
         if (withinGroup != null) withinGroup.acceptChildren(v);
