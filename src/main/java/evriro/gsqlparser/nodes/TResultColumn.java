@@ -341,10 +341,7 @@ public class TResultColumn extends TNodeWithAliasClause implements Comparable{
 
                 if (expr.getFunctionCall().getArgs() !=null)
                 {
-                    for (int i = 0;i < expr.getFunctionCall().getArgs().size();i++)
-                    {
-                        expr.getFunctionCall().getArgs().doParse(psql,plocation);
-                    }
+                    expr.getFunctionCall().getArgs().doParse(psql,plocation);
 
                 }
             }   else if (expr.getLeftOperand().getExpressionType() == EExpressionType.simple_object_name_t){
