@@ -63,6 +63,7 @@ public class TTruncateTableSqlNode extends TParseTreeNode {
         if (tableName != null) tableName.acceptChildren(v);
         if (fromTableList != null) fromTableList.acceptChildren(v);
         if (partitionExtensionClause != null) partitionExtensionClause.acceptChildren(v);
+        if (columns != null) columns.acceptChildren(v);
         v.postVisit(this);
     }
 }
