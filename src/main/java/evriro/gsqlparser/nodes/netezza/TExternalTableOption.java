@@ -316,7 +316,7 @@ public class TExternalTableOption extends TParseTreeNode {
         meridianDelim = getPatternString(this.optionText, "meridianDelim");
         nullValue = getPatternString(this.optionText, "nullValue");
         recordDelim = getPatternString(this.optionText, "recordDelim");
-        timeDelim = getPatternString(this.optionText, "timeDelim");
+        timeDelim = getPatternString(this.optionText, "\\btimeDelim");
         compress = getPatternString(this.optionText, "compress");
         includeHeader = getPatternString(this.optionText, "includeHeader");
         includeZeroSeconds = getPatternString(this.optionText, "includeZeroSeconds");
