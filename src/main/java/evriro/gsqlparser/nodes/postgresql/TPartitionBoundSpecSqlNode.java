@@ -14,7 +14,7 @@ public class TPartitionBoundSpecSqlNode extends TParseTreeNode {
     private TExpressionList partition_bound_expr_list;
     private TExpressionList partition_bound_expr_list_from, partition_bound_expr_list_to;
     /**
-     * No init overload in this class assigns the modulus or the remainder.
+     * Assigned by the three-argument init overload when specType is typeWith.
      */
     private TConstant modulus_numeric_literal;
     private TConstant remainder_numeric_literal;
@@ -81,8 +81,8 @@ public class TPartitionBoundSpecSqlNode extends TParseTreeNode {
     @Override
     public void init(Object arg1, Object arg2, Object arg3) {
         init(arg1);
-        // Only typeFromTo stores arg2 and arg3, as the FROM and TO lists; every other type ignores
-        // them.
+        // typeFromTo stores arg2 and arg3 as the FROM and TO lists, typeWith stores them as the
+        // modulus and the remainder; every other type ignores them.
         switch (specType) {
             case typeIn:
                 break;
@@ -91,6 +91,8 @@ public class TPartitionBoundSpecSqlNode extends TParseTreeNode {
                 partition_bound_expr_list_to = (TExpressionList) arg3;
                 break;
             case typeWith:
+                modulus_numeric_literal = (TConstant) arg2;
+                remainder_numeric_literal = (TConstant) arg3;
                 break;
             case typeDefault:
                 break;
