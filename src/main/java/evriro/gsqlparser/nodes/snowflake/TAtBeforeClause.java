@@ -89,6 +89,8 @@ public class TAtBeforeClause extends TParseTreeNode {
     @Override
     public void acceptChildren(TParseTreeVisitor v) {
         v.preVisit(this);
+        if (timestamp != null) timestamp.acceptChildren(v);
+        if (offset != null) offset.acceptChildren(v);
         v.postVisit(this);
     }
 }
