@@ -16,7 +16,7 @@ public class TTeradataHelper {
 	 * Maps a BTEQ command name to its command type, ignoring case. Returns null when the name is
 	 * not listed.
 	 */
-	public static EBTEQCmdType searchBTEQTypeByName(String typenameStr) {
+	public static synchronized EBTEQCmdType searchBTEQTypeByName(String typenameStr) {
 		// Only this method writes to the private map, so filling it when empty happens once, on
 		// the first call.
 		if (bteqTypeMap.size() == 0) {
