@@ -877,7 +877,7 @@ public class TDDLGrammar extends TParserBase {
         StringBuilder name = new StringBuilder();
         if (accept("DEFAULT")) name.append("DEFAULT ");
         name.append(upper(next()));
-        if (isAny("SET", "DIRECTORY") && !is(1, "=") || isSeq("SET", "=")) name.append(' ').append(upper(next()));
+        if (isAny("SET", "DIRECTORY")) name.append(' ').append(upper(next()));
         TSourceToken value = optionValue();
         return node(s, TMySQLCreateTableOption.class, name.toString(), value);
     }
