@@ -310,8 +310,9 @@ public class TSqlGrammar extends TParserBase {
             parseStatementBody(s);
             acceptDelimiter();
             if (!atEnd()) throw error("unexpected " + cur().astext);
-        } catch (ParseError e) {
-            addError(e.token, e.getMessage(), s);
+        } catch (ParseError | StackOverflowError e) {
+            ParseError pe = e instanceof ParseError ? (ParseError) e : error("nested too deeply");
+            addError(pe.token, pe.getMessage(), s);
             s.rootNode = null;
         }
         return parser.getErrorCount() - before;
