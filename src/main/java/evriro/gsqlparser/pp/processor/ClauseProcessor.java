@@ -148,8 +148,10 @@ public class ClauseProcessor extends AbstractProcessor {
         if (w == null || !clauses.contains(w)) return false;
         String next = s.word(i + 1);
         switch (w) {
-            case "LEFT": case "RIGHT": case "FULL": case "CROSS": case "NATURAL": case "INNER":
+            case "LEFT": case "RIGHT": case "FULL": case "CROSS": case "INNER":
                 return next != null && GROUP.contains(next);
+            case "NATURAL":
+                return next != null && (GROUP.contains(next) || JOINS.contains(next));
             case "GROUP": case "ORDER": case "CONNECT":
                 return "BY".equals(next) || "SIBLINGS".equals(next);
             case "START":
