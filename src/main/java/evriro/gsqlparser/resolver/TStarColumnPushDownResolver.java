@@ -174,8 +174,13 @@ public class TStarColumnPushDownResolver extends TParseTreeVisitor {
                             if (r.getAttributesFromUpLevelReferenceToStarColumn().size() == 0) continue;
                             for (TObjectName o : r.getAttributesFromUpLevelReferenceToStarColumn()) {
                                 for (int j = list.size() - 2; j >= 0; j--) {
-                                    // Each earlier branch must have at least k result columns.
-                                    list.get(j).getResultColumnList().getResultColumn(k - 1).getAttributesFromUpLevelReferenceToStarColumn().add(o);
+                                    // If an earlier branch has fewer than k result columns, the reference goes to its first column only when that column is a bare "*".
+                                    TResultColumnList earlierList = list.get(j).getResultColumnList();
+                                    if ((k - 1) <= (earlierList.size() - 1)) {
+                                        earlierList.getResultColumn(k - 1).getAttributesFromUpLevelReferenceToStarColumn().add(o);
+                                    } else if (earlierList.getResultColumn(0).toString().equalsIgnoreCase("*")) {
+                                        earlierList.getResultColumn(0).getAttributesFromUpLevelReferenceToStarColumn().add(o);
+                                    }
                                 }
                             }
                         }
