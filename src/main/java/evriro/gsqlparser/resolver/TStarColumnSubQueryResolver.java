@@ -102,7 +102,7 @@ public class TStarColumnSubQueryResolver extends TParseTreeVisitor {
                 int cnt = 0;
                 for ( TObjectName obj : r.getExceptColumnList( ) ) {
                     for ( TAttributeNode node : objectName.getAttributeNodesDerivedFromFromClause( ) ) {
-                        if ( node.getName( ).endsWith( obj.toString( ) ) ) {
+                        if ( node.getName( ).equals( obj.toString( ) ) || node.getName( ).endsWith( "." + obj.toString( ) ) ) {
                             if ( objectName.getAttributeNodesDerivedFromFromClause( ).remove( node ) ) {
                                 cnt++;
                                 break;
