@@ -67,7 +67,7 @@ public class TSQLFunction extends TSQLProcedure {
         sb.append(this.getName().toString());
         sb.append("\n\t\t\tparameters:");
         for(TSQLParameter p : this.getParameterList()){
-            sb.append("\n\t\t\t\t" + p.getName() + ",\t" + p.getParameterType().toString());
+            sb.append("\n\t\t\t\t" + p.getName() + ",\t" + p.getParameterType());
         }
 
         if (this.getReturnType() != null){
