@@ -28,16 +28,15 @@ public class TServerSQLEnv {
     public synchronized void appendSQLEnv(String server, TSQLEnv sqlEnv) {
         if (sqlEnv == null) return;
         TSQLEnv oldSQLEnv = getSQLEnv(server, sqlEnv.getDBVendor());
+        String key = (SQLUtil.isEmpty(server) || server.equalsIgnoreCase("DEFAULT_SERVER")) ? "DEFAULT_SERVER"
+                : SQLUtil.getIdentifierNormalName(sqlEnv.getDBVendor(), server, ESQLDataObjectType.dotCatalog);
         if (oldSQLEnv == null) {
-            sqlEnvMap.put(SQLUtil.getIdentifierNormalName(sqlEnv.getDBVendor(),
-                            server, ESQLDataObjectType.dotCatalog),
-                    sqlEnv);
+            sqlEnvMap.put(key, sqlEnv);
         } else {//combin two
             // A second environment for a known server is merged with the existing one rather than
             // replacing it.
             TSQLEnv newSQLEnv = SQLEnvParser.mergeSQLEnv(Arrays.asList(oldSQLEnv, sqlEnv));
-            sqlEnvMap.put(SQLUtil.getIdentifierNormalName(oldSQLEnv.getDBVendor(),
-                    server, ESQLDataObjectType.dotCatalog), newSQLEnv);
+            sqlEnvMap.put(key, newSQLEnv);
         }
     }
 }
