@@ -78,19 +78,27 @@ public class Db2DDLUtil extends AbstractDDLUtil {
         // Parameter 2 returns the operation token under which the generated statements are stored
         // in SYSTOOLS.DB2LOOK_INFO.
         CallableStatement token = conn.prepareCall("{call SYSPROC.DB2LK_GENERATE_DDL(?,?)}");
-        // For schema S and table T this gives the options -t S.T -e.
-        token.setString(1, String.format("-t %s.%s -e", schemaName, tableName));
-        token.registerOutParameter(2, Types.INTEGER);
+        int tokenNumber;
+        try {
+            // For schema S and table T this gives the options -t S.T -e.
+            token.setString(1, String.format("-t %s.%s -e", schemaName, tableName));
+            token.registerOutParameter(2, Types.INTEGER);
 
-        token.execute();
-        int tokenNumber = (int) token.getObject(2);
+            token.execute();
+            tokenNumber = (int) token.getObject(2);
+        } finally {
+            close(token);
+        }
         rs = stmt.executeQuery(String.format(
-                "select VARCHAR(SQL_STMT,2000) from SYSTOOLS.DB2LOOK_INFO where OP_TOKEN =  %s order by OP_SEQUENCE ASC", tokenNumber));
-        // Only the first row, with the lowest OP_SEQUENCE and cut to 2000 characters, becomes the
-        // create statement.
+                "select SQL_STMT from SYSTOOLS.DB2LOOK_INFO where OP_TOKEN =  %s order by OP_SEQUENCE ASC", tokenNumber));
+        // All rows, in OP_SEQUENCE order, are joined into the create statement.
         if (!rs.next()) return resultDDL;
         resultDDL.put(DDLConstant.dropkey, String.format("DROP TABLE IF EXISTS \"%s\".\"%s\";", schemaName, tableName));
-        resultDDL.put(DDLConstant.createkey, rs.getString(1));
+        StringBuilder createDDL = new StringBuilder(rs.getString(1));
+        while (rs.next()) {
+            createDDL.append(";\n").append(rs.getString(1));
+        }
+        resultDDL.put(DDLConstant.createkey, createDDL.toString());
         close(rs);
         return resultDDL;
     }
