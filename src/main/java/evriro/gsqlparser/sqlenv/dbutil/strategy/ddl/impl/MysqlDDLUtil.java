@@ -26,8 +26,8 @@ public class MysqlDDLUtil extends AbstractDDLUtil {
         close(rsInfo);
         for (String it : execInfos) {
             try {
-                // dbName is passed as schemaName, but the DDL query names only the table, so it
-                // resolves against the connection's current database.
+                // dbName is passed as schemaName, and the DDL query qualifies the table with it,
+                // so it does not depend on the connection's current database.
                 dbBackExportTable(dbType, conn, it, writer, dbName);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -39,7 +39,8 @@ public class MysqlDDLUtil extends AbstractDDLUtil {
     @Override
     protected Map<String, String> dbBackExportTableService(Connection conn, String tableName, List<Map<String, String>> writer, String schemaName, Statement stmt, ResultSet rs)
             throws Exception {
-        rs = stmt.executeQuery(String.format("SHOW CREATE TABLE `%s`", tableName.replace("`", "``")));
+        String schemaPrefix = schemaName == null || schemaName.isEmpty() ? "" : String.format("`%s`.", schemaName.replace("`", "``"));
+        rs = stmt.executeQuery(String.format("SHOW CREATE TABLE %s`%s`", schemaPrefix, tableName.replace("`", "``")));
         Map<String, String> resultDDL = new HashMap<>();
         if (!rs.next()) return resultDDL;
         resultDDL.put(DDLConstant.dropkey, String.format("DROP TABLE IF EXISTS `%s`;", tableName));
