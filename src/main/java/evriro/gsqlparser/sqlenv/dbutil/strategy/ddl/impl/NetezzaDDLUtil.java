@@ -11,6 +11,8 @@ import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Netezza exporter. It walks every database and schema on the server, then asks get_ddl for each
@@ -35,7 +37,7 @@ public class NetezzaDDLUtil extends AbstractDDLUtil {
             try {
                 // Switches the database of the shared statement before listing its schemas. A
                 // failure here skips that whole database.
-                finalStmtInfo.executeQuery(String.format("use database %s", quoteIdentifier(database)));
+                finalStmtInfo.execute(String.format("use database %s", quoteIdentifier(database)));
                 ResultSet schemasSet = finalStmtInfo.executeQuery("show SCHEMAS");
                 List<String> schemasNames = new ArrayList<>();
                 while (schemasSet.next()) {
@@ -84,12 +86,12 @@ public class NetezzaDDLUtil extends AbstractDDLUtil {
         if (!rs.next()) return resultDDL;
         resultDDL.put(DDLConstant.dropkey, String.format(
                 "DROP TABLE  \"%s\".\"%s\".\"%s\";", database, schemaName, tableName));
-        // replaceFirst treats tableName as a regular expression and swaps only its first match in
-        // the DDL for the fully quoted name.
+        // replaceFirst matches tableName literally as a whole word and swaps only its first such
+        // match in the DDL for the fully quoted name.
         resultDDL.put(DDLConstant.createkey, rs.getString(1).replaceFirst(
-                tableName,
-                String.format("\"%s\".\"%s\".\"%s\"",
-                        database, schemaName, tableName)
+                "(?<![\\w$])" + Pattern.quote(tableName) + "(?![\\w$])",
+                Matcher.quoteReplacement(String.format("\"%s\".\"%s\".\"%s\"",
+                        database, schemaName, tableName))
         ));
         close(rs);
         return resultDDL;
