@@ -9,6 +9,8 @@ import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Builds table DDL by installing two PL/pgSQL helper functions on the server and then calling one
@@ -73,13 +75,13 @@ public class PostgreSQLDDLUtil extends AbstractDDLUtil {
             "from (\n" +
             "  select column_name || ' ' || data_type as c1,\n" +
             "    case when character_maximum_length > 0 then '(' || character_maximum_length || ')' end as c2,\n" +
-            "    case when numeric_precision > 0 and numeric_scale < 1 then '(' || numeric_precision || ')' end as c3,\n" +
+            "    case when data_type = 'numeric' and numeric_precision > 0 and numeric_scale < 1 then '(' || numeric_precision || ')' end as c3,\n" +
             "    case when numeric_precision > 0 and numeric_scale > 0 then '(' || numeric_precision || ', ' || numeric_scale || ')' end as c4,\n" +
             "    case when is_nullable = 'NO' then ' NOT NULL' end as c5,\n" +
             "    case when column_default is not Null then ' DEFAULT' end || ' ' || replace(column_default, '::character varying', '') as c6\n" +
             "  from information_schema.columns\n" +
             "  where table_name = tablename\n" +
-            "  -- and table_schema=namespace\n" +
+            "  and table_schema=namespace\n" +
             "  order by ordinal_position\n" +
             ") as string_columns\n" +
             "),' , ') ||',' ;\n" +
@@ -93,12 +95,12 @@ public class PostgreSQLDDLUtil extends AbstractDDLUtil {
             "\tcase when contype='c' then  ' CHECK('|| consrc ||')' end  as c  ,\n" +
             "\tcase when contype='u' then  ' UNIQUE('|| ( select findattname(namespace,tablename,'u') ) ||')' end as u ,\n" +
             "\tcase when contype='p' then ' PRIMARY KEY ('|| ( select findattname(namespace,tablename,'p') ) ||')' end  as p  ,\n" +
-            "\tcase when contype='f' then ' FOREIGN KEY('|| ( select findattname(namespace,tablename,'u') ) ||') REFERENCES '|| \n" +
-            "(select p.relname from pg_class p where p.oid=c.confrelid )  || '('|| ( select findattname(namespace,tablename,'u') ) ||')' end as  f\n" +
+            "\tcase when contype='f' then ' FOREIGN KEY('|| array_to_string(array(select a.attname from pg_attribute a where a.attrelid=c.conrelid and a.attnum = any(c.conkey)),',') ||') REFERENCES '|| \n" +
+            "(select p.relname from pg_class p where p.oid=c.confrelid )  || '('|| array_to_string(array(select a.attname from pg_attribute a where a.attrelid=c.confrelid and a.attnum = any(c.confkey)),',') ||')' end as  f\n" +
             "\tfrom pg_constraint c\n" +
             "\twhere contype in('u','c','f','p') and conrelid=( \n" +
             "\tselect oid  from pg_class  where relname=tablename and relnamespace =(\n" +
-            "\tselect oid from pg_namespace where nspowner=(select datdba from pg_database where datname=namespace)\n" +
+            "\tselect oid from pg_namespace where nspname=namespace\n" +
             ")\n" +
             " )\n" +
             ") as t  \n" +
@@ -115,9 +117,9 @@ public class PostgreSQLDDLUtil extends AbstractDDLUtil {
             "-- CREATE UNIQUE INDEX pg_language_oid_index ON pg_language USING btree (oid); -- table pg_language\n" +
             "tableScript:= tableScript || array_to_string(\n" +
             "\tarray(\n" +
-            "\tselect 'CREATE UNIQUE INDEX ' || indexrelname || ' ON ' || tablename || ' USING btree '|| '(' || attname || ');' from (\n" +
+            "\tselect 'CREATE ' || case when indisunique then 'UNIQUE ' else '' end || 'INDEX ' || indexrelname || ' ON ' || tablename || ' USING btree '|| '(' || attname || ');' from (\n" +
             " SELECT \n" +
-            "    i.relname AS indexrelname ,  x.indkey, \n" +
+            "    i.relname AS indexrelname ,  x.indkey, x.indisunique, \n" +
             "    ( select array_to_string (\n" +
             "\tarray( \n" +
             "\tselect a.attname from pg_attribute a where attrelid=c.oid and a.attnum in ( select unnest(x.indkey) )\n" +
@@ -129,21 +131,21 @@ public class PostgreSQLDDLUtil extends AbstractDDLUtil {
             "   JOIN pg_index x ON c.oid = x.indrelid\n" +
             "   JOIN pg_class i ON i.oid = x.indexrelid\n" +
             "   LEFT JOIN pg_namespace n ON n.oid = c.relnamespace\n" +
-            "   WHERE  c.relname=tablename and i.relname not in\n" +
+            "   WHERE  c.relname=tablename and n.nspname=namespace and i.relname not in\n" +
             "  ( select constraint_name from information_schema.key_column_usage  where  table_name=tablename  )\n" +
             ")as t\n" +
-            ") ,',' );\n" +
+            ") ,'' );\n" +
             "\n" +
             " \n" +
             "-- COMMENT COMMENT ON COLUMN sys_activity.id IS '主键';\n" +
             "tableScript:= tableScript || array_to_string(\n" +
             "array(\n" +
-            "SELECT ' COMMENT ON COLUMN' || tablename || '.' || a.attname ||' IS  '|| ''''|| d.description ||''''\n" +
+            "SELECT ' COMMENT ON COLUMN ' || tablename || '.' || a.attname ||' IS  '|| ''''|| d.description ||'''' || ';'\n" +
             "FROM pg_class c\n" +
             "JOIN pg_description d ON c.oid=d.objoid\n" +
             "JOIN pg_attribute a ON c.oid = a.attrelid\n" +
-            "WHERE c.relname=tablename\n" +
-            "AND a.attnum = d.objsubid),',') ;\n" +
+            "WHERE c.relname=tablename and c.relnamespace=(select oid from pg_namespace where nspname=namespace)\n" +
+            "AND a.attnum = d.objsubid),'') ;\n" +
             " \n" +
             "return tableScript;\n" +
             " \n" +
@@ -192,17 +194,17 @@ public class PostgreSQLDDLUtil extends AbstractDDLUtil {
         Map<String, String> resultDDL = new HashMap<>();
         // Single quotes in the table name are doubled so that the name stays inside the SQL string
         // literal.
-        rs = stmt.executeQuery(String.format("select showcreatetable('public','%s');", tableName.replace("'", "''")));
+        rs = stmt.executeQuery(String.format("select showcreatetable('%s','%s');", schemaName.replace("'", "''"), tableName.replace("'", "''")));
         // If there is no result row, an empty map is returned, with neither a "drop" nor a
         // "create" key.
         if (!rs.next()) {
             return resultDDL;
         }
         resultDDL.put("drop",String.format("DROP TABLE IF EXISTS \"%s\".\"%s\";",schemaName,tableName));
-        // The first match of the table name, right after " CREATE TABLE ", becomes the quoted,
-        // schema-qualified name. For example, table orders in schema sales turns " CREATE TABLE
-        // orders ( ..." into " CREATE TABLE "sales"."orders" ( ...".
-        resultDDL.put("create",rs.getString(1).replaceFirst(tableName, String.format("\"%s\".\"%s\"",schemaName,tableName)));
+        // The first whole-word match of the table name, taken literally, right after " CREATE TABLE ",
+        // becomes the quoted, schema-qualified name. For example, table orders in schema sales turns
+        // " CREATE TABLE orders ( ..." into " CREATE TABLE "sales"."orders" ( ...".
+        resultDDL.put("create",rs.getString(1).replaceFirst("(?<![\\w$])" + Pattern.quote(tableName) + "(?![\\w$])", Matcher.quoteReplacement(String.format("\"%s\".\"%s\"",schemaName,tableName))));
         close(rs);
         return resultDDL;
     }
