@@ -10,6 +10,8 @@ import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Exports the tables of every database and schema that is visible on the connection. Each table's
@@ -74,14 +76,14 @@ public class SnowflakeDDLUtil extends AbstractDDLUtil {
         String database= sqls[1];
         schemaName=sqls[0];
         //build DDL
-        rs = stmt.executeQuery(String.format("select get_ddl('table', '%s.%s.%s')", database.replace("'", "''"),schemaName.replace("'", "''"), tableName.replace("'", "''")));
+        rs = stmt.executeQuery(String.format("select get_ddl('table', '%s.%s.%s')", quoteIdentifier(database).replace("'", "''"),quoteIdentifier(schemaName).replace("'", "''"), quoteIdentifier(tableName).replace("'", "''")));
         if (!rs.next()) {
             return resultDDL;
         }
         resultDDL.put("drop",String.format("DROP TABLE IF EXISTS \"%s\".\"%s\".\"%s\";",database,schemaName, tableName));
         // The first match of the table name in the returned DDL is replaced by the fully quoted
         // name, for example "SALES"."PUBLIC"."ORDERS".
-        resultDDL.put("create",rs.getString(1).replaceFirst(tableName, String.format("\"%s\".\"%s\".\"%s\"",database,schemaName, tableName)));
+        resultDDL.put("create",rs.getString(1).replaceFirst("(?<![A-Za-z0-9_$])" + Pattern.quote(tableName) + "(?![A-Za-z0-9_$])", Matcher.quoteReplacement(String.format("\"%s\".\"%s\".\"%s\"",database,schemaName, tableName))));
         close(rs);
         return resultDDL;
     }
