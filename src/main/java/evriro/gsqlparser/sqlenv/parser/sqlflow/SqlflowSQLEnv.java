@@ -52,7 +52,7 @@ public class SqlflowSQLEnv extends TSQLEnv {
 
         // Loading runs once: after the first call sets init, later calls return without reading
         // the map again.
-        synchronized (init) {
+        synchronized (this) {
             if (init) {
                 return;
             }
