@@ -100,7 +100,7 @@ public class TElsifStmt extends TCustomSqlStatement {
         v.preVisit(this);
 
         condition.acceptChildren(v);
-        thenStatements.acceptChildren(v);
+        getThenStatements().acceptChildren(v);
         v.postVisit(this);
     }
 
