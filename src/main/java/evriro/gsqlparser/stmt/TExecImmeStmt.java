@@ -61,27 +61,29 @@ public class TExecImmeStmt extends TBlockSqlStatement {
             query =  TBaseType.stringBlock((int)lineNo -1,(int)columnNo) + getDynamicSQL();
         }
 
-        sqlparser.sqltext = query;
+        synchronized (sqlparser) {
+            sqlparser.sqltext = query;
 
-        int ret = sqlparser.parse();
+            int ret = sqlparser.parse();
 
-        if (ret != 0) {
-            for (int j = 0; j < sqlparser.getErrorCount(); j++) {
-                parseerrormessagehandle((TSyntaxError) sqlparser.getSyntaxErrors().get(j));
+            if (ret != 0) {
+                for (int j = 0; j < sqlparser.getErrorCount(); j++) {
+                    parseerrormessagehandle((TSyntaxError) sqlparser.getSyntaxErrors().get(j));
+                }
+                return null;
             }
-            return null;
-        }
 
-        dynamicStatements = new TStatementList();
-        for (int i = 0; i < sqlparser.sqlstatements.size(); i++) {
-            // Inner statements take this statement as parent at top level; otherwise they share
-            // this statement's parent.
-            if (getParentStmt() == null) {
-                sqlparser.sqlstatements.get(i).setParentStmt(this);
-            } else {
-                sqlparser.sqlstatements.get(i).setParentStmt(getParentStmt());
+            dynamicStatements = new TStatementList();
+            for (int i = 0; i < sqlparser.sqlstatements.size(); i++) {
+                // Inner statements take this statement as parent at top level; otherwise they share
+                // this statement's parent.
+                if (getParentStmt() == null) {
+                    sqlparser.sqlstatements.get(i).setParentStmt(this);
+                } else {
+                    sqlparser.sqlstatements.get(i).setParentStmt(getParentStmt());
+                }
+                dynamicStatements.add(sqlparser.sqlstatements.get(i));
             }
-            dynamicStatements.add(sqlparser.sqlstatements.get(i));
         }
 
         return dynamicStatements;
