@@ -198,28 +198,30 @@ public class TExecuteSqlStatement extends TCustomSqlStatement {
             query = TBaseType.stringBlock((int) (lineNo - 1), (int) columnNo) + sqlText;
         }
 
-        sqlparser.sqltext = query;
+        synchronized (sqlparser) {
+            sqlparser.sqltext = query;
 
-        int ret = sqlparser.parse();
+            int ret = sqlparser.parse();
 
-        if (ret != 0) {
-            for (int j = 0; j < sqlparser.getErrorCount(); j++) {
-                parseerrormessagehandle((TSyntaxError) sqlparser.getSyntaxErrors().get(j));
+            if (ret != 0) {
+                for (int j = 0; j < sqlparser.getErrorCount(); j++) {
+                    parseerrormessagehandle((TSyntaxError) sqlparser.getSyntaxErrors().get(j));
+                }
+                return null;
             }
-            return null;
-        }
 
-        dynamicStatements = new TStatementList();
+            dynamicStatements = new TStatementList();
 
-        for (int i = 0; i < sqlparser.sqlstatements.size(); i++) {
-            // Parsed statements hang off the outermost parent when one exists, otherwise off this
-            // statement.
-            if (getParentStmt() == null) {
-                sqlparser.sqlstatements.get(i).setParentStmt(this);
-            } else {
-                sqlparser.sqlstatements.get(i).setParentStmt(getParentStmt());
+            for (int i = 0; i < sqlparser.sqlstatements.size(); i++) {
+                // Parsed statements hang off the outermost parent when one exists, otherwise off this
+                // statement.
+                if (getParentStmt() == null) {
+                    sqlparser.sqlstatements.get(i).setParentStmt(this);
+                } else {
+                    sqlparser.sqlstatements.get(i).setParentStmt(getParentStmt());
+                }
+                dynamicStatements.add(sqlparser.sqlstatements.get(i));
             }
-            dynamicStatements.add(sqlparser.sqlstatements.get(i));
         }
 
         return dynamicStatements;
