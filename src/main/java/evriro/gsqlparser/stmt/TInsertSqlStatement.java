@@ -108,7 +108,7 @@ public class TInsertSqlStatement extends TCustomSqlStatement {
             String[] options = fileOptions.split("[,]");
             for (String s : options) {
                 if (s.trim().startsWith("'path'")) {
-                    s = s.split("[ ]")[1];
+                    s = s.trim().split("[ ]")[1];
                     directoryName = TObjectName.createObjectName(this.dbvendor, EDbObjectType.directory_path, new TSourceToken(s));
                     break;
                 }
