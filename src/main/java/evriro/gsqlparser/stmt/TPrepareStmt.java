@@ -58,12 +58,12 @@ public class TPrepareStmt extends TCustomSqlStatement {
             TPrepareSqlNode sqlNode = (TPrepareSqlNode) rootNode;
             stmtName = sqlNode.getStmtName();
             preparableStmtStr = sqlNode.getPreparableStmt();
-            // When the text starts with a single or double quote, that quote character is removed
-            // before parsing. For example, 'SELECT 1' becomes SELECT 1.
+            // When the text starts with a single or double quote, the enclosing quotes are removed
+            // and doubled quotes inside are reduced to one before parsing. For example, 'SELECT 1' becomes SELECT 1.
             if (preparableStmtStr.startsWith("'")) {
-                preparableStmtStr = preparableStmtStr.replace("'", "");
+                preparableStmtStr = stripEnclosingQuotes(preparableStmtStr, "'");
             } else if ((sqlNode.getPreparableStmt()).startsWith("\"")) {
-                preparableStmtStr = preparableStmtStr.replace("\"", "");
+                preparableStmtStr = stripEnclosingQuotes(preparableStmtStr, "\"");
             }
 
             // Only non-empty text is parsed, using the same vendor, and only the first statement
@@ -77,6 +77,12 @@ public class TPrepareStmt extends TCustomSqlStatement {
 
 
         return 0;
+    }
+
+    private static String stripEnclosingQuotes(String s, String q) {
+        String inner = s.substring(1);
+        if (inner.endsWith(q)) inner = inner.substring(0, inner.length() - 1);
+        return inner.replace(q + q, q);
     }
 
     public void accept(TParseTreeVisitor v) {
