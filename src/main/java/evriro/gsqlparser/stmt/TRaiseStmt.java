@@ -138,7 +138,7 @@ public class TRaiseStmt extends TCustomSqlStatement {
                 }
             } else {
                 if (st.toString().equalsIgnoreCase("debug")) {
-                    raiseLevel = ERaiseLevel.notice;
+                    raiseLevel = ERaiseLevel.debug;
                 } else if (st.toString().equalsIgnoreCase("log")) {
                     raiseLevel = ERaiseLevel.log;
                 } else if (st.toString().equalsIgnoreCase("info")) {
