@@ -11,7 +11,7 @@ import evriro.gsqlparser.nodes.TTypeName;
 public class TRoutine extends TCommonStoredProcedureSqlStatement {
     public static final int LANGUAGE_UNKNOWN = 0;
     public static final int LANGUAGE_SQL = 1;
-    public static final int LANGUAGE_PLPGSQL = 1;
+    public static final int LANGUAGE_PLPGSQL = 2;
     protected int language = LANGUAGE_SQL; //{unknown, sql, plpgsql}
 
     public TRoutine(EDbVendor dbvendor) {
