@@ -31,7 +31,7 @@ public class TWhileStmt extends TBlockSqlStatement {
     }
 
     /**
-     * Returns -1 without a root node. The condition is taken from the node without being parsed
+     * Returns -1 without a root node. The condition is taken from the node and parsed
      * here. The body nodes are parsed before their statements are copied, in order, into
      * getBodyStatements().
      */
@@ -42,6 +42,9 @@ public class TWhileStmt extends TBlockSqlStatement {
         super.doParseStatement(psql);
 
         this.condition = whileSqlNode.getCondition();
+        if (this.condition != null) {
+            this.condition.doParse(this, ESqlClause.unknown);
+        }
         setLabelName(whileSqlNode.getLabelName());
 
         whileSqlNode.getStmts().doParse(this, ESqlClause.unknown);
