@@ -72,7 +72,7 @@ public class TTeradataAbort extends TCustomSqlStatement {
             }
         }
         whereClause = abortSqlNode.getWhereClause();
-        if (whereClause != null) whereClause.doParse(this, ESqlClause.unknown);
+        if (whereClause != null) whereClause.doParse(this, ESqlClause.where);
         return 0;
     }
 }
