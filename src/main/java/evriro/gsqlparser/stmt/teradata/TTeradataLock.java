@@ -78,7 +78,7 @@ public class TTeradataLock extends TCustomSqlStatement {
     public void acceptChildren(TParseTreeVisitor v) {
         v.preVisit(this);
         if (sqlRequest != null) {
-            sqlRequest.accept(v);
+            sqlRequest.acceptChildren(v);
         }
         v.postVisit(this);
     }
