@@ -123,7 +123,10 @@ public class LexTableGen {
                 String[] f = t.split("\\s+", 3);
                 if (Integer.parseInt(f[0]) != ++rule) throw new IllegalStateException("rule " + f[0]);
                 re = f[2];
-                for (Map.Entry<String, String> m : macros.entrySet()) re = re.replace("{" + m.getKey() + "}", "(" + m.getValue() + ")");
+                for (String prev = null; !re.equals(prev); ) {
+                    prev = re;
+                    for (Map.Entry<String, String> m : macros.entrySet()) re = re.replace("{" + m.getKey() + "}", "(" + m.getValue() + ")");
+                }
                 p = 0;
                 int[] fr = alt();
                 if (p != re.length()) throw new IllegalStateException("rule " + rule + " at " + p);
