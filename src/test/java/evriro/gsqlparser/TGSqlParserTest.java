@@ -89,6 +89,10 @@ class TGSqlParserTest {
         TGSqlParser nq = parse(EDbVendor.dbvoracle, "select nq'<it's>' from dual");
         assertEquals(0, nq.getErrorCount());
         assertEquals("nq'<it's>'", solid(nq).get(1).astext);
+        TGSqlParser op = parse(EDbVendor.dbvoracle, "select a from t where b ^=-- note\n 1 and c !=-- note\n 2");
+        assertEquals(0, op.getErrorCount());
+        assertEquals(List.of("^=", "!="), solid(op).stream().filter(x -> x.tokentype == ETokenType.ttoperator).map(x -> x.astext).toList());
+        assertEquals(266, solid(op).get(10).tokencode);
     }
 
     @Test

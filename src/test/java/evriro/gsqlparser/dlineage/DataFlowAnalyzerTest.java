@@ -87,6 +87,13 @@ class DataFlowAnalyzerTest {
         a.generateDataFlow();
         assertEquals(Set.of("a.c -> select-list.c"), edges(a.getDataFlow(), "fdd"));
 
+        a = new DataFlowAnalyzer(new SqlInfo[]{info("t.sql", "INSERT INTO #tmp (a) SELECT a FROM src; INSERT INTO dst (a) SELECT a FROM #tmp")}, EDbVendor.dbvmssql, true);
+        a.getOption().setShowImplicitSchema(true);
+        a.getOption().setDefaultSchema("dbo");
+        a.getOption().setIgnoreTemporaryTable(true);
+        a.generateDataFlow();
+        assertEquals(Set.of("dbo.src.a -> dbo.dst.a"), edges(a.getDataFlow(), "fdd"));
+
         a = analyzer(VIEW, true); // simple: only value edges between tables
         String xml = a.generateDataFlow();
         assertFalse(xml.contains("<resultset") || xml.contains("type=\"fdr\""), xml);
@@ -177,6 +184,10 @@ class DataFlowAnalyzerTest {
         a.getOption().setShowCallRelation(true);
         a.generateDataFlow();
         assertEquals(Set.of("q.null -> p.null", "q.null -> log_msg.null"), edges(a.getDataFlow(), "call"));
+        a = analyzer("CREATE PROCEDURE q IS BEGIN FOR i IN 1..3 LOOP p(i); END LOOP; END;\n", true);
+        a.getOption().setShowCallRelation(true);
+        a.generateDataFlow();
+        assertEquals(1, a.getDataFlow().getRelationships().stream().filter(r -> r.getType().equals("call")).count()); // a call in a loop, once
     }
 
     @Test

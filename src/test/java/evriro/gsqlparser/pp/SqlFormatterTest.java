@@ -90,12 +90,13 @@ class SqlFormatterTest {
     void defaultsLayOutJoinInsertUpdateAndIfBlockInUpperCase() {
         String sql = QUERY + "\ninsert into t (a, b) select x, y from s where z = 1;"
                 + "\nupdate emp set sal = sal * 2, comm = 0 where deptno = 10;"
-                + "\nbegin if x > 1 then update t set a = 1; elsif x < 0 then delete from t where b = 2; else null; end if; end;";
+                + "\nbegin if x > 1 then update t set a = 1; elsif x < 0 then delete from t where b = 2; else null; end if; end;"
+                + "\nselect a from t natural left join u;";
         String text = format(sql, GFmtOptFactory.newInstance());
         for (String start : new String[]{"SELECT e.ename,", "FROM   emp e", "JOIN dept d ON", "WHERE  e.sal > 100",
                 "AND d.loc", "ORDER BY e.ename;", "INSERT INTO t (a, b)", "SELECT x,", "UPDATE emp", "SET    sal = sal * 2,",
                 "comm = 0", "BEGIN", "IF x > 1 THEN", "UPDATE t", "ELSIF x < 0 THEN", "DELETE FROM t", "ELSE", "NULL;",
-                "END IF;", "END;"}) {
+                "END IF;", "END;", "NATURAL LEFT JOIN u;"}) {
             assertTrue(line(text, start).trim().startsWith(start), start + " does not start a line in\n" + text);
         }
         assertTrue(line(text, "UPDATE t").indexOf("UPDATE") > line(text, "IF x").indexOf("IF"), text);

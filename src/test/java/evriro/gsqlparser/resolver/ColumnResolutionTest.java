@@ -74,6 +74,11 @@ class ColumnResolutionTest {
         List<String> expanded = new ArrayList<>();
         for (TAttributeNode n : star.getExpr().getObjectOperand().getAttributeNodesDerivedFromFromClause()) expanded.add(n.getName());
         assertEquals(List.of("s.ID", "s.X", "s.Y"), expanded);
+        expanded.clear();
+        TResultColumn except = parse(EDbVendor.dbvbigquery, "select * except (id) from (select userid, id, v from t) s").sqlstatements.get(0)
+                .getResultColumnList().getResultColumn(0);
+        for (TAttributeNode n : except.getExpr().getObjectOperand().getAttributeNodesDerivedFromFromClause()) expanded.add(n.getName());
+        assertEquals(List.of("s.userid", "s.v"), expanded);
 
         TCustomSqlStatement join = parser.sqlstatements.get(3);
         assertEquals(1, join.getOrphanColumns().size());

@@ -15,10 +15,7 @@ import java.util.stream.Collectors;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/**
- * J16: the DDL dumps of MariaDB (MySQL utility) and PostgreSQL 11, parsed back. The PostgreSQL
- * utility's given SQL writes types such as integer(32), and ", )" where it finds no constraints.
- */
+/** J16: the DDL dumps of MariaDB (MySQL utility) and PostgreSQL 11, parsed back. */
 class DdlDumpTest {
 
     @Test
@@ -47,6 +44,8 @@ class DdlDumpTest {
             ds.getConnection().close();
             dump.removeIf(m -> !m.get(DDLConstant.dropkey).contains("\"env_"));
             assertEquals(2, dump.size());
+            String ddl = dump.stream().map(m -> m.get(DDLConstant.createkey)).collect(Collectors.joining("\n"));
+            assertTrue(ddl.contains("id integer NOT NULL") && ddl.contains("FOREIGN KEY(customer_id) REFERENCES customers(id)"), ddl);
             TSQLEnv env = parseBack(EDbVendor.dbvpostgresql, null, dump);
             LiveDatabases.assertTables(env, Map.of(
                     "env_a.customers", LiveDatabases.PG_TABLES.get("env_a.customers"),

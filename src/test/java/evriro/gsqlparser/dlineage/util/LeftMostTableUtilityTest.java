@@ -19,5 +19,7 @@ class LeftMostTableUtilityTest {
         assertTrue(csv.startsWith("SOURCE_TABLE,SOURCE_COLUMN,TARGET_TABLE,TARGET_COLUMN\n"), csv);
         assertTrue(csv.contains("t1,a,t2,a\n") && csv.contains("t1,b,t2,b\n"), csv);
         assertFalse(csv.contains("v1,a,t2"), csv);
+        assertEquals("SOURCE_TABLE,SOURCE_COLUMN,TARGET_TABLE,TARGET_COLUMN\n",
+                LeftMostTableUtility.generateLeftMostTableCsv(new Option(), new SqlInfo[0], null, EDbVendor.dbvoracle));
     }
 }
