@@ -16,7 +16,7 @@ import java.util.TreeSet;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J18: lineage of scripts as model, XML and JSON, and the effect of each output option. */
+/** Lineage of scripts as model, XML and JSON, and the effect of each output option. */
 class DataFlowAnalyzerTest {
     static final String VIEW = "CREATE VIEW v AS SELECT a.x + b.y AS s FROM a JOIN b ON a.id = b.id WHERE b.z > 0";
 

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J21: an error or a selected range is mapped back to the file it comes from. */
+/** An error or a selected range is mapped back to the file it comes from. */
 class ErrorPositionTest {
 
     @Test

@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J10: SqlFormatter.format and its demo. */
+/** SqlFormatter.format and its demo. */
 class SqlFormatterTest {
 
     static final String QUERY = "select e.ename, d.dname, fmt_name(e.ename, 1, 3) s,"

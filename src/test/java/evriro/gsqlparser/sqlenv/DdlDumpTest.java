@@ -15,7 +15,7 @@ import java.util.stream.Collectors;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J16: the DDL dumps of MariaDB (MySQL utility) and PostgreSQL 11, parsed back. */
+/** The DDL dumps of MariaDB (MySQL utility) and PostgreSQL 11, parsed back. */
 class DdlDumpTest {
 
     @Test

@@ -18,7 +18,7 @@ import java.util.function.BiFunction;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J17: the JSON dumps of MariaDB and PostgreSQL, and of SQL Server over canned rows, read back by TJSONSQLEnvParser. */
+/** The JSON dumps of MariaDB and PostgreSQL, and of SQL Server over canned rows, read back by TJSONSQLEnvParser. */
 class JsonDumpTest {
 
     @Test

@@ -12,7 +12,7 @@ import java.time.Duration;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J15: DbStrategyFactory, the connectors and TSQLDataSource against PostgreSQL and MariaDB. */
+/** DbStrategyFactory, the connectors and TSQLDataSource against PostgreSQL and MariaDB. */
 class LiveConnectionTest {
 
     @Test

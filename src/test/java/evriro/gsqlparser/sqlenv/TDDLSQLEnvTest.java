@@ -6,7 +6,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J13, DDL form: the same metadata as TJSONSQLEnvParserTest, from CREATE statements. */
+/** The same metadata as TJSONSQLEnvParserTest, from CREATE statements. */
 class TDDLSQLEnvTest {
 
     static final String SALES_DDL = """

@@ -12,7 +12,7 @@ import java.util.logging.Logger;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J13, JSON form: metadata in SqlflowSQLEnv's layout, read through TJSONSQLEnvParser. */
+/** Metadata in SqlflowSQLEnv's JSON layout, read through TJSONSQLEnvParser. */
 public class TJSONSQLEnvParserTest {
 
     public static final String SALES_JSON = """

@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J12: Oracle built-in functions found by searchMethod and run on the instance. */
+/** Oracle built-in functions found by searchMethod and run on the instance. */
 class TOracleBuiltFunctionTest {
 
     @Test

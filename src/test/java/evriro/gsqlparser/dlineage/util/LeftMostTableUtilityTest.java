@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J19: the left-most source columns of a chain t1 → v1 → t2, as CSV. */
+/** The left-most source columns of a chain t1 → v1 → t2, as CSV. */
 class LeftMostTableUtilityTest {
 
     @Test

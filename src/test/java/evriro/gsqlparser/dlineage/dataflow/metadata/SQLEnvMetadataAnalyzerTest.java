@@ -12,7 +12,7 @@ import java.util.Set;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J20: an environment becomes tables, views, columns and procedures with ids of one counter. */
+/** An environment becomes tables, views, columns and procedures with ids of one counter. */
 class SQLEnvMetadataAnalyzerTest {
 
     @Test

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J14: an environment exported to the SQLEnv model, written and read as JSON, then imported. */
+/** An environment exported to the SQLEnv model, written and read as JSON, then imported. */
 class SQLEnvExportImportTest {
 
     @Test
