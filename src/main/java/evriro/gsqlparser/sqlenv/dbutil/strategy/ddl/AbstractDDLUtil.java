@@ -13,6 +13,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Template for DDL export. Subclasses list the tables and fetch each table's DDL. This class
@@ -107,6 +109,14 @@ public abstract class AbstractDDLUtil implements DDLUtilService {
             close(stmt);
         }
         return rs;
+    }
+
+    /**
+     * The first whole-word occurrence of tableName in ddl, taken literally, replaced by
+     * qualifiedName (also taken literally).
+     */
+    protected static String qualifyTableName(String ddl, String tableName, String qualifiedName) {
+        return ddl.replaceFirst("(?<![\\w$])" + Pattern.quote(tableName) + "(?![\\w$])", Matcher.quoteReplacement(qualifiedName));
     }
 
     /**

@@ -11,8 +11,6 @@ import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Netezza exporter. It walks every database and schema on the server, then asks get_ddl for each
@@ -86,13 +84,10 @@ public class NetezzaDDLUtil extends AbstractDDLUtil {
         if (!rs.next()) return resultDDL;
         resultDDL.put(DDLConstant.dropkey, String.format(
                 "DROP TABLE  \"%s\".\"%s\".\"%s\";", database, schemaName, tableName));
-        // replaceFirst matches tableName literally as a whole word and swaps only its first such
-        // match in the DDL for the fully quoted name.
-        resultDDL.put(DDLConstant.createkey, rs.getString(1).replaceFirst(
-                "(?<![\\w$])" + Pattern.quote(tableName) + "(?![\\w$])",
-                Matcher.quoteReplacement(String.format("\"%s\".\"%s\".\"%s\"",
-                        database, schemaName, tableName))
-        ));
+        // Only the first whole-word match of tableName in the DDL is swapped for the fully quoted
+        // name.
+        resultDDL.put(DDLConstant.createkey, qualifyTableName(rs.getString(1), tableName,
+                String.format("\"%s\".\"%s\".\"%s\"", database, schemaName, tableName)));
         close(rs);
         return resultDDL;
     }

@@ -9,8 +9,6 @@ import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Builds table DDL by installing two PL/pgSQL helper functions on the server and then calling one
@@ -204,7 +202,7 @@ public class PostgreSQLDDLUtil extends AbstractDDLUtil {
         // The first whole-word match of the table name, taken literally, right after " CREATE TABLE ",
         // becomes the quoted, schema-qualified name. For example, table orders in schema sales turns
         // " CREATE TABLE orders ( ..." into " CREATE TABLE "sales"."orders" ( ...".
-        resultDDL.put("create",rs.getString(1).replaceFirst("(?<![\\w$])" + Pattern.quote(tableName) + "(?![\\w$])", Matcher.quoteReplacement(String.format("\"%s\".\"%s\"",schemaName,tableName))));
+        resultDDL.put("create",qualifyTableName(rs.getString(1), tableName, String.format("\"%s\".\"%s\"",schemaName,tableName)));
         close(rs);
         return resultDDL;
     }

@@ -10,8 +10,6 @@ import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Exports the tables of every database and schema that is visible on the connection. Each table's
@@ -83,7 +81,7 @@ public class SnowflakeDDLUtil extends AbstractDDLUtil {
         resultDDL.put("drop",String.format("DROP TABLE IF EXISTS \"%s\".\"%s\".\"%s\";",database,schemaName, tableName));
         // The first match of the table name in the returned DDL is replaced by the fully quoted
         // name, for example "SALES"."PUBLIC"."ORDERS".
-        resultDDL.put("create",rs.getString(1).replaceFirst("(?<![A-Za-z0-9_$])" + Pattern.quote(tableName) + "(?![A-Za-z0-9_$])", Matcher.quoteReplacement(String.format("\"%s\".\"%s\".\"%s\"",database,schemaName, tableName))));
+        resultDDL.put("create",qualifyTableName(rs.getString(1), tableName, String.format("\"%s\".\"%s\".\"%s\"",database,schemaName, tableName)));
         close(rs);
         return resultDDL;
     }
