@@ -19,6 +19,7 @@ import evriro.gsqlparser.sqlenv.TSQLSchemaObject;
 import evriro.gsqlparser.sqlenv.TSQLTable;
 import evriro.gsqlparser.util.SQLUtil;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -299,42 +300,20 @@ public class SQLEnvMetadataAnalyzer implements MetadataAnalyzer<TSQLEnv> {
 
     private void sortTableColumns(dataflow metadata) {
         //move RelationRows to last
-        if (metadata.getTables() != null) {
-            for (table table : metadata.getTables()) {
-                // The comparator only pushes RelationRows to the end. Collections.sort is stable,
-                // so all other columns keep their insertion order.
-                Collections.sort(table.getColumns(), new Comparator<column>() {
-                    @Override
-                    public int compare(column o1, column o2) {
-                        if (o1.getName().equalsIgnoreCase("RelationRows")) return 1;
-                        if (o2.getName().equalsIgnoreCase("RelationRows")) return -1;
-                        return 0;
-                    }
-                });
+        // The comparator only pushes RelationRows to the end. Collections.sort is stable, so all
+        // other columns keep their insertion order.
+        Comparator<column> relationRowsLast = new Comparator<column>() {
+            @Override
+            public int compare(column o1, column o2) {
+                if (o1.getName().equalsIgnoreCase("RelationRows")) return 1;
+                if (o2.getName().equalsIgnoreCase("RelationRows")) return -1;
+                return 0;
             }
-        }
-        if (metadata.getViews() != null) {
-            for (table table : metadata.getViews()) {
-                Collections.sort(table.getColumns(), new Comparator<column>() {
-                    @Override
-                    public int compare(column o1, column o2) {
-                        if (o1.getName().equalsIgnoreCase("RelationRows")) return 1;
-                        if (o2.getName().equalsIgnoreCase("RelationRows")) return -1;
-                        return 0;
-                    }
-                });
-            }
-        }
-        if (metadata.getResultsets() != null) {
-            for (table table : metadata.getResultsets()) {
-                Collections.sort(table.getColumns(), new Comparator<column>() {
-                    @Override
-                    public int compare(column o1, column o2) {
-                        if (o1.getName().equalsIgnoreCase("RelationRows")) return 1;
-                        if (o2.getName().equalsIgnoreCase("RelationRows")) return -1;
-                        return 0;
-                    }
-                });
+        };
+        for (List<table> tables : Arrays.asList(metadata.getTables(), metadata.getViews(), metadata.getResultsets())) {
+            if (tables == null) continue;
+            for (table table : tables) {
+                Collections.sort(table.getColumns(), relationRowsLast);
             }
         }
     }
