@@ -12,24 +12,23 @@ public class TServerSQLEnv {
     private Map<String, TSQLEnv> sqlEnvMap = new HashMap<String, TSQLEnv>();
 
     /**
-     * An empty server name or DEFAULT_SERVER, in any letter case, reads the DEFAULT_SERVER entry.
+     * An empty server name or DEFAULT_SERVER, in any letter case, is the DEFAULT_SERVER entry.
      * Other names are normalized per vendor first.
      */
-    private synchronized TSQLEnv getSQLEnv(String server, EDbVendor dbVendor) {
+    private static String key(String server, EDbVendor dbVendor) {
         if (SQLUtil.isEmpty(server) || server.equalsIgnoreCase("DEFAULT_SERVER")) {
-            return sqlEnvMap.get("DEFAULT_SERVER");
+            return "DEFAULT_SERVER";
         } else {
-            return sqlEnvMap.get(SQLUtil.getIdentifierNormalName(dbVendor,
-                    server, ESQLDataObjectType.dotCatalog));
+            return SQLUtil.getIdentifierNormalName(dbVendor,
+                    server, ESQLDataObjectType.dotCatalog);
         }
 
     }
 
     public synchronized void appendSQLEnv(String server, TSQLEnv sqlEnv) {
         if (sqlEnv == null) return;
-        TSQLEnv oldSQLEnv = getSQLEnv(server, sqlEnv.getDBVendor());
-        String key = (SQLUtil.isEmpty(server) || server.equalsIgnoreCase("DEFAULT_SERVER")) ? "DEFAULT_SERVER"
-                : SQLUtil.getIdentifierNormalName(sqlEnv.getDBVendor(), server, ESQLDataObjectType.dotCatalog);
+        String key = key(server, sqlEnv.getDBVendor());
+        TSQLEnv oldSQLEnv = sqlEnvMap.get(key);
         if (oldSQLEnv == null) {
             sqlEnvMap.put(key, sqlEnv);
         } else {//combin two
