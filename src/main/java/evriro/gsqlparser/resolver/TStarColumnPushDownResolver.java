@@ -39,6 +39,20 @@ public class TStarColumnPushDownResolver extends TParseTreeVisitor {
         }
     }
 
+    /**
+     * Adds reference o to column k (1-based) of list, or to its first column when the list is
+     * shorter and that column is a bare "*".
+     */
+    private static void pushToColumn(TResultColumnList list, int k, TObjectName o) {
+        if ((k - 1) <= (list.size() - 1)) {
+            list.getResultColumn(k - 1).getAttributesFromUpLevelReferenceToStarColumn().add(o);
+        } else {
+            if (list.getResultColumn(0).toString().equalsIgnoreCase("*")) {
+                list.getResultColumn(0).getAttributesFromUpLevelReferenceToStarColumn().add(o);
+            }
+        }
+    }
+
     public void preVisit(TSelectSqlStatement stmt) {
         // postVisit calls this again for CTE subqueries. Once a column has been pushed down, the
         // flag makes such repeat calls return at once.
@@ -56,13 +70,7 @@ public class TStarColumnPushDownResolver extends TParseTreeVisitor {
                 k++;
                 if (r.getAttributesFromUpLevelReferenceToStarColumn().size() == 0) continue;
                 for (TObjectName o : r.getAttributesFromUpLevelReferenceToStarColumn()) {
-                    if ((k - 1) <= (leftList.size() - 1)) {
-                        leftList.getResultColumn(k - 1).getAttributesFromUpLevelReferenceToStarColumn().add(o);
-                    } else {
-                        if (leftList.getResultColumn(0).toString().equalsIgnoreCase("*")) {
-                            leftList.getResultColumn(0).getAttributesFromUpLevelReferenceToStarColumn().add(o);
-                        }
-                    }
+                    pushToColumn(leftList, k, o);
                 }
             }
         }
@@ -174,13 +182,7 @@ public class TStarColumnPushDownResolver extends TParseTreeVisitor {
                             if (r.getAttributesFromUpLevelReferenceToStarColumn().size() == 0) continue;
                             for (TObjectName o : r.getAttributesFromUpLevelReferenceToStarColumn()) {
                                 for (int j = list.size() - 2; j >= 0; j--) {
-                                    // If an earlier branch has fewer than k result columns, the reference goes to its first column only when that column is a bare "*".
-                                    TResultColumnList earlierList = list.get(j).getResultColumnList();
-                                    if ((k - 1) <= (earlierList.size() - 1)) {
-                                        earlierList.getResultColumn(k - 1).getAttributesFromUpLevelReferenceToStarColumn().add(o);
-                                    } else if (earlierList.getResultColumn(0).toString().equalsIgnoreCase("*")) {
-                                        earlierList.getResultColumn(0).getAttributesFromUpLevelReferenceToStarColumn().add(o);
-                                    }
+                                    pushToColumn(list.get(j).getResultColumnList(), k, o);
                                 }
                             }
                         }
