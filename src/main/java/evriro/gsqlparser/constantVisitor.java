@@ -28,8 +28,7 @@ class constantVisitor extends TParseTreeVisitor {
         inWhere = true;
     }
     public void  postVisit(TWhereClause node) {
-        if (whereDepth > 0) whereDepth--;
-        inWhere = whereDepth > 0;
+        inWhere = --whereDepth > 0;
     }
 
     public void preVisit(TExpression node) {
