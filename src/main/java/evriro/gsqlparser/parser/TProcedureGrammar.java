@@ -511,6 +511,9 @@ public class TProcedureGrammar extends TParserBase {
         return false;
     }
 
+    /** the further declarations of a DECLARE that the statement table made; TSqlGrammar.parseOne puts them after it */
+    final List<TCustomSqlStatement> declared = new ArrayList<>();
+
     /** builds the statement the statement table made, when it is one of this part's */
     boolean parse(TCustomSqlStatement s) {
         if (s instanceof TCommonBlock || s instanceof TMssqlBlock) {
@@ -534,9 +537,9 @@ public class TProcedureGrammar extends TParserBase {
             createType((TPlsqlCreateType) s);
         } else if (s instanceof TVarDeclStmt) {
             expect("DECLARE");
-            if (mssql()) tsqlDeclare((TVarDeclStmt) s, new ArrayList<>());
+            if (mssql()) tsqlDeclare((TVarDeclStmt) s, declared);
             else if (is(1, "CONDITION")) condition((TVarDeclStmt) s);
-            else declareVars((TVarDeclStmt) s, new ArrayList<>());
+            else declareVars((TVarDeclStmt) s, declared);
         } else if (s instanceof TDeclareCursorStmt) {
             declareCursor(s);
         } else if (s instanceof TIfStmt) {

@@ -268,6 +268,7 @@ public class TSqlGrammar extends TParserBase {
     private void parseOne(TCustomSqlStatement s, List<TCustomSqlStatement> out) {
         TSourceToken start = cur();
         int sp = pos;
+        proc.declared.clear();
         try {
             parseStatementBody(s);
             if (!atEnd() && !acceptDelimiter() && !atStatementEnd()) throw error("unexpected " + cur().astext);
@@ -275,6 +276,7 @@ public class TSqlGrammar extends TParserBase {
             ParseError pe = e instanceof ParseError ? (ParseError) e : error("nested too deeply");
             addError(pe.token, pe.getMessage(), s);
             s.rootNode = null;
+            proc.declared.clear();
             if (pe.token.tokencode == 0) pos = sp; // ran off the end: the statement ends at its first delimiter
             recover(s, sp);
         }
@@ -283,6 +285,13 @@ public class TSqlGrammar extends TParserBase {
         s.setEndToken(last);
         fillTokens(s, start, last);
         out.add(s);
+        for (TCustomSqlStatement x : proc.declared) {
+            x.setGsqlparser(parser);
+            x.setStartToken(start);
+            x.setEndToken(last);
+            fillTokens(x, start, last);
+            out.add(x);
+        }
     }
 
     /** a SQL*Plus line or a Teradata dot command: one statement up to the end of its line */

@@ -294,13 +294,14 @@ class ProcedureGrammarTest {
                 + "l1: LOOP SET x = x - 1; IF x = 0 THEN BREAK; END IF; END LOOP l1;\n"
                 + "FOR r IN (SELECT 1 AS a) DO SELECT r.a, b FROM t WHERE c = x; END FOR;\n"
                 + "BEGIN SELECT 1/0; EXCEPTION WHEN ERROR THEN RAISE USING MESSAGE = 'fail'; END;");
-        assertEquals(List.of("TVarDeclStmt", "TIfStmt", "TLoopStmt", "TLoopStmt", "TCommonBlock"), kinds(bq.sqlstatements));
-        TIfSqlNode ifNode = (TIfSqlNode) bq.sqlstatements.get(1).rootNode;
+        assertEquals(List.of("TVarDeclStmt", "TVarDeclStmt", "TIfStmt", "TLoopStmt", "TLoopStmt", "TCommonBlock"), kinds(bq.sqlstatements));
+        assertEquals("y", ((TVarDeclStmt) bq.sqlstatements.get(1)).getElementName().toString());
+        TIfSqlNode ifNode = (TIfSqlNode) bq.sqlstatements.get(2).rootNode;
         assertEquals(1, ifNode.getElseIfList().size());
-        assertEquals(List.of("TSelectSqlStatement"), kinds(((TIfStmt) bq.sqlstatements.get(1)).getElseStatements()));
-        assertEquals(List.of("TAssignStmt", "TIfStmt"), kinds(((TLoopStmt) bq.sqlstatements.get(2)).getBodyStatements()));
-        assertEquals("l1", bq.sqlstatements.get(2).getLabelName().toString());
-        TLoopStmt forLoop = (TLoopStmt) bq.sqlstatements.get(3);
+        assertEquals(List.of("TSelectSqlStatement"), kinds(((TIfStmt) bq.sqlstatements.get(2)).getElseStatements()));
+        assertEquals(List.of("TAssignStmt", "TIfStmt"), kinds(((TLoopStmt) bq.sqlstatements.get(3)).getBodyStatements()));
+        assertEquals("l1", bq.sqlstatements.get(3).getLabelName().toString());
+        TLoopStmt forLoop = (TLoopStmt) bq.sqlstatements.get(4);
         assertNotNull(forLoop.getSubquery());
         TCustomSqlStatement inLoop = forLoop.getBodyStatements().get(0); // r.a: the loop's row; x: the script's variable
         assertEquals(List.of(2, 0), List.of(inLoop.tables.getTable(0).getLinkedColumns().size(), inLoop.getOrphanColumns().size()));
