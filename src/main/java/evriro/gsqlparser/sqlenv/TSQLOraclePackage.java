@@ -30,8 +30,8 @@ public class TSQLOraclePackage extends TSQLRoutine {
 
     protected TSQLSchemaObject createSchemaObject(String schemaObjectName, ESQLDataObjectType dataObjectType, int priority) {
         TSQLSchemaObject result = null;
-        // The lookup searches the whole schema by name and type. A standalone routine with the
-        // same name is therefore found and reused.
+        // The lookup searches this package's members by name and type, so a standalone routine or
+        // another package's member with the same name is not reused.
         TSQLSchemaObject schemaObject = this.findSchemaObject(dataObjectType, schemaObjectName);
         if (schemaObject == null) {
             switch (dataObjectType) {
@@ -56,8 +56,7 @@ public class TSQLOraclePackage extends TSQLRoutine {
             result.setPriority(priority);
         }
 
-        // The owner is set even on a reused object. A standalone routine found above becomes a
-        // member of this package and drops out of TSQLSchema.getSchemaObjectList.
+        // Setting the owner keys a new member under this package (see TSQLSchema.addSchemaObject).
         if (result instanceof TSQLProcedure){
             ((TSQLProcedure) result).setOraclePackage(this);
         }
@@ -66,7 +65,7 @@ public class TSQLOraclePackage extends TSQLRoutine {
     }
     
     private TSQLSchemaObject findSchemaObject(ESQLDataObjectType dataObjectType, String schemaObjectName){
-        return this.getSchema().findSchemaObject(dataObjectType, schemaObjectName);
+        return this.getSchema().findSchemaObject(dataObjectType, schemaObjectName, this);
     }
 
     /**

@@ -39,7 +39,12 @@ public class TSQLProcedure extends TSQLRoutine {
         return oraclePackage != null;
     }
 
+    /**
+     * Also keys the routine under its package in the schema, so it stays apart from routines of
+     * the same name outside this package.
+     */
     public void setOraclePackage(TSQLOraclePackage oraclePackage) {
         this.oraclePackage = oraclePackage;
+        getSchema().addSchemaObject(this);
     }
 }

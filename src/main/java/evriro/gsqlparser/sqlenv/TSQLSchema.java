@@ -90,9 +90,15 @@ public class TSQLSchema extends TSQLObject{
 		}else if (schemaObject.getDataObjectType() == ESQLDataObjectType.dotOraclePackage){
 			normalName = normalName + "$package";
 		}
+		// A package member is keyed under its package too, once the package is set (see
+		// TSQLProcedure.setOraclePackage), so it neither replaces nor is reused as a standalone
+		// routine or another package's member of the same name.
+		if (schemaObject instanceof TSQLProcedure && ((TSQLProcedure) schemaObject).isOraclePackageProcedure()){
+			schemaObjectMap.remove(normalName, schemaObject);
+			normalName = ((TSQLProcedure) schemaObject).getOraclePackage().getName() + "." + normalName;
+		}
 
-
-		schemaObjectMap.put(normalName, schemaObject);
+		schemaObjectMap.putIfAbsent(normalName, schemaObject);
         // The object is also registered in the environment under its qualified name.
         this.catalog.getSqlEnv().putSchemaObject(schemaObject.getQualifiedName(), schemaObject);
 	}
@@ -100,6 +106,10 @@ public class TSQLSchema extends TSQLObject{
 	 * Must use the same suffix rules as addSchemaObject, or stored objects can no longer be found.
 	 */
 	TSQLSchemaObject findSchemaObject(ESQLDataObjectType dataObjectType, String schemaObjectName){
+		return findSchemaObject(dataObjectType, schemaObjectName, null);
+	}
+
+	TSQLSchemaObject findSchemaObject(ESQLDataObjectType dataObjectType, String schemaObjectName, TSQLOraclePackage oraclePackage){
 		String normalName = SQLUtil.getIdentifierNormalName(sqlEnv.getDBVendor(), schemaObjectName, dataObjectType);
 		if (dataObjectType == ESQLDataObjectType.dotFunction){
 			normalName = normalName + "$function";
@@ -110,7 +120,7 @@ public class TSQLSchema extends TSQLObject{
 		}else if (dataObjectType == ESQLDataObjectType.dotOraclePackage){
             normalName = normalName + "$package";
         }
-		return schemaObjectMap.get(normalName);
+		return schemaObjectMap.get(oraclePackage == null ? normalName : oraclePackage.getName() + "." + normalName);
 	}
 
     public TSQLOraclePackage createOraclePackage(String oraclePackageName) {

@@ -3,6 +3,8 @@ package evriro.gsqlparser.sqlenv;
 import evriro.gsqlparser.EDbVendor;
 import org.junit.jupiter.api.Test;
 
+import java.util.List;
+
 import static org.junit.jupiter.api.Assertions.*;
 
 /** Name lookup in TSQLEnv: each vendor's case folding and quoting, qualified names and defaults. */
@@ -79,6 +81,13 @@ class TSQLEnvTest {
         assertSame(f, env.searchFunction("HR.BONUS"));
         assertNotNull(env.searchSchemaObject("hr.raise_pay", ESQLDataObjectType.dotProcedure));
         assertNull(env.searchTable("hr.bonus"));
+        TSQLSchema hr = f.getSchema(); // two packages and the schema each hold their own p
+        TSQLOraclePackage pa = hr.createOraclePackage("pa"), pb = hr.createOraclePackage("pb");
+        TSQLProcedure p = pa.createProcedure("p");
+        assertNotSame(p, pb.createProcedure("p"));
+        assertNotSame(p, hr.createProcedure("p"));
+        assertEquals(List.of(1, 1), List.of(pa.getSchemaObjectList().size(), pb.getSchemaObjectList().size()));
+        assertTrue(hr.getSchemaObjectList().stream().anyMatch(o -> o.getName().equals("P")));
         assertEquals("\"c\"", TSQLEnv.getObjectName("t.\"c\""));
         assertTrue(TSQLEnv.isDelimitedIdentifier(EDbVendor.dbvmssql, "[a b]"));
     }
