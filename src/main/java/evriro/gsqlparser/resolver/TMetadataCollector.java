@@ -100,7 +100,8 @@ public class TMetadataCollector extends TParseTreeVisitor {
         if (sqlFunction == null) {
             return;
         }
-        // The function stays registered even when it declares no parameter list.
+        sqlFunction.setReturnType(stmt.getReturnDataType());
+        // The function stays registered, with its return type, even when it declares no parameter list.
         if (stmt.getParameterDeclarations() == null) {
             return;
         }
@@ -115,7 +116,6 @@ public class TMetadataCollector extends TParseTreeVisitor {
             }
             index++;
         }
-        sqlFunction.setReturnType(stmt.getReturnDataType());
 
 
     }

@@ -147,6 +147,8 @@ class DDLGrammarTest {
         assertEquals("d3", parse(dbvteradata, "DATABASE d3").getSqlEnv().getDefaultCatalogName());
         p = parse(dbvpostgresql, "CREATE VIEW v AS SELECT a AS x, b AS y FROM t1 UNION SELECT c, d FROM t2");
         assertEquals(List.of("x", "y"), p.getSqlEnv().searchTable("v").getColumnList().stream().map(c -> c.getName()).toList());
+        p = parse(dbvoracle, "CREATE FUNCTION f RETURN NUMBER IS BEGIN RETURN 1; END;\n/\n");
+        assertEquals("NUMBER", p.getSqlEnv().searchFunction("f").getReturnType().toString());
     }
 
     @Test
