@@ -8,11 +8,15 @@ import evriro.gsqlparser.dlineage.dataflow.model.xml.dataflow;
 import evriro.gsqlparser.dlineage.dataflow.sqlenv.SQLEnvParser;
 import evriro.gsqlparser.sqlenv.TSQLEnv;
 
+import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
@@ -50,6 +54,7 @@ public class LeftMostTableUtility {
         // The pool size is min(processors, inputs) but at least 1, so 8 cores and 3 inputs give 3 threads.
         final ThreadPoolExecutor executor = (ThreadPoolExecutor) Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors()<sqlInfos.length
                 ?Runtime.getRuntime().availableProcessors():Math.max(1, sqlInfos.length));
+        List<Future<?>> futures = new ArrayList<Future<?>>();
         for(final SqlInfo sqlInfo : sqlInfos) {
             Runnable task = new Runnable() {
                 @Override
@@ -76,18 +81,25 @@ public class LeftMostTableUtility {
                         }
                     }finally {
                         // Counting down in finally lets await return even when analysis throws.
-                        // submit keeps that exception in an unread Future, so the failing input
-                        // just adds no lines.
+                        // submit keeps that exception in the task's Future, rethrown below.
                         latch.countDown();
                     }
                 }
 
             };
-            executor.submit(task);
+            futures.add(executor.submit(task));
         }
         // All tasks must finish before lines is read.
         latch.await();
         executor.shutdown();
+        // A failed analysis fails the whole call instead of leaving its lines out of the CSV.
+        for (Future<?> future : futures) {
+            try {
+                future.get();
+            } catch (ExecutionException e) {
+                throw new IllegalStateException("Generate column level csv failed.", e.getCause());
+            }
+        }
         StringBuilder buffer = new StringBuilder();
         buffer.append("SOURCE_TABLE"+delimiter+"SOURCE_COLUMN"+delimiter+"TARGET_TABLE"+delimiter+"TARGET_COLUMN\n");
         try {
