@@ -9,6 +9,10 @@ import evriro.gsqlparser.nodes.TExpression;
 public class TExprFunction {
     private String name;
     private TExpression[] args;
+    public TExprFunction(String name, TExpression[] args) {
+        this.name = name;
+        this.args = args;
+    }
     /**
      * Providers upper-case this name, so it must not be null.
      */
