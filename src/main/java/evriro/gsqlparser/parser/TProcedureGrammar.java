@@ -258,8 +258,8 @@ public class TProcedureGrammar extends TParserBase {
         return s;
     }
 
-    /** start/end tokens and token list of a statement built here */
-    private void finish(TCustomSqlStatement s, TSourceToken start) {
+    /** start/end tokens and token list of a statement built here, or of a further declaration that TSqlGrammar.parseOne adds */
+    void finish(TCustomSqlStatement s, TSourceToken start) {
         TSourceToken last = prev();
         if (last == null || last.posinlist < start.posinlist) last = start;
         s.setGsqlparser(g.parser);

@@ -286,10 +286,7 @@ public class TSqlGrammar extends TParserBase {
         fillTokens(s, start, last);
         out.add(s);
         for (TCustomSqlStatement x : proc.declared) {
-            x.setGsqlparser(parser);
-            x.setStartToken(start);
-            x.setEndToken(last);
-            fillTokens(x, start, last);
+            proc.finish(x, start);
             out.add(x);
         }
     }
