@@ -80,36 +80,24 @@ public class TSQLSchema extends TSQLObject{
      */
     private Map<String, TSQLSchemaObject> schemaObjectMap = Collections.synchronizedMap(new LinkedHashMap<String, TSQLSchemaObject>());
 	protected void addSchemaObject(TSQLSchemaObject schemaObject){
-		String normalName = SQLUtil.getIdentifierNormalName(sqlEnv.getDBVendor(), schemaObject.name, schemaObject.getDataObjectType());
-		if (schemaObject.getDataObjectType() == ESQLDataObjectType.dotFunction){
-			normalName = normalName + "$function";
-		}else if (schemaObject.getDataObjectType() == ESQLDataObjectType.dotProcedure){
-			normalName = normalName + "$procedure";
-		}else if (schemaObject.getDataObjectType() == ESQLDataObjectType.dotTrigger){
-			normalName = normalName + "$trigger";
-		}else if (schemaObject.getDataObjectType() == ESQLDataObjectType.dotOraclePackage){
-			normalName = normalName + "$package";
-		}
+		String normalName = objectKey(schemaObject.getDataObjectType(), schemaObject.name, null);
 		// A package member is keyed under its package too, once the package is set (see
 		// TSQLProcedure.setOraclePackage), so it neither replaces nor is reused as a standalone
 		// routine or another package's member of the same name.
 		if (schemaObject instanceof TSQLProcedure && ((TSQLProcedure) schemaObject).isOraclePackageProcedure()){
 			schemaObjectMap.remove(normalName, schemaObject);
-			normalName = ((TSQLProcedure) schemaObject).getOraclePackage().getName() + "." + normalName;
+			normalName = objectKey(schemaObject.getDataObjectType(), schemaObject.name, ((TSQLProcedure) schemaObject).getOraclePackage());
 		}
 
 		schemaObjectMap.putIfAbsent(normalName, schemaObject);
         // The object is also registered in the environment under its qualified name.
         this.catalog.getSqlEnv().putSchemaObject(schemaObject.getQualifiedName(), schemaObject);
 	}
-	/**
-	 * Must use the same suffix rules as addSchemaObject, or stored objects can no longer be found.
-	 */
-	TSQLSchemaObject findSchemaObject(ESQLDataObjectType dataObjectType, String schemaObjectName){
-		return findSchemaObject(dataObjectType, schemaObjectName, null);
-	}
 
-	TSQLSchemaObject findSchemaObject(ESQLDataObjectType dataObjectType, String schemaObjectName, TSQLOraclePackage oraclePackage){
+	/**
+	 * The map key that addSchemaObject stores under and findSchemaObject looks up.
+	 */
+	private String objectKey(ESQLDataObjectType dataObjectType, String schemaObjectName, TSQLOraclePackage oraclePackage){
 		String normalName = SQLUtil.getIdentifierNormalName(sqlEnv.getDBVendor(), schemaObjectName, dataObjectType);
 		if (dataObjectType == ESQLDataObjectType.dotFunction){
 			normalName = normalName + "$function";
@@ -120,7 +108,15 @@ public class TSQLSchema extends TSQLObject{
 		}else if (dataObjectType == ESQLDataObjectType.dotOraclePackage){
             normalName = normalName + "$package";
         }
-		return schemaObjectMap.get(oraclePackage == null ? normalName : oraclePackage.getName() + "." + normalName);
+		return oraclePackage == null ? normalName : oraclePackage.getName() + "." + normalName;
+	}
+
+	TSQLSchemaObject findSchemaObject(ESQLDataObjectType dataObjectType, String schemaObjectName){
+		return findSchemaObject(dataObjectType, schemaObjectName, null);
+	}
+
+	TSQLSchemaObject findSchemaObject(ESQLDataObjectType dataObjectType, String schemaObjectName, TSQLOraclePackage oraclePackage){
+		return schemaObjectMap.get(objectKey(dataObjectType, schemaObjectName, oraclePackage));
 	}
 
     public TSQLOraclePackage createOraclePackage(String oraclePackageName) {
